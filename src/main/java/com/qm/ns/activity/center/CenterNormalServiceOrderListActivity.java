@@ -1,0 +1,916 @@
+package com.qm.ns.activity.center;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qm.ns.activity.BaseActivity;
+import com.qm.ns.base.BaseConfig;
+import com.qm.ns.bean.ServiceStaffReservationVo;
+import com.qm.ns.bean.WxinPayVo;
+import com.qm.ns.interfaces.TaskCallback;
+import com.qm.ns.network.GetDataHttpTask;
+import com.qm.ns.utils.JsonHelper;
+import com.qm.ns.utils.JsonUtils;
+import com.qm.ns.utils.MD5Util;
+import com.qm.ns.utils.MyApplication;
+import com.qm.ns.utils.NetworkStatusUtil;
+import com.qm.ns.utils.PhoneUitl;
+import com.qm.ns.utils.ToastUtils;
+import com.qm.ns.utils.asynimageloader.SetPictureUtil;
+import com.qm.ns.view.RectangleRoundedImage;
+import com.qm.ns.view.pulltorefreshlistview.PullToRefreshBase;
+import com.qm.ns.view.pulltorefreshlistview.PullToRefreshBase.Mode;
+import com.qm.ns.view.pulltorefreshlistview.PullToRefreshBase.OnRefreshListener;
+import com.qm.ns.view.pulltorefreshlistview.PullToRefreshListView;
+import com.qm.ns1543.R;
+import com.qm.ns1543.wxapi.Constants;
+import com.qm.ns1543.wxapi.WXPayUtil;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CenterNormalServiceOrderListActivity extends BaseActivity {
+	
+	private ImageButton backImgBtn;
+	private TextView title;
+	
+	protected String startTime;
+	
+	private TextView uncompletedOrderTextView;
+	private TextView completedOrderTextView;
+	
+	private TextView line1;
+	private TextView line2;
+	
+	private View uncompletedOrderView;
+	private View completedOrderView;
+	
+	private ViewPager centerOrderViewPager;
+	private ArrayList<View> viewList;
+	
+	private PullToRefreshListView centerUncompletedOrderListView;
+	private PullToRefreshListView centerCompletedOrderListView;
+	private MyOrderAdapter myOrderAdapter;
+	private RelativeLayout dataStatusRelativeLayout;
+	private ImageView dataStatusImageView;
+	private TextView dataStatusTextView;
+	
+	private RelativeLayout dataStatusRelativeLayout1;
+	private ImageView dataStatusImageView1;
+	private TextView dataStatusTextView1;
+	
+	protected ArrayList<ServiceStaffReservationVo> serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+	private ImageLoader imageLoader;
+
+	private int serviceType = 1;
+
+	private IWXAPI msgApi;
+	
+	protected String payOfflineStr;
+	private final int ADD_COMMENT_CODE = 1;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.activity_center_order);
+		
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
+		
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(MyApplication.config);
+		
+		initView();
+	}
+
+	private void initView() {
+		backImgBtn = (ImageButton) findViewById(R.id.backImgBtn);
+		backImgBtn.setVisibility(View.VISIBLE);
+		
+		title = (TextView) findViewById(R.id.title);
+		title.setVisibility(View.VISIBLE);
+		title.setText(getResources().getString(R.string.service_list));
+		
+		dataStatusImageView = (ImageView) findViewById(R.id.dataStatusImageView);
+		
+		uncompletedOrderTextView = (TextView) findViewById(R.id.uncompletedOrderTextView);
+		completedOrderTextView = (TextView) findViewById(R.id.completedOrderTextView);
+		
+		uncompletedOrderTextView.setTextColor(getResources().getColor(R.color.white));
+		completedOrderTextView.setTextColor(getResources().getColor(R.color.tv_green));
+		
+		uncompletedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_green_radius_left);
+		completedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_white_radius_right);
+		
+		
+		uncompletedOrderTextView.setOnClickListener(new MyOnClickListener(0));
+		completedOrderTextView.setOnClickListener(new MyOnClickListener(1));
+		
+		line1 = (TextView) findViewById(R.id.line1);
+		line2 = (TextView) findViewById(R.id.line2);
+		
+		line1.setBackgroundColor(getResources().getColor(R.color.tv_green));
+		line2.setBackgroundColor(getResources().getColor(R.color.text_black));
+		
+		centerOrderViewPager = (ViewPager) findViewById(R.id.centerOrderViewPager);
+		
+		// 初始化两个界面，将它们添加到List中，以供适配器中使用
+		LayoutInflater mInflater = getLayoutInflater();
+		uncompletedOrderView = mInflater.inflate(R.layout.center_uncompleted_order_list1, null);
+		completedOrderView = mInflater.inflate(R.layout.center_uncompleted_order_list1, null);
+		
+		viewList = new ArrayList<View>();
+		viewList.add(uncompletedOrderView);
+		viewList.add(completedOrderView);
+		
+		// 设置适配器
+		CenterOrderVPagerAdapter centerOrderVPagerAdapter = new CenterOrderVPagerAdapter();
+		centerOrderViewPager.setAdapter(centerOrderVPagerAdapter);
+		
+		// 设置初始页，为A界面
+		centerOrderViewPager.setCurrentItem(0);
+		
+		// 设置状态监听器
+		centerOrderViewPager.setOnPageChangeListener(new CenterOrderPageChangeListener());
+		
+		centerUncompletedOrderListView = (PullToRefreshListView) uncompletedOrderView.findViewById(R.id.centerUncompletedOrderListView1);
+		centerCompletedOrderListView = (PullToRefreshListView) completedOrderView.findViewById(R.id.centerUncompletedOrderListView1);
+		
+		dataStatusRelativeLayout = (RelativeLayout) uncompletedOrderView.findViewById(R.id.dataStatusRelativeLayout);
+		dataStatusImageView = (ImageView) uncompletedOrderView.findViewById(R.id.dataStatusImageView);
+		dataStatusTextView = (TextView) uncompletedOrderView.findViewById(R.id.dataStatusTextView);
+		
+		dataStatusRelativeLayout1 = (RelativeLayout) completedOrderView.findViewById(R.id.dataStatusRelativeLayout);
+		dataStatusImageView1 = (ImageView) completedOrderView.findViewById(R.id.dataStatusImageView);
+		dataStatusTextView1 = (TextView) completedOrderView.findViewById(R.id.dataStatusTextView);
+		
+		dataStatusRelativeLayout.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if(NetworkStatusUtil.isNetworkConnected(CenterNormalServiceOrderListActivity.this)) {
+					serviceType = 1;
+					getServiceReservationList();
+				} else {
+					centerUncompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+					// 网络加载错误
+					dataStatusImageView.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
+				}
+			}
+		});
+		dataStatusRelativeLayout1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if(NetworkStatusUtil.isNetworkConnected(CenterNormalServiceOrderListActivity.this)) {
+					serviceType = 2;
+					getServiceReservationList();
+				} else {
+					centerCompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+					// 网络加载错误
+					dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView1.setText(getResources().getString(R.string.nonetwork));
+				}
+			}
+		});
+		
+		
+		
+		if(NetworkStatusUtil.isNetworkConnected(CenterNormalServiceOrderListActivity.this)) {
+			serviceType = 1;
+			getServiceReservationList();
+		} else {
+			centerUncompletedOrderListView.setVisibility(View.GONE);
+			dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+			// 网络加载错误
+			dataStatusImageView.setImageResource(R.drawable.get_data_error);
+			dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
+		}
+		
+		centerUncompletedOrderListView.setMode(Mode.PULL_DOWN_TO_REFRESH);
+		centerUncompletedOrderListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if(NetworkStatusUtil.isNetworkConnected(CenterNormalServiceOrderListActivity.this)) {
+					serviceType = 1;
+					getServiceReservationList();
+				} else {
+					centerUncompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+					// 网络加载错误
+					dataStatusImageView.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
+				}
+			}
+		});
+		
+		centerUncompletedOrderListView.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(CenterNormalServiceOrderListActivity.this, CenterNormalSerivceOrderDetailActivity.class);
+				intent.putExtra("serviceStaffReservationVo", serviceStaffReservationList.get(position - 1));
+				startActivity(intent);
+			}
+		});
+		
+		centerCompletedOrderListView.setMode(Mode.PULL_DOWN_TO_REFRESH);
+		centerCompletedOrderListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if(NetworkStatusUtil.isNetworkConnected(CenterNormalServiceOrderListActivity.this)) {
+					serviceType = 2;
+					getServiceReservationList();
+				} else {
+					centerCompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+					// 网络加载错误
+					dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView1.setText(getResources().getString(R.string.nonetwork));
+				}
+			}
+		});
+		
+		centerCompletedOrderListView.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(CenterNormalServiceOrderListActivity.this, CenterNormalSerivceOrderDetailActivity.class);
+				intent.putExtra("serviceStaffReservationVo", serviceStaffReservationList.get(position - 1));
+				startActivity(intent);
+			}
+		});
+		
+	}
+	
+	// 获取服务预约列表
+	private void getServiceReservationList() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("uid", BaseConfig.AGENT_ID);
+		map.put("aid", String.valueOf(BaseConfig.userInfoVo.getId()));
+		map.put("sta", String.valueOf(serviceType));
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("request", "ORDERSLIST");
+		hashMap.put("param", map);
+		String json = JsonHelper.toJson(hashMap);
+		
+		GetDataHttpTask detailTask = new GetDataHttpTask("", CenterNormalServiceOrderListActivity.this, json, "http://203.0.113.10/index.php/Home/Users/index");
+		detailTask.execute(new TaskCallback(){
+
+			@Override
+			public void onSucceed(String resultStr) {
+				try {
+					JSONObject json = new JSONObject(resultStr);
+					int code = json.optInt("code", 5000);
+					if(code == 1000) {
+						String result = json.optString("result");
+						serviceStaffReservationList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>(){}.getType());
+						if(serviceType == 1) {
+							dataStatusRelativeLayout.setVisibility(View.GONE);
+							centerUncompletedOrderListView.setVisibility(View.VISIBLE);
+						} else if (serviceType == 2) {
+							dataStatusRelativeLayout1.setVisibility(View.GONE);
+							centerCompletedOrderListView.setVisibility(View.VISIBLE);
+						}
+						
+						myOrderAdapter = new MyOrderAdapter(serviceStaffReservationList);
+						centerUncompletedOrderListView.setAdapter(myOrderAdapter);
+						centerCompletedOrderListView.setAdapter(myOrderAdapter);
+						
+					} else if (code == 1008) {
+						serviceStaffReservationList.clear();
+						myOrderAdapter = new MyOrderAdapter(serviceStaffReservationList);
+						centerUncompletedOrderListView.setAdapter(myOrderAdapter);
+						centerCompletedOrderListView.setAdapter(myOrderAdapter);
+						
+						if(serviceType == 1) {
+							dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+							centerUncompletedOrderListView.setVisibility(View.GONE);
+							// 无数据
+							dataStatusImageView.setImageResource(R.drawable.no_data);
+							dataStatusTextView.setText(getResources().getString(R.string.no_data));
+						} else if (serviceType == 2) {
+							dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+							centerCompletedOrderListView.setVisibility(View.GONE);
+							// 无数据
+							dataStatusImageView1.setImageResource(R.drawable.no_data);
+							dataStatusTextView1.setText(getResources().getString(R.string.no_data));
+						}
+					} else {
+						serviceStaffReservationList.clear();
+						myOrderAdapter = new MyOrderAdapter(serviceStaffReservationList);
+						centerUncompletedOrderListView.setAdapter(myOrderAdapter);
+						centerCompletedOrderListView.setAdapter(myOrderAdapter);
+						if(serviceType == 1) {
+							dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+							centerUncompletedOrderListView.setVisibility(View.GONE);
+							// 网络加载错误
+							dataStatusImageView.setImageResource(R.drawable.get_data_error);
+							dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+						} else if (serviceType == 2) {
+							dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+							centerCompletedOrderListView.setVisibility(View.GONE);
+							// 网络加载错误
+							dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+							dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+						}
+					}
+				} catch (JSONException e) {
+					serviceStaffReservationList.clear();
+					myOrderAdapter = new MyOrderAdapter(serviceStaffReservationList);
+					centerUncompletedOrderListView.setAdapter(myOrderAdapter);
+					centerCompletedOrderListView.setAdapter(myOrderAdapter);
+					if(serviceType == 1) {
+						dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+						centerUncompletedOrderListView.setVisibility(View.GONE);
+						// 网络加载错误
+						dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+						dataStatusImageView.setImageResource(R.drawable.get_data_error);
+						dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));
+					} else if (serviceType == 2) {
+						dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+						centerCompletedOrderListView.setVisibility(View.GONE);
+						// 网络加载错误
+						dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+						dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+						dataStatusTextView1.setText(getResources().getString(R.string.disconnected_server));
+					}
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+					e.printStackTrace();
+				}
+				if(serviceType == 1) {
+					centerUncompletedOrderListView.onRefreshComplete();
+				} else if (serviceType == 2) {
+					centerCompletedOrderListView.onRefreshComplete();
+				}
+			}
+
+			@Override
+			public void onFailed() {
+				
+			}
+
+			@Override
+			public void onSucceed() {
+				
+			}});
+	}
+	
+	//显示提确认对话框
+	private void showConfirmReceivedDialog(final int id) {
+		LayoutInflater inflater = LayoutInflater.from(CenterNormalServiceOrderListActivity.this);
+		View customDialogView = inflater.inflate(R.layout.custom_dialog, null);
+		final AlertDialog alertDialog = new AlertDialog.Builder(CenterNormalServiceOrderListActivity.this, R.style.noBorderDialog).create();
+		alertDialog.show();
+		alertDialog.getWindow().setContentView(customDialogView);//在对话框加载xml文件
+		alertDialog.getWindow().setGravity(Gravity.CENTER);//设置置中
+		TextView msgTextView = (TextView) customDialogView.findViewById(R.id.msgTextView);
+		TextView confirmTextView = (TextView) customDialogView.findViewById(R.id.confirmTextView);
+		TextView cancelTextView = (TextView) customDialogView.findViewById(R.id.cancelTextView);
+		msgTextView.setText("您已线下支付佣金？");
+		confirmTextView.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						payOffLine(id);
+						alertDialog.dismiss();
+					}
+				});
+				cancelTextView.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						alertDialog.dismiss();
+					}
+				});
+	}
+	
+	private Handler operateServiceHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1: // 重新加载预约列表
+				getServiceReservationList();
+				break;
+			case 2: // 调用微信支付
+				genPayReq(String.valueOf(msg.obj), msg.arg1);
+				break;
+				
+			default:
+				break;
+			}
+		}
+	};	
+	
+	/**
+	 * 调用微信支付
+	 */
+	public String payWxin(int orderid, int position) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("oid", orderid);
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("request", "PAY");
+		hashMap.put("param", map);
+		String json = JsonHelper.toJson(hashMap);
+		
+		GetDataHttpTask detailTask = new GetDataHttpTask("", CenterNormalServiceOrderListActivity.this, json, "http://203.0.113.10/index.php/Home/Wxpay/index");
+		detailTask.execute(new TaskCallback(){
+
+			@Override
+			public void onSucceed(String resultStr) {
+				try {
+					JSONObject json = new JSONObject(resultStr);
+					int code = json.optInt("code", 5000);
+					if(code == 1000) {
+						Gson gson = new Gson();
+						String jsonStr = json.optString("result");
+						WxinPayVo wxinPayVo = gson.fromJson(jsonStr, WxinPayVo.class);
+						
+						if (wxinPayVo != null) {
+							Constants.MCH_ID = wxinPayVo.getMch_id();
+							Constants.APP_ID = wxinPayVo.getAppid();
+							Constants.API_KEY = wxinPayVo.getKey();
+							
+							if(wxinPayVo.getPrepay_id() != null && !wxinPayVo.getPrepay_id().equals("")) {
+								Message msg = new Message();
+								msg.obj = wxinPayVo.getPrepay_id();
+								msg.arg1 = position;
+								msg.what = 2;
+								operateServiceHandler.sendMessage(msg);
+							} else {
+								// 请求错误
+								ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
+							}
+						} else {
+							// 请求错误
+							ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
+						}
+						
+					} else if (code == 2028) {
+						// 请求错误
+						ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
+					}
+				} catch (JSONException e) {
+					ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.disconnected_server));
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailed() {
+				
+			}
+
+			@Override
+			public void onSucceed() {
+				
+			}});
+		return payOfflineStr;
+	}
+	
+	/**
+	 * 线下支付
+	 */
+	public String payOffLine(final int orderid) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("id", orderid);
+		map.put("status", 4);
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("request", "UPDORDER");
+		hashMap.put("param", map);
+		String json = JsonHelper.toJson(hashMap);
+		
+		GetDataHttpTask detailTask = new GetDataHttpTask("", CenterNormalServiceOrderListActivity.this, json, "http://203.0.113.10/index.php/Home/Users/index");
+		detailTask.execute(new TaskCallback(){
+
+			@Override
+			public void onSucceed(String resultStr) {
+				try {
+					JSONObject json = new JSONObject(resultStr);
+					int code = json.optInt("code", 5000);
+					if(code == 1000) {
+						// 线下支付成功后，重新加载预约列表
+						operateServiceHandler.sendEmptyMessage(1);
+						
+					} else {
+						// 请求错误
+						ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
+					}
+				} catch (JSONException e) {
+					ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.disconnected_server));
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailed() {
+				
+			}
+
+			@Override
+			public void onSucceed() {
+				
+			}});
+		return payOfflineStr;
+	}
+
+	// ****************微信支付**********************
+
+	StringBuffer wxSb = new StringBuffer();
+	
+	private void genPayReq(String prepay_id, int position) {
+		PayReq req = new PayReq();
+		req.appId = Constants.APP_ID;
+		req.partnerId = Constants.MCH_ID;
+		req.prepayId = prepay_id;
+		req.packageValue = "Sign=WXPay";
+		req.nonceStr = WXPayUtil.genNonceStr();
+		req.timeStamp = String.valueOf(WXPayUtil.genTimeStamp());
+
+		List<NameValuePair> signParams = new LinkedList<NameValuePair>();
+		signParams.add(new BasicNameValuePair("appid", req.appId));
+		signParams.add(new BasicNameValuePair("noncestr", req.nonceStr));
+		signParams.add(new BasicNameValuePair("package", req.packageValue));
+		signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
+		signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
+		signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
+
+		req.sign = genAppSign(signParams);
+
+		wxSb.append("sign\n" + req.sign + "\n\n");
+		Log.e("orion", signParams.toString());
+
+		sendPayReq(req);
+	}
+
+	private void sendPayReq(PayReq req) {
+		if (Constants.APP_ID == null) {
+			WXPayUtil.showPayFailedDialog(this);
+		} else {
+			msgApi.registerApp(Constants.APP_ID);
+			msgApi.sendReq(req);
+		}
+	}
+
+	private String genAppSign(List<NameValuePair> params) {
+		StringBuilder sb = new StringBuilder();
+
+		for (int i = 0; i < params.size(); i++) {
+			sb.append(params.get(i).getName());
+			sb.append('=');
+			sb.append(params.get(i).getValue());
+			sb.append('&');
+		}
+		sb.append("key=");
+
+		sb.append(Constants.API_KEY);
+
+		this.wxSb.append("sign str\n" + sb.toString() + "\n\n");
+		String appSign = MD5Util.getMessageDigest(sb.toString().getBytes()).toUpperCase();
+		Log.e("orion", appSign);
+		return appSign;
+	}
+
+	
+	
+	public class MyOrderAdapter extends BaseAdapter {
+		
+		private ArrayList<ServiceStaffReservationVo> reservationList;
+		private LayoutInflater mInflater;
+		
+		public MyOrderAdapter(ArrayList<ServiceStaffReservationVo> reservationList) {
+			this.reservationList = reservationList;
+		}
+		
+		@Override
+		public int getCount() {
+			return reservationList == null ? 0 : reservationList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+		
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			mInflater = LayoutInflater.from(CenterNormalServiceOrderListActivity.this);
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = mInflater.inflate(R.layout.center_service_my_service_list_item_new, null);
+				holder.serviceOrderNumTextView = (TextView) convertView.findViewById(R.id.serviceOrderNumTextView);
+				holder.serviceOrderStatusTextView = (TextView) convertView.findViewById(R.id.serviceOrderStatusTextView);
+				holder.serviceOrderLogoRectangleRoundedImage = (RectangleRoundedImage) convertView.findViewById(R.id.serviceOrderLogoRectangleRoundedImage);
+				holder.serviceOrderNameTextView = (TextView) convertView.findViewById(R.id.serviceOrderNameTextView);
+				holder.serviceOrderPhoneTextView = (TextView) convertView.findViewById(R.id.serviceOrderPhoneTextView);
+				holder.serviceOrderAddressTextView = (TextView) convertView.findViewById(R.id.serviceOrderAddressTextView);
+				holder.serviceOrderAmountTextView = (TextView) convertView.findViewById(R.id.serviceOrderAmountTextView);
+				holder.serviceOrderPayOfflineTextView = (TextView) convertView.findViewById(R.id.serviceOrderPayOfflineTextView);
+				holder.serviceOrderOperateTextView = (TextView) convertView.findViewById(R.id.serviceOrderOperateTextView);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			final ServiceStaffReservationVo serviceStaffReservationVo = reservationList.get(position);
+			
+			String num = serviceStaffReservationVo.getNum();
+			if(num != null && !num.equals("")) {
+				holder.serviceOrderNumTextView.setText(new StringBuilder(getResources().getString(R.string.order_num1)).append(num).toString());
+			} else {
+				holder.serviceOrderNumTextView.setText(getResources().getString(R.string.order_num1));
+			}
+			
+			String upic = serviceStaffReservationVo.getUpic();
+			if(upic != null && !upic.equals("")) {
+				// 获取头像
+				SetPictureUtil.setPicture(upic,holder.serviceOrderLogoRectangleRoundedImage,imageLoader,ScaleType.CENTER_CROP);
+			} else {
+				holder.serviceOrderLogoRectangleRoundedImage.setImageResource(R.drawable.default_avatar);
+			}
+			
+			final String addr = serviceStaffReservationVo.getAddr();
+			if(addr != null && !addr.equals("")) {
+				holder.serviceOrderAddressTextView.setText(addr);
+			} else {
+				holder.serviceOrderAddressTextView.setText("");
+			}
+			
+			final String tel = serviceStaffReservationVo.getTel();
+			if(tel != null && !tel.equals("")) {
+				holder.serviceOrderPhoneTextView.setText(tel);
+				holder.serviceOrderPhoneTextView.setOnClickListener(new OnClickListener(){
+
+					@Override
+					public void onClick(View v) {
+						PhoneUitl.showPhoneDialog(CenterNormalServiceOrderListActivity.this, tel);
+					}});
+			} else {
+				holder.serviceOrderPhoneTextView.setText("");
+			}
+			
+			String telName = serviceStaffReservationVo.getTelname();
+			if(telName != null && !telName.equals("")) {
+				holder.serviceOrderNameTextView.setText(telName);
+			} else {
+				holder.serviceOrderNameTextView.setText("");
+			}
+			
+			holder.serviceOrderAmountTextView.setText("付款金额:" + String.valueOf(serviceStaffReservationVo.getPrice()) + getResources().getString(R.string.rmb));
+			
+			final int orderStatus = serviceStaffReservationVo.getStatus();
+			if(orderStatus == 0) {
+				holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.booking_service));
+				holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
+				holder.serviceOrderOperateTextView.setVisibility(View.GONE);
+			} else if(orderStatus == 1) {
+				if(serviceStaffReservationVo.getType() == 0) {
+					holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.wait_reservation));
+				} else if (serviceStaffReservationVo.getType() == 1) {
+					holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.booking_service_success));
+				}
+				holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
+				holder.serviceOrderOperateTextView.setVisibility(View.GONE);
+			} else if(orderStatus == 2) {
+				// 服务中 : 直接显示服务中，不带任何功能和按钮
+				holder.serviceOrderStatusTextView.setText("服务中");
+				holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
+				holder.serviceOrderOperateTextView.setVisibility(View.GONE);
+			} else if(orderStatus == 3) {
+				// 待付款：可以点击支付，支付分两种（微信支付和线下支付）
+				holder.serviceOrderStatusTextView.setText("待付款");
+				holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderOperateTextView.setText(getResources().getString(R.string.pay_online));
+				
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderOperateTextView.setVisibility(View.VISIBLE);
+				holder.serviceOrderPayOfflineTextView.setOnClickListener(new OnClickListener(){
+
+					@Override
+					public void onClick(View v) {
+						// 显示提确认对话框
+						showConfirmReceivedDialog(serviceStaffReservationVo.getId());
+					}});
+				holder.serviceOrderOperateTextView.setOnClickListener(new OnClickListener(){
+
+					@Override
+					public void onClick(View v) {
+						// 通过WXAPIFactory工厂，获取IWXAPI的实例
+						msgApi = WXAPIFactory.createWXAPI(CenterNormalServiceOrderListActivity.this, null);
+						if(WXPayUtil.isWXAppInstalledAndSupported(CenterNormalServiceOrderListActivity.this, msgApi)) {
+							BaseConfig.CURRENT_ORDER_ID = serviceStaffReservationVo.getId();
+							payWxin(BaseConfig.CURRENT_ORDER_ID, position);
+						} else {
+							ToastUtils.showToast(getApplicationContext(), "未检测到微信，请安装微信后重试");
+						}
+					}});
+			} else if(orderStatus == 4 || orderStatus == 5) {
+				final int commentStatus = serviceStaffReservationVo.getCnum();
+				holder.serviceOrderStatusTextView.setText("");
+				holder.serviceOrderStatusTextView.setVisibility(View.GONE);
+				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
+				if(commentStatus == 0) {
+					holder.serviceOrderOperateTextView.setText("去评价");
+					holder.serviceOrderOperateTextView.setVisibility(View.VISIBLE);
+				} else if(commentStatus == 1) {
+					holder.serviceOrderOperateTextView.setText(getResources().getString(R.string.comment_now_next));
+					holder.serviceOrderOperateTextView.setVisibility(View.VISIBLE);
+				} else if(commentStatus == 2) {
+					holder.serviceOrderOperateTextView.setVisibility(View.GONE);
+				}
+				holder.serviceOrderOperateTextView.setOnClickListener(new OnClickListener(){
+
+					@Override
+					public void onClick(View v) {
+						// 发布评价
+						int dx = serviceStaffReservationVo.getDx();
+						if(serviceType == 2){
+							if(dx == 2){
+								Intent intent = new Intent(CenterNormalServiceOrderListActivity.this, CenterEditServiceSupplyCommentActivity.class);
+								intent.putExtra("serviceStaffReservationVo", serviceStaffReservationVo);
+								startActivityForResult(intent, ADD_COMMENT_CODE);
+							}
+							else
+							{
+								Intent intent = new Intent(CenterNormalServiceOrderListActivity.this, CenterEditCommentActivity.class);
+								intent.putExtra("serviceStaffReservationVo", serviceStaffReservationVo);
+								startActivityForResult(intent, ADD_COMMENT_CODE);
+							}	
+						}
+					}});
+				
+			}
+			
+			return convertView;
+		}
+		
+		public class ViewHolder {
+			public TextView serviceOrderNumTextView;
+			public TextView serviceOrderStatusTextView;
+			public RectangleRoundedImage serviceOrderLogoRectangleRoundedImage;
+			public TextView serviceOrderNameTextView;
+			public TextView serviceOrderPhoneTextView;
+			public TextView serviceOrderAddressTextView;
+			public TextView serviceOrderAmountTextView;
+			public TextView serviceOrderPayOfflineTextView;
+			public TextView serviceOrderOperateTextView;
+		}
+	}
+	
+	// 监听分页
+	public class CenterOrderPageChangeListener implements OnPageChangeListener {
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+			
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+			
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			switch (position) {
+			case 0:
+				uncompletedOrderTextView.setTextColor(getResources().getColor(R.color.white));
+				completedOrderTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				uncompletedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_green_radius_left);
+				completedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_white_radius_right);
+				
+				line1.setBackgroundColor(getResources().getColor(R.color.tv_green));
+				line2.setBackgroundColor(getResources().getColor(R.color.text_black));
+				
+				serviceType = 1;
+				getServiceReservationList();
+				break;
+				
+			case 1:
+				uncompletedOrderTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				completedOrderTextView.setTextColor(getResources().getColor(R.color.white));
+				uncompletedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_white_radius_left);
+				completedOrderTextView.setBackgroundResource(R.drawable.rectangle_full_green_radius_right);
+				
+				line1.setBackgroundColor(getResources().getColor(R.color.text_black));
+				line2.setBackgroundColor(getResources().getColor(R.color.tv_green));
+				
+				serviceType = 2;
+				getServiceReservationList();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	public class CenterOrderVPagerAdapter extends PagerAdapter {
+		// 页面数量
+		@Override
+		public int getCount() {
+			return viewList.size();
+		}
+
+		// 判断是否为同一页面
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		// 移除页面
+		@Override
+		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView(viewList.get(arg1));
+		}
+
+		// 添加页面并将其返回
+		@Override
+		public Object instantiateItem(View arg0, int arg1) {
+			((ViewPager) arg0).addView(viewList.get(arg1), 0);
+			return viewList.get(arg1);
+		}
+	}
+
+	// 标签点击监听
+	public class MyOnClickListener implements OnClickListener {
+		private int index;
+
+		public MyOnClickListener(int index) {
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			centerOrderViewPager.setCurrentItem(index);
+		}
+	}
+	
+	@Override
+	public void back(View v) {
+		super.back(v);
+		finish();
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (resultCode) {
+		case ADD_COMMENT_CODE: // 评论返回
+			serviceType = 2;
+			getServiceReservationList();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	
+
+}
