@@ -247,6 +247,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		main_vPager.setOnPageChangeListener(new OnNsPagerChageListener());
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 其他界面返回时带回要显示的Tab
+		if (data != null) {
+			main_vPager.setCurrentItem(data.getIntExtra("index", index));
+		}
+	}
+
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);

@@ -54,6 +54,7 @@ public class WelcomeActivity1 extends Activity{
     private void initView(){
     	Holder.welcomeLinearLayout = (FrameLayout) findViewById(R.id.welcomeLinearLayout);
     	Holder.welcomeImageView= (ImageView) findViewById(R.id.welcomeImageView);
+    	Holder.welcomeHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.welcomeHorizontalScrollView);
     	new Handler().post(new Runnable() {
 			@Override
 			public void run() {

@@ -2098,7 +2098,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 				MainView.setVisibility(View.GONE);
 				this.selectedPhotoList=photoList;
 				this.saveEditInfo();
-				intent=new Intent(this,CenterImageModelActivity1.class);
+				Intent intent=new Intent(this,CenterImageModelActivity1.class);
 				intent.putStringArrayListExtra("added_image", selectedPhotoList);
 				intent.putExtra("intentType", 1);
 				startActivity(intent);

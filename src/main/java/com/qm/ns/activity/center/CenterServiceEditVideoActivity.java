@@ -52,7 +52,6 @@ import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.ToastUtils;
 import com.qm.ns.utils.asynimageloader.PicUtil;
 import com.qm.ns.utils.asynimageloader.SetPictureUtil;
-import com.qm.ns.utils.recordvideo.VideoNewActivity;
 import com.qm.ns1543.R;
 
 import java.io.File;
@@ -161,7 +160,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			public void onClick(View v) {
 				playImageButton.setVisibility(View.VISIBLE);
 				defaultImageView.setVisibility(View.VISIBLE);
-				Intent intent = new Intent(CenterServiceEditVideoActivity.this, VideoNewActivity.class);
+				Intent intent = new Intent(CenterServiceEditVideoActivity.this, CenterServiceRecordVideoActivity.class);
 				intent.putExtra("videoType", 2);
 				startActivityForResult(intent, VIDEO_CAPTURE);
 			}

@@ -25,7 +25,6 @@ import com.qm.ns.utils.JsonUtils;
 import com.qm.ns.utils.NetworkStatusUtil;
 import com.qm.ns.utils.ToastUtils;
 import com.qm.ns.utils.asynimageloader.SetPictureUtil;
-import com.qm.ns.utils.recordvideo.VideoNewActivity;
 import com.qm.ns.view.RectangleRoundedImage;
 import com.qm.ns1543.R;
 
@@ -309,7 +308,7 @@ public class CenterServiceManageVideoActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(CenterServiceManageVideoActivity.this,
-								VideoNewActivity.class);
+								CenterServiceRecordVideoActivity.class);
 						intent.putExtra("videoType", 1);
 						startActivityForResult(intent, 1);
 

@@ -37,6 +37,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.qm.ns.activity.BaseActivity;
+import com.qm.ns.activity.center.CenterAcceptOrderSuccessActivity;
 import com.qm.ns.activity.center.CenterLoginActivity;
 import com.qm.ns.activity.home.HomeFullScreenVideoActivity;
 import com.qm.ns.base.BaseConfig;
@@ -296,7 +297,7 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 					JSONObject jsonObject = new JSONObject(paramString);
 					int code = jsonObject.optInt("code", 5000);
 					if (code==1000) {
-						Intent intent = new Intent(CircleNormalDemandDetailActivity.this, CircleAcceptOrderSuccessActivity.class);
+						Intent intent = new Intent(CircleNormalDemandDetailActivity.this, CenterAcceptOrderSuccessActivity.class);
 						startActivityForResult(intent, ACCETP_ODRDER_SUCCESS);
 					} else if (code==1001) {
 						ToastUtils.showToast(getApplicationContext(), "该订单已被接受");

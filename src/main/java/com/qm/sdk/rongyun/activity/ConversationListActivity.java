@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qm.ns.activity.center.CenterSystemMsgHtmlActivity;
+import com.qm.ns.activity.center.CenterMyMsgActivity;
 import com.qm.ns.adapter.SystemMsgListAdapter;
 import com.qm.ns.base.BaseConfig;
 import com.qm.ns.bean.UserInfoVo;
@@ -83,7 +83,7 @@ public class ConversationListActivity extends FragmentActivity {
         systemMsgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(ConversationListActivity.this, CenterSystemMsgHtmlActivity.class);
+                Intent intent=new Intent(ConversationListActivity.this, CenterMyMsgActivity.class);
                 startActivity(intent);
             }
         });
