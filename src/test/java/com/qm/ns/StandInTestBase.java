@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.qm.ns.activity.center.CenterLoginActivity;
 import com.qm.ns.base.BaseConfig;
+import com.qm.ns1543.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,20 @@ public abstract class StandInTestBase {
 		assertTrue("no activity started", started != null);
 		assertTrue("started " + started.getComponent(), started.getComponent().getClassName().equals(cls.getName()));
 		return start(cls, started);
+	}
+
+	/** Logs in through the login screen, as a user does; the seeded accounts' password is 123456. */
+	protected static CenterLoginActivity login(String phone) throws Exception {
+		CenterLoginActivity login = start(CenterLoginActivity.class, new Intent());
+		type(login, R.id.centerPhoneEditText, phone);
+		type(login, R.id.centerPasswordEditText, "123456");
+		click(login, R.id.centerLoginTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseConfig.userInfoVo != null;
+			}
+		});
+		return login;
 	}
 
 	protected static void type(Activity a, int id, String text) {
