@@ -42,6 +42,10 @@ public abstract class StandInTestBase {
 		BaseConfig.PUBLIC_PARAMS_VO = null;
 		BaseConfig.latitude = 0;
 		BaseConfig.longitude = 0;
+		BaseConfig.VIDEO_STATUS = 0;
+		if (io.rong.imkit.RongIM.getInstance() != null) {
+			io.rong.imkit.RongIM.getInstance().getRongIMClient().logout();
+		}
 	}
 
 	@After
@@ -95,6 +99,15 @@ public abstract class StandInTestBase {
 			}
 		});
 		return login;
+	}
+
+	/** Logs in and opens the personal center tab ("me") of the main screen, as a user does. */
+	protected static com.qm.ns.activity.MainActivity openCenter(String phone) throws Exception {
+		login(phone);
+		com.qm.ns.activity.MainActivity main = start(com.qm.ns.activity.MainActivity.class, new Intent());
+		click(main, R.id.tv_tab_center);
+		settle();
+		return main;
 	}
 
 	protected static void type(Activity a, int id, String text) {

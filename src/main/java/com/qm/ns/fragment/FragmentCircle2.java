@@ -405,7 +405,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 					}					
 					Intent intent = new Intent(getActivity(), HomeServiceEmployeeInfoActivity.class);
 					intent.putExtra("circleMsgVo", circleMsgVo);
-					intent.putExtra("intentType", 2);
+					intent.putExtra("intentType", 1);
 					startActivity(intent);
 				}
 			});

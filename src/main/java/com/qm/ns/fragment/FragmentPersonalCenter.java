@@ -43,6 +43,7 @@ import com.qm.ns.activity.center.CenterManageModeratorActivity;
 import com.qm.ns.activity.center.CenterManageServiceFormworkActivity;
 import com.qm.ns.activity.center.CenterManageServiceListActivity;
 import com.qm.ns.activity.center.CenterManageServiceReleaseMsgActivity;
+import com.qm.ns.activity.center.CenterManageWalletActivity;
 import com.qm.ns.activity.center.CenterModeratorCheckProfitActivity;
 import com.qm.ns.activity.center.CenterModeratorManageFormworkActivity;
 import com.qm.ns.activity.center.CenterModeratorManageServiceUserActivity;
@@ -393,6 +394,8 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 			if(BaseConfig.USER_TYPE==1){
 				Intent orderListIntent = new Intent(getActivity(),CenterNormalServiceOrderListActivity.class);
 				startActivityForResult(orderListIntent, 4);
+			}else{
+				startActivityForResult(new Intent(getActivity(),CenterManageWalletActivity.class), 4);
 			}
 		    break;
 		case R.id.centerMenuItemLinearLayout2:
@@ -400,6 +403,8 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 				if(BaseConfig.userInfoVo.getStatu()==1){
 					Intent releaseMsgIntent=new Intent(getActivity(),CenterManageServiceReleaseMsgActivity.class);
 					startActivityForResult(releaseMsgIntent, 4);
+				}else{
+					startActivityForResult(new Intent(getActivity(),CenterManageWalletActivity.class), 4);
 				}
 			}else if(BaseConfig.USER_TYPE==2){
 				Intent workStatusIntent=new Intent(getActivity(),CenterWorkStatusActivity.class);
@@ -424,7 +429,7 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 			break;
 		case R.id.centerMenuItemLinearLayout4:
 			if(BaseConfig.USER_TYPE==1){
-				
+				startActivityForResult(new Intent(getActivity(),CenterManageWalletActivity.class), 4);
 			}else if(BaseConfig.USER_TYPE==2){//我的预约
 				Intent reservationIntent = new Intent(getActivity(),CenterServiceMyReservationActivity.class);
 				startActivityForResult(reservationIntent, 4);

@@ -1210,13 +1210,13 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 					.recorder(null, null)
 					.build();
 			final UploadManager uploadManager = new UploadManager(config);
+			final String key = MEDIA_HEAD + BaseConfig.AGENT_ID + "_" + System.currentTimeMillis() + ".jpg";
+			// 头像与照片并行上传，每张各存一个文件
 			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/"
-					+ FileName);
+					+ key);
 
 			final File data = new File(Environment.getExternalStorageDirectory()
-					+ "/qmfw/image_cache/" + FileName);
-
-			final String key = MEDIA_HEAD + BaseConfig.AGENT_ID + "_" + System.currentTimeMillis() + ".jpg";
+					+ "/qmfw/image_cache/" + key);
 
 			// 调用put方法上传
 			uploadManager.put(data, key, token,
@@ -1227,7 +1227,8 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 							if (info.isOK()) {
 								if (j == 1) {
 									avatarUrl = BaseConfig.QIN_NIU_IMAGE_URL + key;
-									if(photoList.size() == 0){
+									// 头像与照片并行上传，最后完成的一个提交
+									if(photoList.size() == 0 || imageKey.size() == bitmapList.size()){
 										addServiceUser();
 									}
 								} else if(j == 2){
@@ -1240,7 +1241,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 												imageUrlStringBuffer.append(imageKey.get(i - 1) + ";");
 											}
 										}
-										addServiceUser();
+										if (avatarUrl != null) {
+											addServiceUser();
+										}
 									}
 								}
 							} else {

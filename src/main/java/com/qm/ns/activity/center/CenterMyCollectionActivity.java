@@ -134,6 +134,7 @@ public class CenterMyCollectionActivity extends BaseActivity {
         ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList, swipeListener, this);
         touchListener.SwipeType = ListViewSwipeGesture.Single;
         GroupManList.setOnTouchListener(touchListener);
+        getNormalPostMsg();
     }
 
     private void initView() {

@@ -199,7 +199,7 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 				Intent intent = new Intent(CenterNormalDemandDetailActivity.this, HomeServiceEmployeeInfoActivity.class);
 				intent.putExtra("serviceStaffVo", serviceStaffList.get(arg2));
 				intent.putExtra("normalPostMsgVo", normalPostMsgVo);
-				intent.putExtra("type", 2);
+				intent.putExtra("intentType", 2);
 				startActivity(intent);
 			}
 		});

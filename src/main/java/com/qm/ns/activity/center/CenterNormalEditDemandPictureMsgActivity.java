@@ -446,7 +446,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
             .recorder(null, null)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
             .build();
             uploadManager = new UploadManager(config);
-            BitmapToFileUtil.saveBitmap2file(bitmap, FileName);
+            BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/" + FileName);
             File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + FileName + ".jpg");
             String key = "qmfw/" + System.currentTimeMillis();
             uploadManager.put(data, key, token, new UpCompletionHandler() {

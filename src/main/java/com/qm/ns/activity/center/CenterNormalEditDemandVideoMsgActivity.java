@@ -571,7 +571,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 					.recorder(null)
 					.recorder(null, null).build();
 			UploadManager uploadManager = new UploadManager(config);
-			BitmapToFileUtil.saveBitmap2file(bitmap, FileName);
+			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/" + FileName);
 			File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + FileName);
 			String key = "qmfw/image/" + System.currentTimeMillis() + ".jpg";
 			uploadManager.put(data, key, token, new UpCompletionHandler() {

@@ -319,6 +319,7 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 							intent.putExtra("type", 1);
 							intent.putExtra("sid", circleMsgVo.getSid());
 							intent.putExtra("cid", circleMsgVo.getCid());
+							intent.putExtra("dx", 1);
 							startActivity(intent);
 						} else {
 							// 非普通用户

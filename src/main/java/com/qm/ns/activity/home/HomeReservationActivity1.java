@@ -76,7 +76,7 @@ public class HomeReservationActivity1 extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 				Intent intent = new Intent(HomeReservationActivity1.this,CenterAcceptOrderSuccessActivity.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("serviceType", 1);
 				startActivity(intent);
 				break;
 			case 2:

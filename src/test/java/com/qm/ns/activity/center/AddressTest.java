@@ -1,0 +1,133 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qm.ns.StandInTestBase;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+public class AddressTest extends StandInTestBase {
+
+	@Test
+	public void customerAddsEditsMakesDefaultAndDeletesAddresses() throws Exception {
+		MainActivity main = openCenter("13800000003");
+		click(main, R.id.centerAvatarImageView);
+		CenterEditPesonalInfoActivity info = next(main, CenterEditPesonalInfoActivity.class);
+		click(info, R.id.manageAddressLinearLayout);
+		final CenterManageAddressActivity manage = next(info, CenterManageAddressActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) manage.findViewById(R.id.dataStatusTextView)).getText().toString().equals("暂无数据");
+			}
+		});
+
+		CenterEditAddressActivity edit = open(manage, R.id.addAddressTextView);
+		click(edit, R.id.operateTextView);
+		assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+		save(manage, edit, "体育西路", "1号", 1);
+		save(manage, open(manage, R.id.addAddressTextView), "天河路", "2号", 2);
+		assertEquals("广东省广州市天河区体育西路1号", row(manage, 0).getText().toString());
+		assertTrue(check(manage, 0).isChecked());
+
+		check(manage, 1).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StandInServer.db.get("addrs").get(1).get("type").getAsInt() == 1 && check(manage, 1).isChecked()
+						&& !check(manage, 0).isChecked();
+			}
+		});
+
+		edit = openRow(manage, 1);
+		type(edit, R.id.centerAddressDetailEditText, "3号");
+		click(edit, R.id.operateTextView);
+		returned(manage, edit, 2, 1, "广东省广州市天河区天河路3号");
+
+		edit = openRow(manage, 0);
+		click(edit, R.id.deleteAddressTextView);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		returned(manage, edit, 1, 0, "广东省广州市天河区天河路3号");
+		assertEquals(1, StandInServer.db.get("addrs").size());
+	}
+
+	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) {
+		click(manage, id);
+		return next(manage, CenterEditAddressActivity.class);
+	}
+
+	static CenterEditAddressActivity openRow(CenterManageAddressActivity manage, int i) {
+		ListView list = (ListView) manage.findViewById(R.id.centerManageAddressListView);
+		list.performItemClick(list.getChildAt(i + 1), i + 1, i + 1);
+		return next(manage, CenterEditAddressActivity.class);
+	}
+
+	/** Picks province, city and county from the region lists, types street and detail and saves. */
+	static void save(CenterManageAddressActivity manage, CenterEditAddressActivity edit, String street, String detail,
+			int rows)
+			throws Exception {
+		final View zone = edit.findViewById(R.id.centerAddressZoneEditText);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				zone.performClick();
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		for (int k = 0; k < 3; k++) {
+			ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listPlace);
+			places.performItemClick(null, 0, 0);
+		}
+		type(edit, R.id.centerAddressStreetEditText, street);
+		type(edit, R.id.centerAddressDetailEditText, detail);
+		click(edit, R.id.operateTextView);
+		returned(manage, edit, rows, rows - 1, "广东省广州市天河区" + street + detail);
+	}
+
+	/** Waits for the edit screen to finish and hands its result back to the list, which reloads. */
+	static void returned(final CenterManageAddressActivity manage, final Activity edit, final int rows, final int i,
+			final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
+		shadowOf(manage).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(manage).getChildCount() >= rows + 1 && list(manage).getAdapter().getCount() - 2 == rows
+						&& row(manage, i).getText().toString().equals(text);
+			}
+		});
+	}
+
+	static TextView row(CenterManageAddressActivity manage, int i) {
+		return (TextView) list(manage).getChildAt(i + 1).findViewById(R.id.collectionContentTextView);
+	}
+
+	static CheckedTextView check(CenterManageAddressActivity manage, int i) {
+		return (CheckedTextView) list(manage).getChildAt(i + 1).findViewById(R.id.statusCheckedTextView);
+	}
+
+	static ListView list(CenterManageAddressActivity manage) {
+		ListView list = (ListView) manage.findViewById(R.id.centerManageAddressListView);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		return list;
+	}
+}

@@ -1,0 +1,171 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qm.ns.StandInTestBase;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns.activity.home.HomeServiceEmployeeInfoActivity;
+import com.qm.ns.bean.ServiceStaffVo;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+public class CustomerOrdersTest extends StandInTestBase {
+
+	/** An order of the customer (3) for staff member 21 whose service has ended: awaiting payment. */
+	static JsonObject endedOrder(int customer) {
+		JsonObject o = JsonParser.parseString("{\"id\":901,\"num\":\"20260101080000901\",\"sid\":21,\"cid\":11,\"dx\":1,"
+				+ "\"status\":3,\"type\":1,\"cnum\":0,\"price\":90,\"telname\":\"张先生\",\"tel\":\"13800000003\","
+				+ "\"addr\":\"天河路100号\",\"starttime\":\"2026-01-01 09:00\",\"endtime\":\"2026-01-01 12:00\","
+				+ "\"stime\":\"2026-01-01 09:00:00\",\"etime\":\"2026-01-01 12:00:00\",\"track\":\"3\","
+				+ "\"addtime\":\"2026-01-01 08:00:00\"}").getAsJsonObject();
+		o.addProperty("aid", customer);
+		if (!StandInServer.db.containsKey("orders")) {
+			StandInServer.db.put("orders", new ArrayList<JsonObject>());
+		}
+		StandInServer.db.get("orders").add(o);
+		return o;
+	}
+
+	@Test
+	public void customerPaysAndRatesAnOrder() throws Exception {
+		final JsonObject order = endedOrder(3);
+		MainActivity main = openCenter("13800000003");
+		click(main, R.id.centerMenuItemLinearLayout1);
+		final CenterNormalServiceOrderListActivity orders = next(main, CenterNormalServiceOrderListActivity.class);
+		final ListView uncompleted = page(orders, "centerUncompletedOrderListView");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return uncompleted.getAdapter().getCount() == 2;
+			}
+		});
+		assertEquals("待付款", text(row(uncompleted), R.id.serviceOrderStatusTextView));
+		uncompleted.performItemClick(null, 1, 1);
+		CenterNormalSerivceOrderDetailActivity detail = next(orders, CenterNormalSerivceOrderDetailActivity.class);
+		assertEquals("李阿姨", text(detail.getWindow().getDecorView(), R.id.serviceTypeTextView));
+
+		click(detail, R.id.serviceOrderOperateTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return order.has("prepay_id");
+			}
+		});
+		assertEquals(3, order.get("status").getAsInt());
+		click(detail, R.id.serviceOrderOperateTextView1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "付款成功！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(4, order.get("status").getAsInt());
+		assertEquals(View.GONE, detail.findViewById(R.id.serviceOrderOperateTextView1).getVisibility());
+
+		click(orders, R.id.completedOrderTextView);
+		final ListView completed = page(orders, "centerCompletedOrderListView");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return completed.getAdapter() != null && completed.getAdapter().getCount() == 2;
+			}
+		});
+		row(completed).findViewById(R.id.serviceOrderOperateTextView).performClick();
+		final CenterEditCommentActivity comment = next(orders, CenterEditCommentActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(comment.getWindow().getDecorView(), R.id.editNameTextView).equals("李阿姨");
+			}
+		});
+		type(comment, R.id.commentEditText, "做饭很好吃");
+		click(comment, R.id.BookingTextView);
+		assertEquals("请评分并填写评价内容", ShadowToast.getTextOfLatestToast());
+		((RatingBar) comment.findViewById(R.id.editCommentBar)).setRating(5);
+		click(comment, R.id.BookingTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comment.isFinishing();
+			}
+		});
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(orders).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return completed.getAdapter().getCount() == 2
+						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("追加评价");
+			}
+		});
+
+		ServiceStaffVo staff = new Gson().fromJson("{\"id\":21,\"cid\":11,\"name\":\"李阿姨\"}", ServiceStaffVo.class);
+		HomeServiceEmployeeInfoActivity profile = start(HomeServiceEmployeeInfoActivity.class,
+				new Intent().putExtra("serviceStaffVo", staff).putExtra("intentType", 2));
+		click(profile, R.id.allCommentTextView);
+		final ListView comments = (ListView) profile.findViewById(R.id.employeeCommentsListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comments.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("做饭很好吃", text(comments.getAdapter().getView(0, null, comments), R.id.employeeCommentContent));
+	}
+
+	@Test
+	public void staffSeesTheOrdersTheyBooked() throws Exception {
+		endedOrder(4);
+		MainActivity main = openCenter("13800000004");
+		click(main, R.id.centerMenuItemLinearLayout5);
+		CenterServiceBookingOrderListActivity orders = next(main, CenterServiceBookingOrderListActivity.class);
+		final ListView uncompleted = page(orders, "centerUncompletedOrderListView");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return uncompleted.getAdapter().getCount() == 2;
+			}
+		});
+		assertEquals("付款金额:90.0元", text(row(uncompleted), R.id.serviceOrderAmountTextView));
+	}
+
+	/** The list of the given tab of the orders screen (its pull-to-refresh header is row 0). */
+	static ListView page(Activity orders, String field) throws Exception {
+		java.lang.reflect.Field f = orders.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return list((View) f.get(orders));
+	}
+
+	static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			ListView found = list(((ViewGroup) v).getChildAt(k));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static View row(ListView list) {
+		return list.getAdapter().getView(1, null, list);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}

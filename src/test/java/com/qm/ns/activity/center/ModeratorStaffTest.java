@@ -1,0 +1,134 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns.view.xlistview.XListView;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ModeratorStaffTest extends ModeratorTestBase {
+
+	@Test
+	public void staffIsAddedWithPicturesEditedAndDeleted() throws Exception {
+		MainActivity main = personalCenter();
+		click(main, R.id.centerMenuItemLinearLayout3);
+		CenterModeratorManageFormworkActivity hub = next(main, CenterModeratorManageFormworkActivity.class);
+		click(hub, R.id.manageServiceUserLinearLayout);
+		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
+		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		waitRows(sectionList, 1);
+		tapRow(sectionList, 1);
+		CenterModeratorManageServiceUserActivity staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		GridView grid = (GridView) staff.findViewById(R.id.manageServiceUserGridView);
+		waitRows(grid, 1);
+
+		click(staff, R.id.operateImageView);
+		final CenterAddServiceUserActivity add = next(staff, CenterAddServiceUserActivity.class);
+		type(add, R.id.addUserNameEditText, "赵阿姨");
+		type(add, R.id.addUserAgeEditText, "40");
+		click(add, R.id.addUserSexEditText);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		type(add, R.id.addUserNativeEditText, "湖南");
+		type(add, R.id.addUserEducationEditText, "高中");
+		type(add, R.id.addUserHomeEditText, "是");
+		click(add, R.id.selectServiceTypeLinearLayout);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		type(add, R.id.addUserSalaryEditText, "35");
+		type(add, R.id.addUserLanguageEditText, "普通话");
+		type(add, R.id.addUserWorkExperienceEditText, "3");
+		type(add, R.id.addUserExperienceEditText, "做饭、打扫");
+		type(add, R.id.addUserAddressEditText, "深圳市南山区");
+		type(add, R.id.addUserPhoneEditText, "13800000009");
+		type(add, R.id.addUserIDEditText, "44030019800101123X");
+		((RatingBar) add.findViewById(R.id.commentsRatingBar)).setRating(4);
+		click(add, R.id.operateTextView);
+		assertEquals("请填写完整信息", toast());
+
+		// avatar: the gallery, then the crop into the file the screen names
+		click(add, R.id.addUserAvatar);
+		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		answer(add, new Intent().setData(Uri.fromFile(picture("DCIM/avatar.png", 0x2196F3))));
+		Intent crop = shadowOf(add).getNextStartedActivity();
+		picture("qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg", 0x4CAF50);
+		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// one photo from the multi picker
+		tapRow((GridView) add.findViewById(R.id.addPhotoGridView), 0);
+		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		ArrayList<String> photos = new ArrayList<String>();
+		photos.add(picture("DCIM/photo1.png", 0xFF9800).getPath());
+		answer(add, new Intent().putStringArrayListExtra("list", photos));
+
+		click(add, R.id.operateTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(add).peekNextStartedActivity() != null;
+			}
+		});
+		CenterAddUserSuccessActivity success = next(add, CenterAddUserSuccessActivity.class);
+		assertEquals("13800000009", text(success, R.id.accountTv));
+		JsonObject added = StandInServer.db.get("staff").get(1);
+		assertEquals("赵阿姨", added.get("name").getAsString());
+		assertEquals(32, added.get("ca_id").getAsInt());
+		// avatar and photo each uploaded as itself
+		assertFalse(Arrays.equals(uploaded(added.get("upic")), uploaded(added.get("dimage"))));
+		click(success, R.id.operateTextView);
+		sections = next(success, CenterModeratorManageServiceListActivity.class);
+		sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		waitRows(sectionList, 1);
+		tapRow(sectionList, 1);
+		staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		grid = (GridView) staff.findViewById(R.id.manageServiceUserGridView);
+		waitRows(grid, 2);
+
+		// rename the new one
+		tapRow(grid, 1);
+		CenterServiceUserDetailActivity detail = next(staff, CenterServiceUserDetailActivity.class);
+		assertEquals("赵阿姨", text(detail, R.id.addUserNameEditText));
+		click(detail, R.id.operateTextView);
+		type(detail, R.id.addUserNameEditText, "赵姐");
+		click(detail, R.id.operateTextView);
+		returnTo(staff, detail);
+		assertEquals("赵姐", added.get("name").getAsString());
+		final GridView staffGrid = grid;
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "赵姐".equals(cell(staffGrid, 1, R.id.manageUserName));
+			}
+		});
+
+		// delete it
+		tapRow(grid, 1);
+		detail = next(staff, CenterServiceUserDetailActivity.class);
+		click(detail, R.id.deleteTextView);
+		dialog().findViewById(R.id.confirmTextView).performClick();
+		returnTo(staff, detail);
+		waitRows(grid, 1);
+		assertEquals(1, StandInServer.db.get("staff").size());
+	}
+}

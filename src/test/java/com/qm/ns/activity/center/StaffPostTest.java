@@ -1,0 +1,147 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/** J19: the staff member's simple posts (text, pictures, video), their detail and deletion. */
+@ConscryptMode(ConscryptMode.Mode.OFF) // the Qiniu SDK's okhttp cannot take Conscrypt's socket factory
+public class StaffPostTest extends StaffTestBase {
+
+	/** Nothing in the app starts the list: the host opens it for the logged-in staff member. */
+	static CenterServicePostMsgActivity openList() throws Exception {
+		login("13800000004");
+		CenterServicePostMsgActivity list = start(CenterServicePostMsgActivity.class, new Intent());
+		settle();
+		return list;
+	}
+
+	/** Pen -> one kind of post; fills the fields every editor shares. */
+	static <T extends Activity> T write(CenterServicePostMsgActivity list, int kind, Class<T> editor, String title) {
+		click(list, R.id.operateImageView);
+		ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+		T e = next(list, editor);
+		type(e, R.id.editTitleEditText, title);
+		type(e, R.id.editAddressEditText, "深圳市福田区");
+		type(e, R.id.editWorkExperienceEditText, "5");
+		type(e, R.id.editRequestEditText, "做饭、带小孩");
+		return e;
+	}
+
+	static void send(final Activity editor, Activity list) throws Exception {
+		click(editor, R.id.operateTextView);
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFinishing();
+			}
+		});
+		returnTo(list, editor);
+	}
+
+	/** The post saved last (the seed holds one of this staff member's). */
+	static JsonObject newest() {
+		List<JsonObject> posts = StandInServer.db.get("posts");
+		return posts.get(posts.size() - 1);
+	}
+
+	@Test
+	public void textPostShowsInTheListOpensItsDetailAndIsSwipedAway() throws Exception {
+		CenterServicePostMsgActivity list = openList();
+		CenterServiceEditDemandActivity editor = write(list, R.id.wordMsgLinearLayout, CenterServiceEditDemandActivity.class,
+				"住家保姆，五年经验");
+		type(editor, R.id.editWorkExperienceEditText, "");
+		click(editor, R.id.operateTextView);
+		waitFor(toastIs(editor.getString(R.string.input_all_info)));
+		type(editor, R.id.editWorkExperienceEditText, "5");
+		send(editor, list);
+		assertEquals(1, newest().get("status").getAsInt());
+
+		final ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		settle();
+		View row = lv.getChildAt(0);
+		assertEquals("住家保姆，五年经验", text(row, R.id.postTitleTextView));
+		assertEquals("保姆", text(row, R.id.serviceTypeTextView));
+		row.findViewById(R.id.checkDetailTextView).performClick();
+		CenterServiceDemandDetailActivity detail = next(list, CenterServiceDemandDetailActivity.class);
+		assertEquals("住家保姆，五年经验", text(detail, R.id.titleTextView));
+		assertEquals("深圳市福田区", text(detail, R.id.addressTextView));
+
+		// a swipe to the left asks, then deletes it (DELSERMSG)
+		long t = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		float right = lv.getWidth() - 5;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 5, y, 0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(rowsAre(lv, 1));
+		assertEquals(1, StandInServer.db.get("posts").size());
+	}
+
+	@Test
+	public void pictureAndVideoPostsUploadTheirMediaFirst() throws Exception {
+		CenterServicePostMsgActivity list = openList();
+		CenterServiceEditDemandPicturesActivity pictures = write(list, R.id.pictureMsgLinearLayout,
+				CenterServiceEditDemandPicturesActivity.class, "看看我做的菜");
+		click(pictures, R.id.operateTextView);
+		waitFor(toastIs(pictures.getString(R.string.add_pictures)));
+		// the add cell -> album -> the picker returns the chosen file
+		GridView photos = (GridView) pictures.findViewById(R.id.addPhotoGridView);
+		photos.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonSelectImage).performClick();
+		Intent picker = shadowOf(pictures).getNextStartedActivityForResult().intent;
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/dish.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(photo.getPath());
+		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", chosen));
+		send(pictures, list);
+		JsonObject post = newest();
+		assertEquals(2, post.get("status").getAsInt());
+		String key = post.get("pics").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "");
+		assertTrue(key, StandInServer.files.get(key).length > 0);
+
+		CenterServiceEditDemandVideoActivity video = write(list, R.id.videoMsgLinearLayout,
+				CenterServiceEditDemandVideoActivity.class, "视频介绍");
+		click(video, R.id.recordVideoTextView);
+		CenterServiceRecordVideoActivity recorder = next(video, CenterServiceRecordVideoActivity.class);
+		record(recorder);
+		returnTo(video, recorder);
+		send(video, list);
+		post = newest();
+		assertEquals(3, post.get("status").getAsInt());
+		assertTrue(StandInServer.files.containsKey(post.get("video").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "")));
+		assertTrue(StandInServer.files.containsKey(post.get("screenshot").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "")));
+		assertEquals(3, ((ListView) list.findViewById(R.id.centerMyMsgListView)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,52 @@
+package com.qm.ns.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qm.ns.StandInTestBase;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns.activity.life.LifeMsgDetailActivity;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+public class LifeTest extends StandInTestBase {
+
+	@Test
+	public void lifeTabListsArticlesAndOpensOneWithItsPicture() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.tv_tab_bible);
+		final ListView list = (ListView) main.findViewById(R.id.lifeListListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2 + 2;
+			}
+		});
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(1);
+		assertEquals("夏季厨房清洁小窍门", ((TextView) row.findViewById(R.id.bibleTypeTextView)).getText().toString());
+
+		list.performItemClick(row, 1, 0);
+		final LifeMsgDetailActivity detail = next(main, LifeMsgDetailActivity.class);
+		assertEquals("夏季厨房清洁小窍门", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		final View picture = detail.findViewById(R.id.lifeDetailImageView);
+		// the picture is downloaded from the server and scaled to the view's width
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				picture.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				return picture.getMeasuredHeight() == 320;
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
