@@ -4483,11 +4483,12 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
                     .build();
             UploadManager uploadManager = new UploadManager(config);
 
-            BitmapToFileUtil.saveBitmap2file(bitmap,
-                    "qmfw/image_cache/" + FileName);
-            File data = new File(Environment.getExternalStorageDirectory()
-                    + "/qmfw/image_cache/" + FileName);
             String key = "qmfw/" + System.currentTimeMillis() + ".jpg";
+            // 多张图片并行上传，每张各存一个文件
+            BitmapToFileUtil.saveBitmap2file(bitmap,
+                    "qmfw/image_cache/" + key);
+            File data = new File(Environment.getExternalStorageDirectory()
+                    + "/qmfw/image_cache/" + key);
 
             uploadManager.put(data, key, token, new UpCompletionHandler() {
                 @Override

@@ -447,7 +447,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
             .build();
             uploadManager = new UploadManager(config);
             BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/" + FileName);
-            File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + FileName + ".jpg");
+            File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + FileName);
             String key = "qmfw/" + System.currentTimeMillis();
             uploadManager.put(data, key, token, new UpCompletionHandler() {
                 @Override

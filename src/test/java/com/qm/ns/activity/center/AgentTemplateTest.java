@@ -88,12 +88,9 @@ public class AgentTemplateTest extends AgentTestBase {
 		CenterAddServiceFormworkActivity delete = next(manage, CenterAddServiceFormworkActivity.class);
 		click(delete, R.id.deleteTextView);
 		confirmDialog();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return columns().size() == 3;
-			}
-		});
+		waitFinished(delete);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, columns().size());
 	}
 
 	@Test

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -134,7 +134,7 @@ public class CustomerDemandTest extends StandInTestBase {
 		JsonObject accepted = new JsonObject();
 		accepted.addProperty("oid", demand.get("id").getAsInt());
 		accepted.addProperty("sid", 21);
-		StandInServer.db.put("receives", new ArrayList<JsonObject>(java.util.Arrays.asList(accepted)));
+		StandInServer.db.put("receives", new ArrayList<JsonObject>(Arrays.asList(accepted)));
 		row.findViewById(R.id.checkDetailTextView).performClick();
 		final CenterNormalDemandDetailActivity detail = next(list, CenterNormalDemandDetailActivity.class);
 		assertEquals("深圳市南山区", ((TextView) detail.findViewById(R.id.orderAddressTextView)).getText().toString());
@@ -169,7 +169,7 @@ public class CustomerDemandTest extends StandInTestBase {
 		chooseKind(list, R.id.pictureMsgLinearLayout);
 		CenterNormalEditDemandPictureMsgActivity editor = next(list, CenterNormalEditDemandPictureMsgActivity.class);
 		fillForm(editor, "家里大扫除");
-		click(editor, R.id.operateTextView);settle();System.out.println("DBG toast "+ShadowToast.getTextOfLatestToast()+" start="+((TextView)editor.findViewById(R.id.editTimeStart)).getText()+" end="+((TextView)editor.findViewById(R.id.editTimeEnd)).getText()+" db="+StandInServer.db.get("demands"));
+		click(editor, R.id.operateTextView);
 		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
 
 		// the add cell -> album -> the picker returns the chosen file

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
@@ -16,7 +17,6 @@ import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ModeratorStaffTest extends ModeratorTestBase {
 
 	@Test
@@ -51,11 +50,11 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		type(add, R.id.addUserNativeEditText, "湖南");
 		type(add, R.id.addUserEducationEditText, "高中");
 		type(add, R.id.addUserHomeEditText, "是");
+		final AlertDialog sex = ShadowAlertDialog.getLatestAlertDialog();
 		click(add, R.id.selectServiceTypeLinearLayout);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null
-						&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
+				return ShadowAlertDialog.getLatestAlertDialog() != sex;
 			}
 		});
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -96,7 +95,7 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		assertEquals("赵阿姨", added.get("name").getAsString());
 		assertEquals(32, added.get("ca_id").getAsInt());
 		// avatar and photo each uploaded as itself
-		assertFalse(Arrays.equals(uploaded(added.get("upic")), uploaded(added.get("dimage"))));
+		assertFalse(Arrays.equals(uploaded(added.get("upic").getAsString()), uploaded(added.get("dimage").getAsString())));
 		click(success, R.id.operateTextView);
 		sections = next(success, CenterModeratorManageServiceListActivity.class);
 		sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);

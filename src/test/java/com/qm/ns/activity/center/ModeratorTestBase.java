@@ -13,7 +13,6 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
@@ -100,9 +99,9 @@ abstract class ModeratorTestBase extends StandInTestBase {
 	}
 
 	/** What the Qiniu stand-in holds under an uploaded picture's URL. */
-	static byte[] uploaded(JsonElement url) {
-		byte[] data = StandInServer.files.get(url.getAsString().replace(StandInServer.FILES, ""));
-		assertNotNull(url.getAsString(), data);
+	static byte[] uploaded(String url) {
+		byte[] data = StandInServer.files.get(url.replace(StandInServer.FILES, ""));
+		assertNotNull(url, data);
 		return data;
 	}
 

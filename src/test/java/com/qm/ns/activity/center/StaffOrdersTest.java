@@ -67,6 +67,12 @@ public class StaffOrdersTest extends StaffTestBase {
 		dialogTap(R.id.confirmTextView);
 		waitFor(toastIs(detail.getString(R.string.reject_reservation_success)));
 		assertEquals(2, order(second).get("type").getAsInt());
+		returnTo(list, detail);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getString(R.string.no_data).equals(text(list, R.id.dataStatusTextView));
+			}
+		});
 
 		// the customer sees the accepted booking as booked
 		MainActivity customer = openCenter("13800000003");

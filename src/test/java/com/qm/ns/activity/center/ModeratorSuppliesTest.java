@@ -1,0 +1,128 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns.base.BaseConfig;
+import com.qm.ns.view.xlistview.XListView;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+public class ModeratorSuppliesTest extends ModeratorTestBase {
+
+	@Test
+	public void supplyIsAddedWithTemplatePicturesEditedAndDeleted() throws Exception {
+		MainActivity main = personalCenter();
+		click(main, R.id.centerMenuItemLinearLayout3);
+		CenterModeratorManageFormworkActivity hub = next(main, CenterModeratorManageFormworkActivity.class);
+		click(hub, R.id.manageServiceSuppliesLinearLayout);
+		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
+		settle();
+
+		click(list, R.id.operateImageView);
+		CenterAddServiceSuppliesActivity add = next(list, CenterAddServiceSuppliesActivity.class);
+		click(add, R.id.deleteTextView);
+		assertEquals("请填写完整信息", toast());
+		type(add, R.id.addServcieSuppliesNameEditText, "厨房清洁套装");
+		type(add, R.id.addServcieSuppliesPriceEditText, "0");
+		click(add, R.id.deleteTextView);
+		assertEquals("请输入正确的价格", toast());
+		type(add, R.id.addServcieSuppliesPriceEditText, "88");
+		type(add, R.id.addSuppliesWordDetailEditText, "全套厨房清洁工具");
+		click(add, R.id.selectSalaryTypeTextView);
+		dialog().findViewById(R.id.daySalaryTextView).performClick();
+		// logo: gallery, then the crop into the file the screen names
+		click(add, R.id.addServcieSuppliesLogoImageView);
+		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		answer(add, new Intent().setData(Uri.fromFile(picture("DCIM/logo.png", 0x2196F3))));
+		Intent crop = shadowOf(add).getNextStartedActivity();
+		picture("qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg", 0x4CAF50);
+		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// two detail pictures from the multi picker, laid out in the second two-picture template
+		click(add, R.id.addSuppliesDetailImageLinearLayout);
+		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		ArrayList<String> photos = new ArrayList<String>();
+		photos.add(picture("DCIM/p1.png", 0xFF9800).getPath());
+		photos.add(picture("DCIM/p2.png", 0x9C27B0).getPath());
+		answer(add, new Intent().putStringArrayListExtra("list", photos));
+		CenterImageModelActivity1 model = next(add, CenterImageModelActivity1.class);
+		tapRow((ListView) model.findViewById(R.id.centerImageModelListView), 1);
+		click(model, R.id.operateTextView);
+		final CenterAddServiceSuppliesActivity filled = next(model, CenterAddServiceSuppliesActivity.class);
+		assertEquals("厨房清洁套装", text(filled, R.id.addServcieSuppliesNameEditText));
+		click(filled, R.id.deleteTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return filled.isFinishing();
+			}
+		});
+		assertEquals("添加成功", toast());
+		JsonObject goods = StandInServer.db.get("goods").get(0);
+		assertEquals(2, goods.get("type").getAsInt());
+		assertEquals(2001, goods.get("style").getAsInt());
+		String[] pictures = goods.get("picture").getAsString().split(",");
+		assertFalse(Arrays.equals(uploaded(pictures[0]), uploaded(pictures[1])));
+		uploaded(goods.get("logo").getAsString());
+
+		// view it from the list, edit the price
+		list = suppliesOf(next(filled, CenterModeratorManageServiceListActivity.class));
+		GridView grid = (GridView) list.findViewById(R.id.manageServiceUserGridView);
+		waitRows(grid, 1);
+		tapRow(grid, 0);
+		final CenterAddServiceSuppliesActivity view = next(list, CenterAddServiceSuppliesActivity.class);
+		assertEquals("88", text(view, R.id.addServcieSuppliesPriceEditText));
+		click(view, R.id.operateTextView);
+		type(view, R.id.addServcieSuppliesPriceEditText, "99");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return BaseConfig.SUPPLY_LOGO_BITMAP != null;
+			}
+		});
+		click(view, R.id.deleteTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.isFinishing();
+			}
+		});
+		assertEquals("99", goods.get("sala").getAsString());
+
+		// and delete it
+		list = suppliesOf(next(view, CenterModeratorManageServiceListActivity.class));
+		grid = (GridView) list.findViewById(R.id.manageServiceUserGridView);
+		waitRows(grid, 1);
+		tapRow(grid, 0);
+		final CenterAddServiceSuppliesActivity shown = next(list, CenterAddServiceSuppliesActivity.class);
+		click(shown, R.id.deleteTextView);
+		dialog().findViewById(R.id.confirmTextView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.isFinishing();
+			}
+		});
+		assertEquals(0, StandInServer.db.get("goods").size());
+	}
+
+	/** Picks the moderator's section in the section list and opens its supplies. */
+	static CenterManageServiceSuppliesListActivity suppliesOf(CenterModeratorManageServiceListActivity sections) throws Exception {
+		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		waitRows(sectionList, 1);
+		tapRow(sectionList, 1);
+		return next(sections, CenterManageServiceSuppliesListActivity.class);
+	}
+}

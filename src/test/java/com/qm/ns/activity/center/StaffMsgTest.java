@@ -1,0 +1,242 @@
+package com.qm.ns.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.qm.ns.activity.MainActivity;
+import com.qm.ns.utils.picture.TestPicActivity;
+import com.qm.ns1543.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/** J18: the staff member's service messages: written with template pictures or a video, listed, swiped away. */
+@ConscryptMode(ConscryptMode.Mode.OFF) // the Qiniu SDK's okhttp cannot take Conscrypt's socket factory
+public class StaffMsgTest extends StaffTestBase {
+
+	static CenterServiceReleaseMsgListActivity openList() throws Exception {
+		MainActivity main = openCenter("13800000004");
+		click(main, R.id.centerMenuItemLinearLayout3);
+		CenterServiceReleaseMsgListActivity list = next(main, CenterServiceReleaseMsgListActivity.class);
+		settle();
+		return list;
+	}
+
+	/** The post saved last (the seed holds one of this staff member's). */
+	static JsonObject newest() {
+		List<JsonObject> posts = StandInServer.db.get("posts");
+		return posts.get(posts.size() - 1);
+	}
+
+	static String key(String url) {
+		return url.replaceFirst("^" + StandInServer.FILES + "/*", "");
+	}
+
+	/** A photo on the device, as the album picker returns it. */
+	static ArrayList<String> photo() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/kitchen.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(photo.getPath());
+		return chosen;
+	}
+
+	static void swipeLeft(ListView lv, View row) {
+		long t = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		float right = lv.getWidth() - 5;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 5, y, 0));
+	}
+
+	@Test
+	public void pictureMessageIsWrittenListedRecommendedAndSwipedAway() throws Exception {
+		CenterServiceReleaseMsgListActivity list = openList();
+		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		assertEquals(list.getString(R.string.checked), text(lv.getChildAt(0), R.id.postCheckTextView));
+
+		click(list, R.id.operateImageView);
+		CenterServiceEditMsgActivity editor = next(list, CenterServiceEditMsgActivity.class);
+		type(editor, R.id.inputServiceTitleEditText, "月嫂上门，经验丰富");
+		type(editor, R.id.inputServicePriceEditText, "6800");
+		click(editor, R.id.inputPriceLinearLayout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.monthSalaryTextView).performClick();
+
+		click(editor, R.id.descContentLinearLayout);
+		CenterEditServiceContentActivity des = next(editor, CenterEditServiceContentActivity.class);
+		type(des, R.id.inputDesContentEditText, "持证上岗，可住家");
+		click(des, R.id.operateTextView);
+		returnTo(editor, des);
+
+		click(editor, R.id.addressLinearLayout);
+		CenterBaiduMapActivity map = next(editor, CenterBaiduMapActivity.class);
+		settle();
+		type(map, R.id.addressEditText, "深圳市福田区福华路");
+		click(map, R.id.confirmButton);
+		returnTo(editor, map);
+
+		// pictures: album -> the chosen photo -> a template for one picture
+		click(editor, R.id.cameraTextView);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+		assertEquals(TestPicActivity.class.getName(), picker.getComponent().getClassName());
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
+		CenterImageModelActivity1 templates = next(editor, CenterImageModelActivity1.class);
+		click(templates, R.id.operateTextView);
+		waitFor(toastIs("请您选择图片模板"));
+		ListView models = (ListView) templates.findViewById(R.id.centerImageModelListView);
+		models.performItemClick(null, 0, 0);
+		click(templates, R.id.operateTextView);
+		CenterServiceEditMsgActivity filled = next(templates, CenterServiceEditMsgActivity.class);
+		assertEquals("月嫂上门，经验丰富", text(filled, R.id.inputServiceTitleEditText));
+		assertTrue(((ViewGroup) filled.findViewById(R.id.serviceMsgImageModelLinearLayout)).getChildCount() > 0);
+
+		click(filled, R.id.operateTextView);
+		waitFor(toastIs(filled.getString(R.string.release_success)));
+		JsonObject post = newest();
+		assertEquals("月嫂上门，经验丰富 6800 3 1000 持证上岗，可住家 深圳市福田区福华路", post.get("title").getAsString() + " "
+				+ post.get("money").getAsString() + " " + post.get("money_type").getAsInt() + " "
+				+ post.get("style").getAsInt() + " " + post.get("des").getAsString() + " " + post.get("addr").getAsString());
+		assertTrue(post.get("lat").getAsDouble() != 0);
+		assertTrue(StandInServer.files.get(key(post.get("pics").getAsString())).length > 0);
+
+		// the list comes forward with the new message waiting for review, its picture in the template
+		list = next(filled, CenterServiceReleaseMsgListActivity.class);
+		lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		waitFor(rowsAre(lv, 2));
+		settle();
+		View row = lv.getChildAt(0);
+		assertEquals("月嫂上门，经验丰富", text(row, R.id.postTitleTextView));
+		assertEquals(list.getString(R.string.wait_check), text(row, R.id.postCheckTextView));
+		assertTrue(((ViewGroup) row.findViewById(R.id.pictureLinearLayout)).getChildCount() > 0);
+
+		// the moderator recommends it: it shows in the circle feed
+		post("Moderator", "UPDSERMSG", "{\"id\":" + post.get("id").getAsInt() + ",\"uid\":\"1543\",\"mid\":2,\"isShow\":1}");
+		MainActivity feed = start(MainActivity.class, new Intent());
+		final ListView circle = (ListView) feed.findViewById(R.id.circleListListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return circle.getAdapter() != null && circle.getAdapter().getCount() > 2
+						&& "月嫂上门，经验丰富".equals(text(row(circle, 0), R.id.circleTitleTextView));
+			}
+		});
+
+		// a swipe to the left asks, then deletes it (DELSERMSG)
+		swipeLeft(lv, row);
+		dialogTap(R.id.confirmTextView);
+		waitFor(rowsAre(lv, 1));
+		assertEquals(1, StandInServer.db.get("posts").size());
+	}
+
+	@Test
+	public void videoMessageIsUploadedWithItsCover() throws Exception {
+		CenterServiceReleaseMsgListActivity list = openList();
+		click(list, R.id.operateImageView);
+		CenterServiceEditMsgActivity editor = next(list, CenterServiceEditMsgActivity.class);
+		click(editor, R.id.operateTextView);
+		waitFor(toastIs(editor.getString(R.string.input_all_info)));
+		type(editor, R.id.inputServiceTitleEditText, "保洁视频");
+		click(editor, R.id.operateTextView);
+		waitFor(toastIs(editor.getString(R.string.input_picture_or_video)));
+
+		click(editor, R.id.cameraTextView);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonTakeVideo).performClick();
+		CenterServiceRecordVideoActivity recorder = next(editor, CenterServiceRecordVideoActivity.class);
+		record(recorder);
+		returnTo(editor, recorder);
+		click(editor, R.id.operateTextView);
+		waitFor(toastIs(editor.getString(R.string.release_success)));
+		JsonObject post = newest();
+		assertEquals(3, post.get("status").getAsInt());
+		assertTrue(StandInServer.files.containsKey(key(post.get("video").getAsString())));
+		assertTrue(StandInServer.files.containsKey(key(post.get("screenshot").getAsString())));
+
+		list = next(editor, CenterServiceReleaseMsgListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		waitFor(rowsAre(lv, 2));
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.MainVideoView).getVisibility());
+	}
+
+	/** Nothing in the app starts the older editors: the host opens them; each takes a title and a place. */
+	static <T extends Activity> T openCopy(Class<T> cls) throws Exception {
+		login("13800000004");
+		T editor = start(cls, new Intent());
+		type(editor, R.id.inputServiceTitleEditText, "钟点工，按时计费");
+		click(editor, R.id.addressLinearLayout);
+		CenterBaiduMapActivity map = next(editor, CenterBaiduMapActivity.class);
+		settle();
+		type(map, R.id.addressEditText, "深圳市南山区");
+		click(map, R.id.confirmButton);
+		returnTo(editor, map);
+		return editor;
+	}
+
+	static void sendCopy(final Activity editor) throws Exception {
+		click(editor, R.id.operateTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFinishing();
+			}
+		});
+		assertEquals(1, shadowOf(editor).getResultCode());
+		assertEquals("钟点工，按时计费 深圳市南山区", newest().get("title").getAsString() + " " + newest().get("addr").getAsString());
+	}
+
+	@Test
+	public void olderSingleMediaEditorSavesAVideoMessage() throws Exception {
+		CenterServiceEditMsgActivity1 editor = openCopy(CenterServiceEditMsgActivity1.class);
+		click(editor, R.id.cameraTextView);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonTakeVideo).performClick();
+		CenterServiceRecordVideoActivity recorder = next(editor, CenterServiceRecordVideoActivity.class);
+		record(recorder);
+		returnTo(editor, recorder);
+		sendCopy(editor);
+		assertEquals(3, newest().get("status").getAsInt());
+	}
+
+	@Test
+	public void thumbnailStripEditorSavesAPictureMessage() throws Exception {
+		CenterServiceEditMsgActivity2 editor = openCopy(CenterServiceEditMsgActivity2.class);
+		click(editor, R.id.cameraTextView);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
+		// the picked photos are shown for review, then a template is chosen (that screen only closes here)
+		CenterAddedImagesActivity added = next(editor, CenterAddedImagesActivity.class);
+		assertEquals(1, ((android.widget.GridView) added.findViewById(R.id.addedImageGridview)).getAdapter().getCount());
+		click(added, R.id.operateTextView);
+		CenterImageModelActivity1 templates = next(added, CenterImageModelActivity1.class);
+		((ListView) templates.findViewById(R.id.centerImageModelListView)).performItemClick(null, 0, 0);
+		click(templates, R.id.operateTextView);
+		assertTrue(templates.isFinishing());
+		sendCopy(editor);
+		assertEquals(2, newest().get("status").getAsInt());
+		assertEquals(1000, newest().get("style").getAsInt());
+	}
+}
