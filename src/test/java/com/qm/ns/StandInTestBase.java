@@ -119,4 +119,12 @@ public abstract class StandInTestBase {
 		assertTrue("no view " + id, v != null);
 		assertTrue(v.performClick());
 	}
+
+	/** A table of the stand-in's store, for a test's setup or checks (created empty, as the server does). */
+	protected static java.util.List<com.google.gson.JsonObject> table(String name) {
+		if (!StandInServer.db.containsKey(name)) {
+			StandInServer.db.put(name, new java.util.ArrayList<com.google.gson.JsonObject>());
+		}
+		return StandInServer.db.get(name);
+	}
 }

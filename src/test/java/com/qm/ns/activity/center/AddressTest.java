@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
 
 public class AddressTest extends StandInTestBase {
 
@@ -49,7 +47,7 @@ public class AddressTest extends StandInTestBase {
 		check(manage, 1).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return StandInServer.db.get("addrs").get(1).get("type").getAsInt() == 1 && check(manage, 1).isChecked()
+				return table("addrs").get(1).get("type").getAsInt() == 1 && check(manage, 1).isChecked()
 						&& !check(manage, 0).isChecked();
 			}
 		});
@@ -63,7 +61,7 @@ public class AddressTest extends StandInTestBase {
 		click(edit, R.id.deleteAddressTextView);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
 		returned(manage, edit, 1, 0, "广东省广州市天河区天河路3号");
-		assertEquals(1, StandInServer.db.get("addrs").size());
+		assertEquals(1, table("addrs").size());
 	}
 
 	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) {
@@ -79,8 +77,7 @@ public class AddressTest extends StandInTestBase {
 
 	/** Picks province, city and county from the region lists, types street and detail and saves. */
 	static void save(CenterManageAddressActivity manage, CenterEditAddressActivity edit, String street, String detail,
-			int rows)
-			throws Exception {
+			int rows) throws Exception {
 		final View zone = edit.findViewById(R.id.centerAddressZoneEditText);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -3,6 +3,7 @@ package com.qm.ns.activity.center;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.Adapter;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -51,7 +52,7 @@ public class AgentModeratorTest extends AgentTestBase {
 		MainActivity main = agentCenter();
 		click(main, R.id.centerMenuItemLinearLayout4);
 		CenterManageModeratorActivity manage = next(main, CenterManageModeratorActivity.class);
-		GridView grid = (GridView) manage.findViewById(R.id.manageModeratorGridView);
+		final GridView grid = (GridView) manage.findViewById(R.id.manageModeratorGridView);
 		waitRows(grid, 1);
 
 		click(manage, R.id.operateImageView);
@@ -84,8 +85,13 @@ public class AgentModeratorTest extends AgentTestBase {
 		click(change, R.id.centerSaveTextView);
 		waitFinished(change);
 		assertEquals(2, column(12).get("mid").getAsInt());
+		final Adapter before = grid.getAdapter();
 		returnTo(manage, change);
-		waitRows(grid, 2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != before && grid.getAdapter().getCount() == 2;
+			}
+		});
 
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.deleteModeratorImageView).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();

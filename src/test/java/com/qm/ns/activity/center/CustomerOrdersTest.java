@@ -24,31 +24,27 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import server.StandInServer;
 
 public class CustomerOrdersTest extends StandInTestBase {
 
-	/** An order of the customer (3) for staff member 21 whose service has ended: awaiting payment. */
-	static JsonObject endedOrder(int customer) {
-		JsonObject o = JsonParser.parseString("{\"id\":901,\"num\":\"20260101080000901\",\"sid\":21,\"cid\":11,\"dx\":1,"
-				+ "\"status\":3,\"type\":1,\"cnum\":0,\"price\":90,\"telname\":\"张先生\",\"tel\":\"13800000003\","
-				+ "\"addr\":\"天河路100号\",\"starttime\":\"2026-01-01 09:00\",\"endtime\":\"2026-01-01 12:00\","
-				+ "\"stime\":\"2026-01-01 09:00:00\",\"etime\":\"2026-01-01 12:00:00\",\"track\":\"3\","
-				+ "\"addtime\":\"2026-01-01 08:00:00\"}").getAsJsonObject();
+	/** An order of the given account for staff member 21 (dx 1) or a supply (dx 2) in the given state. */
+	static JsonObject order(int customer, int dx, int sid, int status) {
+		JsonObject o = JsonParser.parseString("{\"id\":901,\"num\":\"20260101080000901\",\"cid\":11,\"type\":1,"
+				+ "\"cnum\":0,\"price\":90,\"telname\":\"张先生\",\"tel\":\"13800000003\",\"addr\":\"天河路100号\","
+				+ "\"starttime\":\"2026-01-01 09:00\",\"endtime\":\"2026-01-01 12:00\",\"stime\":\"2026-01-01 09:00:00\","
+				+ "\"etime\":\"2026-01-01 12:00:00\",\"track\":\"3\",\"addtime\":\"2026-01-01 08:00:00\"}").getAsJsonObject();
 		o.addProperty("aid", customer);
-		if (!StandInServer.db.containsKey("orders")) {
-			StandInServer.db.put("orders", new ArrayList<JsonObject>());
-		}
-		StandInServer.db.get("orders").add(o);
+		o.addProperty("dx", dx);
+		o.addProperty("sid", sid);
+		o.addProperty("status", status);
+		table("orders").add(o);
 		return o;
 	}
 
 	@Test
 	public void customerPaysAndRatesAnOrder() throws Exception {
-		final JsonObject order = endedOrder(3);
+		final JsonObject order = order(3, 1, 21, 3);
 		MainActivity main = openCenter("13800000003");
 		click(main, R.id.centerMenuItemLinearLayout1);
 		final CenterNormalServiceOrderListActivity orders = next(main, CenterNormalServiceOrderListActivity.class);
@@ -84,7 +80,8 @@ public class CustomerOrdersTest extends StandInTestBase {
 		final ListView completed = page(orders, "centerCompletedOrderListView");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return completed.getAdapter() != null && completed.getAdapter().getCount() == 2;
+				return completed.getAdapter().getCount() == 2
+						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("去评价");
 			}
 		});
 		row(completed).findViewById(R.id.serviceOrderOperateTextView).performClick();
@@ -128,7 +125,7 @@ public class CustomerOrdersTest extends StandInTestBase {
 
 	@Test
 	public void staffSeesTheOrdersTheyBooked() throws Exception {
-		endedOrder(4);
+		order(4, 1, 21, 3);
 		MainActivity main = openCenter("13800000004");
 		click(main, R.id.centerMenuItemLinearLayout5);
 		CenterServiceBookingOrderListActivity orders = next(main, CenterServiceBookingOrderListActivity.class);
@@ -139,6 +136,39 @@ public class CustomerOrdersTest extends StandInTestBase {
 			}
 		});
 		assertEquals("付款金额:90.0元", text(row(uncompleted), R.id.serviceOrderAmountTextView));
+	}
+
+	@Test
+	public void customerRatesASupplyOrder() throws Exception {
+		table("goods").add(JsonParser.parseString("{\"id\":61,\"cid\":11,\"mid\":2,\"name\":\"清洁套装\",\"sala\":\"99\","
+				+ "\"type\":4,\"logo\":\"\"}").getAsJsonObject());
+		order(3, 2, 61, 4);
+		MainActivity main = openCenter("13800000003");
+		click(main, R.id.centerMenuItemLinearLayout1);
+		CenterNormalServiceOrderListActivity orders = next(main, CenterNormalServiceOrderListActivity.class);
+		click(orders, R.id.completedOrderTextView);
+		final ListView completed = page(orders, "centerCompletedOrderListView");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return completed.getAdapter().getCount() == 2
+						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("去评价");
+			}
+		});
+		row(completed).findViewById(R.id.serviceOrderOperateTextView).performClick();
+		final CenterEditServiceSupplyCommentActivity comment = next(orders, CenterEditServiceSupplyCommentActivity.class);
+		assertEquals("清洁套装", text(comment.getWindow().getDecorView(), R.id.editNameTextView));
+		((RatingBar) comment.findViewById(R.id.editCommentBar)).setRating(4);
+		type(comment, R.id.commentEditText, "很好用");
+		click(comment, R.id.BookingTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comment.isFinishing();
+			}
+		});
+		JsonObject c = table("comments").get(0);
+		assertEquals(61, c.get("sid").getAsInt());
+		assertEquals(2, c.get("dx").getAsInt());
+		assertEquals(4, c.get("ints").getAsInt());
 	}
 
 	/** The list of the given tab of the orders screen (its pull-to-refresh header is row 0). */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.qm.ns.activity.MainActivity;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
@@ -20,9 +19,7 @@ public class ModeratorSectionTest extends ModeratorTestBase {
 
 	@Test
 	public void categoriesOfASectionAreAddedRenamedAndDeleted() throws Exception {
-		MainActivity main = personalCenter();
-		click(main, R.id.centerMenuItemLinearLayout3);
-		CenterModeratorManageFormworkActivity hub = next(main, CenterModeratorManageFormworkActivity.class);
+		CenterModeratorManageFormworkActivity hub = hub();
 		click(hub, R.id.manageServiceTypeLinearLayout);
 		final CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
 		final XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);

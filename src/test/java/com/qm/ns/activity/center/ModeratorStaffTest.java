@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
-import com.qm.ns.activity.MainActivity;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
@@ -29,9 +28,7 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 
 	@Test
 	public void staffIsAddedWithPicturesEditedAndDeleted() throws Exception {
-		MainActivity main = personalCenter();
-		click(main, R.id.centerMenuItemLinearLayout3);
-		CenterModeratorManageFormworkActivity hub = next(main, CenterModeratorManageFormworkActivity.class);
+		CenterModeratorManageFormworkActivity hub = hub();
 		click(hub, R.id.manageServiceUserLinearLayout);
 		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
 		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
@@ -86,7 +83,8 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		click(add, R.id.operateTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(add).peekNextStartedActivity() != null;
+				Intent started = shadowOf(add).peekNextStartedActivity();
+				return started != null && started.getComponent().getClassName().endsWith("CenterAddUserSuccessActivity");
 			}
 		});
 		CenterAddUserSuccessActivity success = next(add, CenterAddUserSuccessActivity.class);
@@ -124,8 +122,7 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		// delete it
 		tapRow(grid, 1);
 		detail = next(staff, CenterServiceUserDetailActivity.class);
-		click(detail, R.id.deleteTextView);
-		dialog().findViewById(R.id.confirmTextView).performClick();
+		confirm(detail, R.id.deleteTextView);
 		returnTo(staff, detail);
 		waitRows(grid, 1);
 		assertEquals(1, StandInServer.db.get("staff").size());

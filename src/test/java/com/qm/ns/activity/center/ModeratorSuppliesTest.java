@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.qm.ns.activity.MainActivity;
 import com.qm.ns.base.BaseConfig;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
@@ -28,9 +27,7 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 
 	@Test
 	public void supplyIsAddedWithTemplatePicturesEditedAndDeleted() throws Exception {
-		MainActivity main = personalCenter();
-		click(main, R.id.centerMenuItemLinearLayout3);
-		CenterModeratorManageFormworkActivity hub = next(main, CenterModeratorManageFormworkActivity.class);
+		CenterModeratorManageFormworkActivity hub = hub();
 		click(hub, R.id.manageServiceSuppliesLinearLayout);
 		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
 		settle();
@@ -108,8 +105,7 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 		waitRows(grid, 1);
 		tapRow(grid, 0);
 		final CenterAddServiceSuppliesActivity shown = next(list, CenterAddServiceSuppliesActivity.class);
-		click(shown, R.id.deleteTextView);
-		dialog().findViewById(R.id.confirmTextView).performClick();
+		confirm(shown, R.id.deleteTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shown.isFinishing();

@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
@@ -31,12 +34,11 @@ import server.StandInServer;
 /** The moderator's jobs start in the personal center of the logged-in moderator (13800000002). */
 abstract class ModeratorTestBase extends StandInTestBase {
 
-	/** Logs the moderator in and opens the personal center tab. */
-	static MainActivity personalCenter() throws Exception {
-		MainActivity main = next(login("13800000002"), MainActivity.class);
-		click(main, R.id.tv_tab_center);
-		settle();
-		return main;
+	/** Logs the moderator in and opens the hub of the personal center's "manage" row. */
+	static CenterModeratorManageFormworkActivity hub() throws Exception {
+		MainActivity main = openCenter("13800000002");
+		click(main, R.id.centerMenuItemLinearLayout3);
+		return next(main, CenterModeratorManageFormworkActivity.class);
 	}
 
 	/** Taps the row of a list or grid as a user does (an XListView counts its header). */
@@ -65,6 +67,26 @@ abstract class ModeratorTestBase extends StandInTestBase {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The list on a page of a screen's two-tab pager (the pager adds each page at index 0). */
+	static ListView tab(Activity a, int page, int id) {
+		ViewGroup pager = (ViewGroup) a.findViewById(R.id.centerOrderViewPager);
+		View list = pager.getChildAt(pager.getChildCount() - 1 - page).findViewById(id);
+		if (list instanceof ViewGroup && !(list instanceof ListView)) {
+			for (int k = 0; k < ((ViewGroup) list).getChildCount(); k++) {
+				if (((ViewGroup) list).getChildAt(k) instanceof ListView) {
+					return (ListView) ((ViewGroup) list).getChildAt(k);
+				}
+			}
+		}
+		return (ListView) list;
+	}
+
+	/** Taps the button of a screen and confirms its dialog. */
+	static void confirm(Activity a, int id) {
+		click(a, id);
+		dialog().findViewById(R.id.confirmTextView).performClick();
 	}
 
 	/** A picture file as the gallery or the crop would leave it on the device. */
@@ -103,6 +125,16 @@ abstract class ModeratorTestBase extends StandInTestBase {
 		byte[] data = StandInServer.files.get(url.replace(StandInServer.FILES, ""));
 		assertNotNull(url, data);
 		return data;
+	}
+
+	/** The row of the stand-in's store with this id. */
+	static JsonObject stored(String table, int id) {
+		for (JsonObject row : StandInServer.db.get(table)) {
+			if (row.get("id").getAsInt() == id) {
+				return row;
+			}
+		}
+		return null;
 	}
 
 	static String toast() {

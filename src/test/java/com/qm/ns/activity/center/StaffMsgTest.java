@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,12 +17,7 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -43,38 +34,6 @@ public class StaffMsgTest extends StaffTestBase {
 		return list;
 	}
 
-	/** The post saved last (the seed holds one of this staff member's). */
-	static JsonObject newest() {
-		List<JsonObject> posts = StandInServer.db.get("posts");
-		return posts.get(posts.size() - 1);
-	}
-
-	static String key(String url) {
-		return url.replaceFirst("^" + StandInServer.FILES + "/*", "");
-	}
-
-	/** A photo on the device, as the album picker returns it. */
-	static ArrayList<String> photo() throws Exception {
-		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/kitchen.jpg");
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		ArrayList<String> chosen = new ArrayList<String>();
-		chosen.add(photo.getPath());
-		return chosen;
-	}
-
-	static void swipeLeft(ListView lv, View row) {
-		long t = SystemClock.uptimeMillis();
-		float y = row.getTop() + row.getHeight() / 2f;
-		float right = lv.getWidth() - 5;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 5, y, 0));
-	}
-
 	@Test
 	public void pictureMessageIsWrittenListedRecommendedAndSwipedAway() throws Exception {
 		CenterServiceReleaseMsgListActivity list = openList();
@@ -86,7 +45,7 @@ public class StaffMsgTest extends StaffTestBase {
 		type(editor, R.id.inputServiceTitleEditText, "月嫂上门，经验丰富");
 		type(editor, R.id.inputServicePriceEditText, "6800");
 		click(editor, R.id.inputPriceLinearLayout);
-		ShadowDialog.getLatestDialog().findViewById(R.id.monthSalaryTextView).performClick();
+		dialogTap(R.id.monthSalaryTextView);
 
 		click(editor, R.id.descContentLinearLayout);
 		CenterEditServiceContentActivity des = next(editor, CenterEditServiceContentActivity.class);
@@ -103,7 +62,7 @@ public class StaffMsgTest extends StaffTestBase {
 
 		// pictures: album -> the chosen photo -> a template for one picture
 		click(editor, R.id.cameraTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
 		assertEquals(TestPicActivity.class.getName(), picker.getComponent().getClassName());
 		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
@@ -166,7 +125,7 @@ public class StaffMsgTest extends StaffTestBase {
 		waitFor(toastIs(editor.getString(R.string.input_picture_or_video)));
 
 		click(editor, R.id.cameraTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonTakeVideo).performClick();
+		dialogTap(R.id.buttonTakeVideo);
 		CenterServiceRecordVideoActivity recorder = next(editor, CenterServiceRecordVideoActivity.class);
 		record(recorder);
 		returnTo(editor, recorder);
@@ -212,7 +171,7 @@ public class StaffMsgTest extends StaffTestBase {
 	public void olderSingleMediaEditorSavesAVideoMessage() throws Exception {
 		CenterServiceEditMsgActivity1 editor = openCopy(CenterServiceEditMsgActivity1.class);
 		click(editor, R.id.cameraTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonTakeVideo).performClick();
+		dialogTap(R.id.buttonTakeVideo);
 		CenterServiceRecordVideoActivity recorder = next(editor, CenterServiceRecordVideoActivity.class);
 		record(recorder);
 		returnTo(editor, recorder);
@@ -224,7 +183,7 @@ public class StaffMsgTest extends StaffTestBase {
 	public void thumbnailStripEditorSavesAPictureMessage() throws Exception {
 		CenterServiceEditMsgActivity2 editor = openCopy(CenterServiceEditMsgActivity2.class);
 		click(editor, R.id.cameraTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
 		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
 		// the picked photos are shown for review, then a template is chosen (that screen only closes here)

@@ -3,14 +3,15 @@ package com.qm.ns.activity.center;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -53,7 +54,8 @@ public class StaffOrdersTest extends StaffTestBase {
 		dialogTap(R.id.confirmTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "接单成功".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.msgTextView));
+				View msg = dialogView(R.id.msgTextView);
+				return msg != null && "接单成功".equals(((TextView) msg).getText().toString());
 			}
 		});
 		dialogTap(R.id.confirmTextView);

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,12 +17,7 @@ import com.qm.ns1543.R;
 import org.junit.Test;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -45,7 +36,7 @@ public class StaffPostTest extends StaffTestBase {
 	/** Pen -> one kind of post; fills the fields every editor shares. */
 	static <T extends Activity> T write(CenterServicePostMsgActivity list, int kind, Class<T> editor, String title) {
 		click(list, R.id.operateImageView);
-		ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+		dialogTap(kind);
 		T e = next(list, editor);
 		type(e, R.id.editTitleEditText, title);
 		type(e, R.id.editAddressEditText, "深圳市福田区");
@@ -62,12 +53,6 @@ public class StaffPostTest extends StaffTestBase {
 			}
 		});
 		returnTo(list, editor);
-	}
-
-	/** The post saved last (the seed holds one of this staff member's). */
-	static JsonObject newest() {
-		List<JsonObject> posts = StandInServer.db.get("posts");
-		return posts.get(posts.size() - 1);
 	}
 
 	@Test
@@ -93,13 +78,7 @@ public class StaffPostTest extends StaffTestBase {
 		assertEquals("深圳市福田区", text(detail, R.id.addressTextView));
 
 		// a swipe to the left asks, then deletes it (DELSERMSG)
-		long t = SystemClock.uptimeMillis();
-		float y = row.getTop() + row.getHeight() / 2f;
-		float right = lv.getWidth() - 5;
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 5, y, 0));
+		swipeLeft(lv, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(rowsAre(lv, 1));
 		assertEquals(1, StandInServer.db.get("posts").size());
@@ -117,18 +96,11 @@ public class StaffPostTest extends StaffTestBase {
 		photos.performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonSelectImage).performClick();
 		Intent picker = shadowOf(pictures).getNextStartedActivityForResult().intent;
-		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/dish.jpg");
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		ArrayList<String> chosen = new ArrayList<String>();
-		chosen.add(photo.getPath());
-		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", chosen));
+		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
 		send(pictures, list);
 		JsonObject post = newest();
 		assertEquals(2, post.get("status").getAsInt());
-		String key = post.get("pics").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "");
+		String key = key(post.get("pics").getAsString());
 		assertTrue(key, StandInServer.files.get(key).length > 0);
 
 		CenterServiceEditDemandVideoActivity video = write(list, R.id.videoMsgLinearLayout,
@@ -140,8 +112,8 @@ public class StaffPostTest extends StaffTestBase {
 		send(video, list);
 		post = newest();
 		assertEquals(3, post.get("status").getAsInt());
-		assertTrue(StandInServer.files.containsKey(post.get("video").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "")));
-		assertTrue(StandInServer.files.containsKey(post.get("screenshot").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "")));
+		assertTrue(StandInServer.files.containsKey(key(post.get("video").getAsString())));
+		assertTrue(StandInServer.files.containsKey(key(post.get("screenshot").getAsString())));
 		assertEquals(3, ((ListView) list.findViewById(R.id.centerMyMsgListView)).getAdapter().getCount());
 	}
 }

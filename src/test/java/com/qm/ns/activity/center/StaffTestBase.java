@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -28,8 +30,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import server.StandInServer;
 
 /** Helpers of the staff member's jobs (13800000004, staff record 21). */
 abstract class StaffTestBase extends StandInTestBase {
@@ -96,9 +102,20 @@ abstract class StaffTestBase extends StandInTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** A view of the showing dialog shown last that has it (the main screen may show its update dialog too). */
+	static View dialogView(int id) {
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int k = shown.size() - 1; k >= 0; k--) {
+			if (shown.get(k).isShowing() && shown.get(k).findViewById(id) != null) {
+				return shown.get(k).findViewById(id);
+			}
+		}
+		return null;
+	}
+
 	/** Taps a button of the custom dialog shown last. */
 	static void dialogTap(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		assertTrue(dialogView(id).performClick());
 	}
 
 	/** Hands the result of a finished screen back to the screen that started it. */
@@ -124,16 +141,49 @@ abstract class StaffTestBase extends StandInTestBase {
 	static void record(CenterServiceRecordVideoActivity recorder) throws Exception {
 		click(recorder, R.id.startRecordImageButton);
 		click(recorder, R.id.startRecordImageButton);
-		File newest = null;
+		File clip = null;
 		for (File f : new File(Environment.getExternalStorageDirectory(), "qmfw/video_cache").listFiles()) {
-			if (newest == null || f.getName().compareTo(newest.getName()) > 0) {
-				newest = f;
+			if (clip == null || f.getName().compareTo(clip.getName()) > 0) {
+				clip = f;
 			}
 		}
-		FileOutputStream out = new FileOutputStream(newest);
-		out.write(("clip " + newest.getName()).getBytes("UTF-8"));
+		FileOutputStream out = new FileOutputStream(clip);
+		out.write(("clip " + clip.getName()).getBytes("UTF-8"));
 		out.close();
-		ShadowMediaMetadataRetriever.addFrame(newest.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
 		click(recorder, R.id.confirmVideoImageButton);
+	}
+
+	/** The post saved last (the seed holds one of this staff member's). */
+	static JsonObject newest() {
+		List<JsonObject> posts = StandInServer.db.get("posts");
+		return posts.get(posts.size() - 1);
+	}
+
+	static String key(String url) {
+		return url.replaceFirst("^" + StandInServer.FILES + "/*", "");
+	}
+
+	/** A photo on the device, as the album picker returns it. */
+	static ArrayList<String> photo() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(photo.getPath());
+		return chosen;
+	}
+
+	/** Drags a row of the list to its left edge, as a finger does. */
+	static void swipeLeft(ListView lv, View row) {
+		long t = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		float right = lv.getWidth() - 5;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 5, y, 0));
 	}
 }

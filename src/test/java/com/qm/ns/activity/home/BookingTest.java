@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.Callable;
-
-import server.StandInServer;
 
 public class BookingTest extends StandInTestBase {
 
@@ -137,7 +134,7 @@ public class BookingTest extends StandInTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent next = shadowOf(booking).peekNextStartedActivity();
-				return next != null;
+				return next != null && next.getComponent().getClassName().endsWith("CenterAcceptOrderSuccessActivity");
 			}
 		});
 		CenterAcceptOrderSuccessActivity success = next(booking, CenterAcceptOrderSuccessActivity.class);
@@ -158,14 +155,6 @@ public class BookingTest extends StandInTestBase {
 			}
 		}
 		return null;
-	}
-
-	/** A table of the stand-in's store (created when the seed has none, as the server does). */
-	static List<JsonObject> table(String name) {
-		if (!StandInServer.db.containsKey(name)) {
-			StandInServer.db.put(name, new java.util.ArrayList<JsonObject>());
-		}
-		return StandInServer.db.get(name);
 	}
 
 	static Calendar tomorrow(int hour) {
