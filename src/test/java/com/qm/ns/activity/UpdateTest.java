@@ -12,8 +12,6 @@ import com.qm.ns.activity.center.CenterMySettingActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,28 +21,20 @@ import server.StandInServer;
 
 public class UpdateTest extends StandInTestBase {
 
-	private static Callable<Boolean> toast(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
-	}
-
 	@Test
 	public void theNewVersionIsOfferedAndDownloaded() throws Exception {
 		start(MainActivity.class, new Intent());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
+				return dialog() != null;
 			}
 		});
-		Dialog prompt = ShadowDialog.getLatestDialog();
+		Dialog prompt = dialog();
 		assertEquals("家政服务有新版本", ((TextView) prompt.findViewById(R.id.msgTextView)).getText().toString());
 		assertEquals("1. 新增服务圈搜索\n2. 修复已知问题", ((TextView) prompt.findViewById(R.id.msgContentTextView)).getText().toString());
 		prompt.findViewById(R.id.confirmTextView).performClick();
 		// the stand-in's package is no real archive of this app, so the signature check refuses it
-		waitFor(toast("家政服务更新失败！"));
+		waitToast("家政服务更新失败！");
 		File apk = new File(Environment.getExternalStorageDirectory(), "nationalservice.apk");
 		assertEquals("stand-in update package, version 2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
@@ -58,6 +48,6 @@ public class UpdateTest extends StandInTestBase {
 		CenterMySettingActivity settings = next(main, CenterMySettingActivity.class);
 		settle();
 		click(settings, R.id.updateVersionLinearLayout);
-		waitFor(toast("无新版本信息"));
+		waitToast("无新版本信息");
 	}
 }

@@ -1,8 +1,5 @@
 package com.qm.ns.fragment;
 
-import static com.qm.ns.fragment.HomeTest.add;
-import static com.qm.ns.fragment.HomeTest.row;
-import static com.qm.ns.fragment.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,27 +27,12 @@ import com.qm.ns.bean.CircleMsgVo;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 public class CircleTest extends StandInTestBase {
-
-	/** Waits until the feed shows these titles, in this order. */
-	static void shows(final ListView feed, final String titles) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				String shown = "";
-				for (int i = 1; i < feed.getAdapter().getCount() - 1; i++) {
-					shown += text(row(feed, i), R.id.circleTitleTextView) + " ";
-				}
-				return shown.trim().equals(titles);
-			}
-		});
-	}
 
 	static void pullDown(ListView list) {
 		long t = SystemClock.uptimeMillis();
@@ -73,22 +55,22 @@ public class CircleTest extends StandInTestBase {
 
 		MainActivity main = start(MainActivity.class, new Intent());
 		final ListView feed = (ListView) main.findViewById(R.id.circleListListView);
-		shows(feed, "家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
+		shows(feed, R.id.circleTitleTextView, "家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
 
 		// the moderator recommends the other post; a pull on the feed brings it in
 		StandInServer.db.get("posts").get(StandInServer.db.get("posts").size() - 1).addProperty("isshow", 1);
 		pullDown(feed);
-		shows(feed, "待推荐的信息 家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
+		shows(feed, R.id.circleTitleTextView, "待推荐的信息 家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
 
 		// the search icon opens the search bar; a key narrows the feed, cancel brings all back
 		click(main, R.id.operateImageView);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.searchLinearLayout).getVisibility());
 		type(main, R.id.keyWordEditText, "清洁");
 		click(main, R.id.searchImageButton);
-		shows(feed, "家用清洁套装");
+		shows(feed, R.id.circleTitleTextView, "家用清洁套装");
 
 		// a supply opens its detail with its pictures and comments
-		row(feed, 1).findViewById(R.id.circlePhotoImageView).performClick();
+		child(feed, 1).findViewById(R.id.circlePhotoImageView).performClick();
 		final CircleServiceSuppliesActivity supply = next(main, CircleServiceSuppliesActivity.class);
 		assertEquals("家用清洁套装 99元/次", text(supply, R.id.circleSuppliesNameTextView) + " "
 				+ text(supply, R.id.circleSuppliesPriceTextView));
@@ -101,24 +83,24 @@ public class CircleTest extends StandInTestBase {
 				return comments.getAdapter().getCount() == 1;
 			}
 		});
-		assertEquals("清洁得很干净", text(row(comments, 0), R.id.employeeCommentContent));
+		assertEquals("清洁得很干净", text(child(comments, 0), R.id.employeeCommentContent));
 
 		click(main, R.id.cancelTextView);
-		shows(feed, "待推荐的信息 家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
+		shows(feed, R.id.circleTitleTextView, "待推荐的信息 家用清洁套装 白班保姆可视频面试 住家保姆，会做饭带小孩");
 
 		// a staff member's post: its detail with the template, the video in full screen, the profile
-		row(feed, 4).findViewById(R.id.checkDetailTextView).performClick();
+		child(feed, 4).findViewById(R.id.checkDetailTextView).performClick();
 		CircleServiceReleaseDetailActivity pictures = next(main, CircleServiceReleaseDetailActivity.class);
 		assertEquals("4500元/月", text(pictures, R.id.salaryTextView));
 		assertTrue(((ViewGroup) pictures.findViewById(R.id.imageModelLinearLayout)).getChildCount() > 0);
-		row(feed, 3).findViewById(R.id.checkDetailTextView).performClick();
+		child(feed, 3).findViewById(R.id.checkDetailTextView).performClick();
 		CircleServiceReleaseDetailActivity video = next(main, CircleServiceReleaseDetailActivity.class);
 		assertEquals("白班保姆可视频面试", text(video, R.id.titleTextView));
 		video.findViewById(R.id.videoRelativeLayout).performClick();
 		assertEquals("http://files.standin/post911.mp4",
 				shadowOf(video).peekNextStartedActivity().getStringExtra("videoUrl"));
 		next(video, HomeFullScreenVideoActivity.class);
-		row(feed, 3).findViewById(R.id.circlePhotoImageView).performClick();
+		child(feed, 3).findViewById(R.id.circlePhotoImageView).performClick();
 		final HomeServiceEmployeeInfoActivity profile = next(main, HomeServiceEmployeeInfoActivity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -133,20 +115,18 @@ public class CircleTest extends StandInTestBase {
 				+ "'addtime':'2026-07-05 09:00:00'}");
 		MainActivity main = next(login("13800000001"), MainActivity.class);
 		final ListView feed = (ListView) main.findViewById(R.id.circleListListView);
-		shows(feed, "钟点工上门 住家保姆，会做饭带小孩");
-		row(feed, 2).findViewById(R.id.setTopImageView).performClick();
-		shows(feed, "住家保姆，会做饭带小孩 钟点工上门");
-		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		shows(feed, R.id.circleTitleTextView, "钟点工上门 住家保姆，会做饭带小孩");
+		child(feed, 2).findViewById(R.id.setTopImageView).performClick();
+		shows(feed, R.id.circleTitleTextView, "住家保姆，会做饭带小孩 钟点工上门");
+		assertEquals("设置成功", toast());
 		assertTrue(StandInServer.db.get("posts").get(0).get("top").getAsInt() > 0);
 	}
 
 	/** A customer's demand, as the host hands it to the detail screen. */
 	static Intent demand() {
-		add("demands", "{'id':921,'aid':3,'uid':'1543','cid':11,'name':'保姆','title':'找住家保姆照顾老人','des':'会做饭',"
+		return new Intent().putExtra("circleMsgVo", new Gson().fromJson(add("demands", "{'id':921,'aid':3,'uid':'1543','cid':11,'name':'保姆','title':'找住家保姆照顾老人','des':'会做饭',"
 				+ "'addr':'深圳市南山区','tel':'13800000003','starttime':'2026-08-01 08:00','endtime':'2026-08-31 18:00',"
-				+ "'remark':'','status':2,'pics':'http://files.standin/seed/d921.png'}");
-		return new Intent().putExtra("circleMsgVo", new Gson().fromJson(
-				StandInServer.db.get("demands").get(StandInServer.db.get("demands").size() - 1), CircleMsgVo.class));
+				+ "'remark':'','status':2,'pics':'http://files.standin/seed/d921.png'}"), CircleMsgVo.class));
 	}
 
 	@Test
@@ -157,8 +137,7 @@ public class CircleTest extends StandInTestBase {
 				+ text(detail, R.id.orderAddressTextView) + " " + text(detail, R.id.orderServiceTypeTextView));
 		assertEquals(1, ((GridView) detail.findViewById(R.id.pictureGridView)).getAdapter().getCount());
 
-		click(detail, R.id.orderAcceptTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		confirm(detail, R.id.orderAcceptTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return StandInServer.db.get("receives") != null && StandInServer.db.get("receives").size() == 1;
@@ -167,8 +146,7 @@ public class CircleTest extends StandInTestBase {
 		assertEquals(21, StandInServer.db.get("receives").get(0).get("sid").getAsInt());
 		CenterAcceptOrderSuccessActivity success = next(detail, CenterAcceptOrderSuccessActivity.class);
 		click(success, R.id.backImgBtn);
-		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-				shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+		returnTo(detail, success);
 		assertEquals("已接单", text(detail, R.id.orderAcceptTextView));
 		assertFalse(detail.findViewById(R.id.orderAcceptTextView).isEnabled());
 	}
@@ -178,7 +156,7 @@ public class CircleTest extends StandInTestBase {
 		login("13800000003");
 		CircleNormalDemandDetailActivity detail = start(CircleNormalDemandDetailActivity.class, demand());
 		click(detail, R.id.orderAcceptTextView);
-		assertEquals("非服务用户不能执行此操作", ShadowToast.getTextOfLatestToast());
+		assertEquals("非服务用户不能执行此操作", toast());
 		assertTrue(StandInServer.db.get("receives") == null || StandInServer.db.get("receives").isEmpty());
 	}
 }

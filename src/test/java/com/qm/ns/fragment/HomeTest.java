@@ -11,11 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.activity.circle.CircleServiceReleaseDetailActivity;
@@ -33,51 +30,16 @@ import com.qm.ns.bean.ServiceStaffVo;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 public class HomeTest extends StandInTestBase {
 
-	static void add(String table, String json) {
-		if (StandInServer.db.get(table) == null) {
-			StandInServer.db.put(table, new ArrayList<JsonObject>());
-		}
-		StandInServer.db.get(table).add(JsonParser.parseString(json).getAsJsonObject());
-	}
-
-	static View row(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	/** Waits until the list shows these names, in this order. */
-	static void shows(final ListView list, final String names) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				String shown = "";
-				for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
-					shown += text(row(list, i), R.id.nameTextView) + " ";
-				}
-				return shown.trim().equals(names);
-			}
-		});
-	}
-
 	static void filter(Activity list, int... options) throws Exception {
 		click(list, R.id.menuImageView);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialog();
 		for (int option : options) {
 			dialog.findViewById(option).performClick();
 		}
@@ -104,7 +66,7 @@ public class HomeTest extends StandInTestBase {
 		final HomeServiceListActivity list = next(main, HomeServiceListActivity.class);
 		// no fix yet: the list waits for the location, then sorts nothing and shows the section's staff
 		final ListView staff = (ListView) list.findViewById(R.id.serviceListListView);
-		shows(staff, "李阿姨 赵师傅");
+		shows(staff, R.id.nameTextView, "李阿姨 赵师傅");
 		assertEquals(23.1291, BaseConfig.latitude, 0.0001);
 
 		// the ad of this section, in the slider
@@ -130,21 +92,21 @@ public class HomeTest extends StandInTestBase {
 		});
 		assertEquals("住家保姆", text(columns.getChildAt(0), R.id.manageServiceTypeTextView));
 		columns.getChildAt(0).performClick();
-		shows(staff, "李阿姨");
+		shows(staff, R.id.nameTextView, "李阿姨");
 		columns.getChildAt(0).performClick();
-		shows(staff, "李阿姨 赵师傅");
+		shows(staff, R.id.nameTextView, "李阿姨 赵师傅");
 
 		// filters: women; then under 40 with 2-5 years; then nearest first
 		filter(list, R.id.femaleLinearLayout);
-		shows(staff, "李阿姨");
+		shows(staff, R.id.nameTextView, "李阿姨");
 		filter(list, R.id.femaleLinearLayout, R.id.ageLinearLayout, R.id.workLinearLayout2);
-		shows(staff, "赵师傅");
+		shows(staff, R.id.nameTextView, "赵师傅");
 		filter(list, R.id.ageLinearLayout, R.id.workLinearLayout2, R.id.locationLinearLayout);
-		shows(staff, "赵师傅 李阿姨");
-		assertEquals("0.0km", text(row(staff, 1), R.id.locationTextView));
+		shows(staff, R.id.nameTextView, "赵师傅 李阿姨");
+		assertEquals("0.0km", text(child(staff, 1), R.id.locationTextView));
 
 		// the staff member's profile: releases, details, comments and the video
-		row(staff, 2).findViewById(R.id.checkDetailTextView).performClick();
+		child(staff, 2).findViewById(R.id.checkDetailTextView).performClick();
 		final HomeServiceEmployeeInfoActivity profile = next(list, HomeServiceEmployeeInfoActivity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -157,7 +119,7 @@ public class HomeTest extends StandInTestBase {
 				return releases.getAdapter() != null && releases.getAdapter().getCount() == 1;
 			}
 		});
-		row(releases, 0).findViewById(R.id.bottomRelativeLayout).performClick();
+		child(releases, 0).findViewById(R.id.bottomRelativeLayout).performClick();
 		assertEquals("住家保姆，会做饭带小孩", text(next(profile, CircleServiceReleaseDetailActivity.class), R.id.titleTextView));
 		click(profile, R.id.detailInfoTextView);
 		assertEquals("138****0004", text(profile, R.id.userPhoneTextView));
@@ -168,7 +130,7 @@ public class HomeTest extends StandInTestBase {
 				return comments.getAdapter().getCount() == 1;
 			}
 		});
-		View comment = row(comments, 0);
+		View comment = child(comments, 0);
 		assertEquals("张先生 做饭很好吃", text(comment, R.id.employeeCommentName) + " " + text(comment, R.id.employeeCommentContent));
 		click(profile, R.id.fullScreenImageButton);
 		Intent video = shadowOf(profile).peekNextStartedActivity();
@@ -192,8 +154,8 @@ public class HomeTest extends StandInTestBase {
 		grid.performItemClick(null, 2, 0);
 		HomeServiceListActivity list = next(main, HomeServiceListActivity.class);
 		ListView staff = (ListView) list.findViewById(R.id.serviceListListView);
-		shows(staff, "除螨吸尘器租用");
-		row(staff, 1).findViewById(R.id.checkDetailTextView).performClick();
+		shows(staff, R.id.nameTextView, "除螨吸尘器租用");
+		child(staff, 1).findViewById(R.id.checkDetailTextView).performClick();
 		final CircleServiceSuppliesActivity supply = next(list, CircleServiceSuppliesActivity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -208,7 +170,7 @@ public class HomeTest extends StandInTestBase {
 				return comments.getAdapter().getCount() == 1;
 			}
 		});
-		assertEquals("很好用", text(row(comments, 0), R.id.employeeCommentContent));
+		assertEquals("很好用", text(child(comments, 0), R.id.employeeCommentContent));
 	}
 
 	@Test
@@ -225,7 +187,7 @@ public class HomeTest extends StandInTestBase {
 				return comments.getAdapter().getCount() == 1;
 			}
 		});
-		assertEquals("做饭很好吃", text(row(comments, 0), R.id.employeeCommentContent));
+		assertEquals("做饭很好吃", text(child(comments, 0), R.id.employeeCommentContent));
 
 		final HomeServiceUserDetailInfoActivity detail = start(HomeServiceUserDetailInfoActivity.class,
 				new Intent().putExtra("intentType", 2).putExtra("sid", 21));
@@ -250,7 +212,7 @@ public class HomeTest extends StandInTestBase {
 				return posts.getAdapter().getCount() == 1 + 2;
 			}
 		});
-		View post = row(posts, 1);
+		View post = child(posts, 1);
 		assertEquals("住家保姆，会做饭带小孩", text(post, R.id.postTitleTextView));
 		post.findViewById(R.id.singlePictureImageView).performClick();
 		assertEquals("[http://files.standin/seed/post41.png]",

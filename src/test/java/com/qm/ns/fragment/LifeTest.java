@@ -2,12 +2,10 @@ package com.qm.ns.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
@@ -15,7 +13,6 @@ import com.qm.ns.activity.life.LifeMsgDetailActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -31,13 +28,12 @@ public class LifeTest extends StandInTestBase {
 				return list.getAdapter().getCount() == 2 + 2;
 			}
 		});
-		shadowOf(list).populateItems();
-		View row = list.getChildAt(1);
-		assertEquals("夏季厨房清洁小窍门", ((TextView) row.findViewById(R.id.bibleTypeTextView)).getText().toString());
+		View row = child(list, 1);
+		assertEquals("夏季厨房清洁小窍门", text(row, R.id.bibleTypeTextView));
 
 		list.performItemClick(row, 1, 0);
-		final LifeMsgDetailActivity detail = next(main, LifeMsgDetailActivity.class);
-		assertEquals("夏季厨房清洁小窍门", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		LifeMsgDetailActivity detail = next(main, LifeMsgDetailActivity.class);
+		assertEquals("夏季厨房清洁小窍门", text(detail, R.id.title));
 		final View picture = detail.findViewById(R.id.lifeDetailImageView);
 		// the picture is downloaded from the server and scaled to the view's width
 		waitFor(new Callable<Boolean>() {
@@ -47,6 +43,6 @@ public class LifeTest extends StandInTestBase {
 				return picture.getMeasuredHeight() == 320;
 			}
 		});
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(dialog().isShowing());
 	}
 }

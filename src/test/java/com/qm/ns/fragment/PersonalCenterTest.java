@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qm.ns.StandInTestBase;
@@ -17,17 +16,13 @@ import com.qm.ns.activity.center.CenterManageModeratorActivity;
 import com.qm.ns.activity.center.CenterManageServiceReleaseMsgActivity;
 import com.qm.ns.activity.center.CenterManageWalletActivity;
 import com.qm.ns.activity.center.CenterMyCollectionActivity;
-import com.qm.ns.activity.center.CenterMyMsgActivity;
 import com.qm.ns.activity.center.CenterNormalServiceOrderListActivity;
 import com.qm.ns.activity.center.CenterWorkStatusActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import server.StandInServer;
 
 public class PersonalCenterTest extends StandInTestBase {
 
@@ -48,10 +43,6 @@ public class PersonalCenterTest extends StandInTestBase {
 		return s;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void assertOpens(MainActivity main, int row, Class<?> screen) {
 		click(main, row);
 		assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -70,10 +61,7 @@ public class PersonalCenterTest extends StandInTestBase {
 		for (int k = 0; k < kv.length; k += 2) {
 			row.addProperty((String) kv[k], String.valueOf(kv[k + 1]));
 		}
-		if (StandInServer.db.get(table) == null) {
-			StandInServer.db.put(table, new ArrayList<JsonObject>());
-		}
-		StandInServer.db.get(table).add(row);
+		table(table).add(row);
 		return row;
 	}
 
@@ -128,23 +116,6 @@ public class PersonalCenterTest extends StandInTestBase {
 	}
 
 	@Test
-	public void myMessagesListTheUsersMessages() throws Exception {
-		login("13800000004");
-		row("msgs", "id", 701, "uid", 4, "text", "您有新的预约订单：N701，张先生", "addtime", "2026-07-02 10:00:00");
-		row("msgs", "id", 702, "uid", 3, "text", "别人的消息", "addtime", "2026-07-02 10:00:00");
-		CenterMyMsgActivity msgs = start(CenterMyMsgActivity.class, new Intent());
-		final ListView list = (ListView) msgs.findViewById(R.id.centerMyMsgListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 1;
-			}
-		});
-		shadowOf(list).populateItems();
-		assertEquals("您有新的预约订单：N701，张先生",
-				((TextView) list.getChildAt(0).findViewById(R.id.msgContentTextView)).getText().toString());
-	}
-
-	@Test
 	public void myCollectionListsThePostedDemands() throws Exception {
 		login("13800000003");
 		row("demands", "id", 703, "aid", 3, "uid", "1543", "title", "找住家保姆", "addr", "深圳市南山区",
@@ -156,10 +127,8 @@ public class PersonalCenterTest extends StandInTestBase {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		shadowOf(list).populateItems();
-		View row = list.getChildAt(0);
-		assertEquals("找住家保姆", ((TextView) row.findViewById(R.id.postTitleTextView)).getText().toString());
-		assertEquals("深圳市南山区,2026-07-01 至 2026-07-31",
-				((TextView) row.findViewById(R.id.postContentTextView)).getText().toString());
+		View row = child(list, 0);
+		assertEquals("找住家保姆", text(row, R.id.postTitleTextView));
+		assertEquals("深圳市南山区,2026-07-01 至 2026-07-31", text(row, R.id.postContentTextView));
 	}
 }

@@ -24,7 +24,6 @@ import com.qm.sdk.rongyun.activity.GroupActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,16 +39,12 @@ public class ChatTest extends StandInTestBase {
 		return info == null ? null : info.activityInfo.name;
 	}
 
-	private static String row(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
-	}
-
 	@Test
 	public void customerChatsWithStaffAndReadsTheSystemMessages() throws Exception {
 		MainActivity guestMain = start(MainActivity.class, new Intent());
 		click(guestMain, R.id.tv_tab_center);
 		click(guestMain, R.id.operateImageView);
-		assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("您还未登录，请先登录", toast());
 
 		// logging in connects the chat with the token the server hands out
 		final MainActivity main = next(login("13800000003"), MainActivity.class);
@@ -79,7 +74,7 @@ public class ChatTest extends StandInTestBase {
 		ConversationListActivity conversations = start(ConversationListActivity.class, box);
 		ListView chats = (ListView) ((ViewGroup) conversations.getSupportFragmentManager()
 				.findFragmentById(R.id.conversationlist).getView()).getChildAt(0);
-		assertEquals("李阿姨（4）", row(chats, 0));
+		assertEquals("李阿姨（4）", ((TextView) chats.getAdapter().getView(0, null, chats)).getText().toString());
 
 		// its system tab holds the system messages row, which lists the user's messages
 		JsonObject msg = new JsonObject();
@@ -91,7 +86,7 @@ public class ChatTest extends StandInTestBase {
 		ListView system = (ListView) conversations.findViewById(R.id.systemMsgListView);
 		assertEquals(View.VISIBLE, system.getVisibility());
 		View systemRow = system.getAdapter().getView(0, null, system);
-		assertEquals("系统消息", ((TextView) systemRow.findViewById(R.id.systemMsgTitleTextView)).getText().toString());
+		assertEquals("系统消息", text(systemRow, R.id.systemMsgTitleTextView));
 		system.performItemClick(systemRow, 0, 0);
 		final CenterMyMsgActivity messages = next(conversations, CenterMyMsgActivity.class);
 		final ListView list = (ListView) messages.findViewById(R.id.centerMyMsgListView);
@@ -100,7 +95,6 @@ public class ChatTest extends StandInTestBase {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("李阿姨接受了您的需求：找保姆照顾老人", ((TextView) row.findViewById(R.id.msgContentTextView)).getText().toString());
+		assertEquals("李阿姨接受了您的需求：找保姆照顾老人", cell(list, 0, R.id.msgContentTextView));
 	}
 }

@@ -43,7 +43,6 @@ import com.qm.ns1543.wxapi.Constants;
 import com.qm.ns1543.wxapi.WXPayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -348,7 +347,6 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
     }
 
     public String payWxin(int id, final int position) {
-        msgApi = WXAPIFactory.createWXAPI(this, null);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("oid", id);
 

@@ -49,7 +49,6 @@ import com.qm.ns1543.wxapi.Constants;
 import com.qm.ns1543.wxapi.WXPayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,7 +366,6 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 	}
 	
 	public String payWxin(int id, final int position) {
-		msgApi = WXAPIFactory.createWXAPI(this, null);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("oid", id);
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();

@@ -14,15 +14,10 @@ import com.qm.ns.utils.SharedPreferencesService;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
-import server.StandInServer;
 
 /** J3-J7: register, log in, retrieve, change password, change phone. */
 public class AccountTest extends StandInTestBase {
@@ -36,21 +31,6 @@ public class AccountTest extends StandInTestBase {
 		return next(main, CenterLoginActivity.class);
 	}
 
-	/** Logged in, the personal data screen as the user reaches it: the avatar on the personal-center tab. */
-	static CenterEditPesonalInfoActivity openPersonalInfo(String phone) throws Exception {
-		MainActivity main = openCenter(phone);
-		click(main, R.id.centerAvatarImageView);
-		return next(main, CenterEditPesonalInfoActivity.class);
-	}
-
-	static void waitToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	static void logIn(CenterLoginActivity login, String phone, String password) throws Exception {
 		type(login, R.id.centerPhoneEditText, phone);
 		type(login, R.id.centerPasswordEditText, password);
@@ -60,33 +40,6 @@ public class AccountTest extends StandInTestBase {
 				return BaseConfig.userInfoVo != null;
 			}
 		});
-	}
-
-	/** The code the app sent to this phone (the stand-in keeps each MSGCODE it was asked to send). */
-	static String smsCode(String phone) {
-		String code = null;
-		for (JsonObject sms : StandInServer.db.get("sms")) {
-			if (sms.get("phone").getAsString().equals(phone)) {
-				code = sms.get("code").getAsString();
-			}
-		}
-		return code;
-	}
-
-	static JsonObject row(String table, String key, String value) {
-		List<JsonObject> rows = StandInServer.db.get(table);
-		for (JsonObject r : rows == null ? java.util.Collections.<JsonObject>emptyList() : rows) {
-			if (r.has(key) && r.get(key).getAsString().equals(value)) {
-				return r;
-			}
-		}
-		return null;
-	}
-
-	static String alias() throws Exception {
-		Field f = JPushInterface.class.getDeclaredField("alias");
-		f.setAccessible(true);
-		return (String) f.get(null);
 	}
 
 	@Test
@@ -102,7 +55,7 @@ public class AccountTest extends StandInTestBase {
 		waitToast("已发送");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				JsonObject count = row("smscount", "phone", "13900000009");
+				JsonObject count = stored("smscount", "phone", "13900000009");
 				return count != null && count.get("num").getAsInt() == 1;
 			}
 		});
@@ -110,16 +63,16 @@ public class AccountTest extends StandInTestBase {
 		type(reg, R.id.codeEditText, code);
 		click(reg, R.id.centerRegisterTextView);
 		settle();
-		assertNull("no password, no request", row("users", "username", "13900000009"));
+		assertNull("no password, no request", stored("users", "username", "13900000009"));
 		type(reg, R.id.centerPasswordEditText, "abc123");
 		type(reg, R.id.codeEditText, code + "1");
 		click(reg, R.id.centerRegisterTextView);
-		assertEquals(reg.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
+		assertEquals(reg.getString(R.string.error_code), toast());
 
 		type(reg, R.id.codeEditText, code);
 		click(reg, R.id.centerRegisterTextView);
 		waitToast(reg.getString(R.string.register_success));
-		assertEquals(MD5Util.md5("abc123"), row("users", "username", "13900000009").get("pwd").getAsString());
+		assertEquals(MD5Util.md5("abc123"), stored("users", "username", "13900000009").get("pwd").getAsString());
 		assertEquals("13900000009", BaseConfig.userInfoVo.getUsername());
 		next(reg, MainActivity.class);
 	}
@@ -132,11 +85,11 @@ public class AccountTest extends StandInTestBase {
 		type(reg, R.id.centerPasswordEditText, "abc123");
 		type(reg, R.id.centerConfirmPasswordEditText, "abc124");
 		click(reg, R.id.centerLoginTextView);
-		assertEquals("输入的密码不一致，请您重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入的密码不一致，请您重新输入", toast());
 		type(reg, R.id.centerConfirmPasswordEditText, "abc123");
 		click(reg, R.id.centerLoginTextView);
 		waitToast(reg.getString(R.string.register_success));
-		assertEquals("赵六", row("users", "username", "13900000008").get("name").getAsString());
+		assertEquals("赵六", stored("users", "username", "13900000008").get("name").getAsString());
 		next(reg, MainActivity.class);
 	}
 
@@ -171,7 +124,7 @@ public class AccountTest extends StandInTestBase {
 		type(r, R.id.centerNewPasswordEditText1, "newpw1");
 		type(r, R.id.centerNewPasswordEditText2, "newpw1");
 		click(r, R.id.operateTextView);
-		assertEquals(r.getString(R.string.input_check_code), ShadowToast.getTextOfLatestToast());
+		assertEquals(r.getString(R.string.input_check_code), toast());
 
 		type(r, R.id.codeEditText, smsCode("13800000003"));
 		click(r, R.id.operateTextView);

@@ -2,7 +2,6 @@ package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,34 +10,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qm.ns.StandInTestBase;
-import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
 
 public class AddressTest extends StandInTestBase {
 
 	@Test
 	public void customerAddsEditsMakesDefaultAndDeletesAddresses() throws Exception {
-		MainActivity main = openCenter("13800000003");
-		click(main, R.id.centerAvatarImageView);
-		CenterEditPesonalInfoActivity info = next(main, CenterEditPesonalInfoActivity.class);
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000003");
 		click(info, R.id.manageAddressLinearLayout);
 		final CenterManageAddressActivity manage = next(info, CenterManageAddressActivity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((TextView) manage.findViewById(R.id.dataStatusTextView)).getText().toString().equals("暂无数据");
+				return text(manage, R.id.dataStatusTextView).equals("暂无数据");
 			}
 		});
 
 		CenterEditAddressActivity edit = open(manage, R.id.addAddressTextView);
 		click(edit, R.id.operateTextView);
-		assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择所在地区", toast());
 		save(manage, edit, "体育西路", "1号", 1);
 		save(manage, open(manage, R.id.addAddressTextView), "天河路", "2号", 2);
 		assertEquals("广东省广州市天河区体育西路1号", row(manage, 0).getText().toString());
@@ -58,18 +51,17 @@ public class AddressTest extends StandInTestBase {
 		returned(manage, edit, 2, 1, "广东省广州市天河区天河路3号");
 
 		edit = openRow(manage, 0);
-		click(edit, R.id.deleteAddressTextView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		confirm(edit, R.id.deleteAddressTextView);
 		returned(manage, edit, 1, 0, "广东省广州市天河区天河路3号");
 		assertEquals(1, table("addrs").size());
 	}
 
-	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) {
+	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) throws Exception {
 		click(manage, id);
 		return next(manage, CenterEditAddressActivity.class);
 	}
 
-	static CenterEditAddressActivity openRow(CenterManageAddressActivity manage, int i) {
+	static CenterEditAddressActivity openRow(CenterManageAddressActivity manage, int i) throws Exception {
 		ListView list = (ListView) manage.findViewById(R.id.centerManageAddressListView);
 		list.performItemClick(list.getChildAt(i + 1), i + 1, i + 1);
 		return next(manage, CenterEditAddressActivity.class);
@@ -82,11 +74,11 @@ public class AddressTest extends StandInTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				zone.performClick();
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				return dialog() != null && dialog().isShowing();
 			}
 		});
 		for (int k = 0; k < 3; k++) {
-			ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listPlace);
+			ListView places = (ListView) dialog().findViewById(R.id.listPlace);
 			places.performItemClick(null, 0, 0);
 		}
 		type(edit, R.id.centerAddressStreetEditText, street);
@@ -96,14 +88,9 @@ public class AddressTest extends StandInTestBase {
 	}
 
 	/** Waits for the edit screen to finish and hands its result back to the list, which reloads. */
-	static void returned(final CenterManageAddressActivity manage, final Activity edit, final int rows, final int i,
+	static void returned(final CenterManageAddressActivity manage, Activity edit, final int rows, final int i,
 			final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return edit.isFinishing();
-			}
-		});
-		shadowOf(manage).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnTo(manage, edit);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list(manage).getChildCount() >= rows + 1 && list(manage).getAdapter().getCount() - 2 == rows

@@ -1,28 +1,26 @@
 package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.activity.home.HomeServiceListActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class AgentAdsTest extends AgentTestBase {
+public class AgentAdsTest extends StandInTestBase {
 
 	static List<JsonObject> ads() {
 		return StandInServer.db.get("ads");
@@ -47,21 +45,9 @@ public class AgentAdsTest extends AgentTestBase {
 		columns.getAdapter().getView(i, null, columns).findViewById(R.id.serviceTypeTextView).performClick();
 	}
 
-	/** Swipes the row at the list position a quarter of the list's width and more to the left. */
-	static void swipeLeft(ListView list, int position) {
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		float[] xs = { list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f };
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, xs[1], y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, xs[2], y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, xs[2], y, 0));
-	}
-
 	@Test
 	public void advertIsAddedWithAPictureAndDeletedBySwiping() throws Exception {
-		MainActivity main = agentCenter();
+		MainActivity main = openCenter("13800000001");
 		click(main, R.id.centerMenuItemLinearLayout5);
 		final CenterManageAdsListActivity manage = next(main, CenterManageAdsListActivity.class);
 		waitFor(new Callable<Boolean>() {
@@ -74,7 +60,7 @@ public class AgentAdsTest extends AgentTestBase {
 		CenterAddAdsActivity add = next(manage, CenterAddAdsActivity.class);
 		tapColumn((GridView) add.findViewById(R.id.serviceTypeGridView), 0);
 		click(add, R.id.addImageView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		pickPicture(add);
 		assertEquals(View.VISIBLE, add.findViewById(R.id.adsImageView).getVisibility());
 		type(add, R.id.editTitleEditText, "夏季保洁八折");
@@ -82,14 +68,14 @@ public class AgentAdsTest extends AgentTestBase {
 		waitFinished(add);
 		JsonObject ad = ads().get(0);
 		assertEquals(-1, ad.get("type").getAsInt());
-		assertTrue(StandInServer.files.containsKey(ad.get("picture").getAsString().replace(StandInServer.FILES, "")));
+		uploaded(ad.get("picture").getAsString());
 		returnTo(manage, add);
 		ListView list = (ListView) manage.findViewById(R.id.centerMyMsgListView);
 		waitRows(list, 1);
 		settle();
 
-		swipeLeft(list, 1);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		swipeLeft(list, list.getChildAt(1));
+		dialogTap(R.id.confirmTextView);
 		waitRows(list, 0);
 		assertEquals(0, ads().size());
 	}
@@ -104,13 +90,12 @@ public class AgentAdsTest extends AgentTestBase {
 		type(add, R.id.editTitleEditText, "住家保姆上新");
 		type(add, R.id.editLinkEditText, "http://example.com/ad");
 		click(add, R.id.addImageView);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
-		File picked = new File(add.getExternalFilesDir(null), "picked.png");
-		writePicture(picked);
+		dialogTap(R.id.buttonSelectImage);
+		File picked = picture(new File(add.getExternalFilesDir(null), "picked.png"), Color.RED);
 		ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
 		shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-		writePicture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
 		shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		click(add, R.id.addConfirmTextView);
 		waitFinished(add);

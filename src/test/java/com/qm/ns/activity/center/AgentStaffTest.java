@@ -3,10 +3,9 @@ package com.qm.ns.activity.center;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
@@ -20,15 +19,11 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class AgentStaffTest extends AgentTestBase {
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class AgentStaffTest extends StandInTestBase {
 
 	@Test
 	public void staffOfATemplateAreListedAndOneIsShown() throws Exception {
-		MainActivity main = agentCenter();
+		MainActivity main = openCenter("13800000001");
 		click(main, R.id.centerMenuItemLinearLayout3);
 		CenterManageServiceListActivity templates = next(main, CenterManageServiceListActivity.class);
 		XListView list = (XListView) templates.findViewById(R.id.centerManageServiceListView);
@@ -55,9 +50,9 @@ public class AgentStaffTest extends AgentTestBase {
 				"{id:91,sid:21,dx:1,cid:11,aid:3,status:4,price:'120.00',etime:'" + f.format(Calendar.getInstance().getTime()) + "'}",
 				"{id:92,sid:21,dx:1,cid:11,aid:3,status:5,price:'80.50',etime:'" + f.format(lastMonth.getTime()) + "'}",
 				"{id:93,sid:21,dx:1,cid:11,aid:3,status:3,price:'60.00',etime:'" + f.format(Calendar.getInstance().getTime()) + "'}" }) {
-			StandInServer.db.get("orders").add(JsonParser.parseString(o).getAsJsonObject());
+			add("orders", o);
 		}
-		MainActivity main = agentCenter();
+		MainActivity main = openCenter("13800000001");
 		click(main, R.id.centerMenuItemLinearLayout7);
 		final CenterAgentCheckDataActivity data = next(main, CenterAgentCheckDataActivity.class);
 		waitFor(new Callable<Boolean>() {

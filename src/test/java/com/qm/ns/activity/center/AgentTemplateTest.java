@@ -9,24 +9,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.bean.ServiceFormworkVo;
 import com.qm.ns.utils.JsonUtils;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class AgentTemplateTest extends AgentTestBase {
+public class AgentTemplateTest extends StandInTestBase {
 
 	static List<JsonObject> columns() {
 		return StandInServer.db.get("columns");
@@ -35,16 +33,16 @@ public class AgentTemplateTest extends AgentTestBase {
 	static void confirmDialog() throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
+				Dialog d = dialog();
 				return d != null && d.isShowing() && d.findViewById(R.id.confirmTextView) != null;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
+		dialog().findViewById(R.id.confirmTextView).performClick();
 	}
 
 	@Test
 	public void templateIsAddedWithAPictureEditedWithOwnPictureAndDeleted() throws Exception {
-		MainActivity main = agentCenter();
+		MainActivity main = openCenter("13800000001");
 		click(main, R.id.centerMenuItemLinearLayout2);
 		CenterManageServiceFormworkActivity manage = next(main, CenterManageServiceFormworkActivity.class);
 		GridView grid = (GridView) manage.findViewById(R.id.manageServiceFormworkGridView);
@@ -70,10 +68,10 @@ public class AgentTemplateTest extends AgentTestBase {
 
 		tapRow(grid, 3);
 		CenterAddServiceFormworkActivity edit = next(manage, CenterAddServiceFormworkActivity.class);
-		assertEquals("钟点工", ((TextView) edit.findViewById(R.id.formworkTitleEditText)).getText().toString());
+		assertEquals("钟点工", text(edit, R.id.formworkTitleEditText));
 		click(edit, R.id.diyImageTextView);
 		click(edit, R.id.addUserDefinedFrameLayout);
-		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		pickPicture(edit);
 		assertEquals(View.GONE, edit.findViewById(R.id.addUserDefinedImageView).getVisibility());
 		click(edit, R.id.operateTextView);
@@ -89,7 +87,7 @@ public class AgentTemplateTest extends AgentTestBase {
 		click(delete, R.id.deleteTextView);
 		confirmDialog();
 		waitFinished(delete);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("删除成功", toast());
 		assertEquals(3, columns().size());
 	}
 
@@ -98,7 +96,7 @@ public class AgentTemplateTest extends AgentTestBase {
 		Intent intent = new Intent().putExtra("intentType", 1);
 		CenterAddServiceFormworkActivity add = start(CenterAddServiceFormworkActivity.class, intent);
 		click(add, R.id.operateTextView);
-		assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入模板名称", toast());
 		type(add, R.id.formworkTitleEditText, "护工");
 		type(add, R.id.formworkDscEditText, "医院陪护");
 		click(add, R.id.selectColorTextView);
@@ -109,7 +107,7 @@ public class AgentTemplateTest extends AgentTestBase {
 		settle();
 		icons.getChildAt(1).findViewById(R.id.centerIconImageView).performClick();
 		click(add, R.id.operateTextView);
-		assertEquals("请选择图标和颜色", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择图标和颜色", toast());
 		colors.getChildAt(2).findViewById(R.id.centerColorTextView).performClick();
 		click(add, R.id.operateTextView);
 		confirmDialog();

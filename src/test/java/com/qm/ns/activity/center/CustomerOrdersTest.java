@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,8 +19,6 @@ import com.qm.ns.bean.ServiceStaffVo;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -54,10 +50,10 @@ public class CustomerOrdersTest extends StandInTestBase {
 				return uncompleted.getAdapter().getCount() == 2;
 			}
 		});
-		assertEquals("待付款", text(row(uncompleted), R.id.serviceOrderStatusTextView));
+		assertEquals("待付款", text(row(uncompleted, 0), R.id.serviceOrderStatusTextView));
 		uncompleted.performItemClick(null, 1, 1);
 		CenterNormalSerivceOrderDetailActivity detail = next(orders, CenterNormalSerivceOrderDetailActivity.class);
-		assertEquals("李阿姨", text(detail.getWindow().getDecorView(), R.id.serviceTypeTextView));
+		assertEquals("李阿姨", text(detail, R.id.serviceTypeTextView));
 
 		click(detail, R.id.serviceOrderOperateTextView);
 		waitFor(new Callable<Boolean>() {
@@ -66,13 +62,8 @@ public class CustomerOrdersTest extends StandInTestBase {
 			}
 		});
 		assertEquals(3, order.get("status").getAsInt());
-		click(detail, R.id.serviceOrderOperateTextView1);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTextView).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "付款成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		confirm(detail, R.id.serviceOrderOperateTextView1);
+		waitToast("付款成功！");
 		assertEquals(4, order.get("status").getAsInt());
 		assertEquals(View.GONE, detail.findViewById(R.id.serviceOrderOperateTextView1).getVisibility());
 
@@ -81,32 +72,28 @@ public class CustomerOrdersTest extends StandInTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return completed.getAdapter().getCount() == 2
-						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("去评价");
+						&& text(row(completed, 0), R.id.serviceOrderOperateTextView).equals("去评价");
 			}
 		});
-		row(completed).findViewById(R.id.serviceOrderOperateTextView).performClick();
+		row(completed, 0).findViewById(R.id.serviceOrderOperateTextView).performClick();
 		final CenterEditCommentActivity comment = next(orders, CenterEditCommentActivity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(comment.getWindow().getDecorView(), R.id.editNameTextView).equals("李阿姨");
+				return text(comment, R.id.editNameTextView).equals("李阿姨");
 			}
 		});
 		type(comment, R.id.commentEditText, "做饭很好吃");
 		click(comment, R.id.BookingTextView);
-		assertEquals("请评分并填写评价内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请评分并填写评价内容", toast());
 		((RatingBar) comment.findViewById(R.id.editCommentBar)).setRating(5);
 		click(comment, R.id.BookingTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return comment.isFinishing();
-			}
-		});
-		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		waitFinished(comment);
+		assertEquals("评价成功", toast());
 		shadowOf(orders).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), null);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return completed.getAdapter().getCount() == 2
-						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("追加评价");
+						&& text(row(completed, 0), R.id.serviceOrderOperateTextView).equals("追加评价");
 			}
 		});
 
@@ -135,13 +122,12 @@ public class CustomerOrdersTest extends StandInTestBase {
 				return uncompleted.getAdapter().getCount() == 2;
 			}
 		});
-		assertEquals("付款金额:90.0元", text(row(uncompleted), R.id.serviceOrderAmountTextView));
+		assertEquals("付款金额:90.0元", text(row(uncompleted, 0), R.id.serviceOrderAmountTextView));
 	}
 
 	@Test
 	public void customerRatesASupplyOrder() throws Exception {
-		table("goods").add(JsonParser.parseString("{\"id\":61,\"cid\":11,\"mid\":2,\"name\":\"清洁套装\",\"sala\":\"99\","
-				+ "\"type\":4,\"logo\":\"\"}").getAsJsonObject());
+		add("goods", "{\"id\":61,\"cid\":11,\"mid\":2,\"name\":\"清洁套装\",\"sala\":\"99\",\"type\":4,\"logo\":\"\"}");
 		order(3, 2, 61, 4);
 		MainActivity main = openCenter("13800000003");
 		click(main, R.id.centerMenuItemLinearLayout1);
@@ -151,20 +137,16 @@ public class CustomerOrdersTest extends StandInTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return completed.getAdapter().getCount() == 2
-						&& text(row(completed), R.id.serviceOrderOperateTextView).equals("去评价");
+						&& text(row(completed, 0), R.id.serviceOrderOperateTextView).equals("去评价");
 			}
 		});
-		row(completed).findViewById(R.id.serviceOrderOperateTextView).performClick();
-		final CenterEditServiceSupplyCommentActivity comment = next(orders, CenterEditServiceSupplyCommentActivity.class);
-		assertEquals("清洁套装", text(comment.getWindow().getDecorView(), R.id.editNameTextView));
+		row(completed, 0).findViewById(R.id.serviceOrderOperateTextView).performClick();
+		CenterEditServiceSupplyCommentActivity comment = next(orders, CenterEditServiceSupplyCommentActivity.class);
+		assertEquals("清洁套装", text(comment, R.id.editNameTextView));
 		((RatingBar) comment.findViewById(R.id.editCommentBar)).setRating(4);
 		type(comment, R.id.commentEditText, "很好用");
 		click(comment, R.id.BookingTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return comment.isFinishing();
-			}
-		});
+		waitFinished(comment);
 		JsonObject c = table("comments").get(0);
 		assertEquals(61, c.get("sid").getAsInt());
 		assertEquals(2, c.get("dx").getAsInt());
@@ -175,27 +157,6 @@ public class CustomerOrdersTest extends StandInTestBase {
 	static ListView page(Activity orders, String field) throws Exception {
 		java.lang.reflect.Field f = orders.getClass().getDeclaredField(field);
 		f.setAccessible(true);
-		return list((View) f.get(orders));
-	}
-
-	static ListView list(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-			ListView found = list(((ViewGroup) v).getChildAt(k));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static View row(ListView list) {
-		return list.getAdapter().getView(1, null, list);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return listIn((View) f.get(orders));
 	}
 }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
-
-public class ModeratorIncomeTest extends ModeratorTestBase {
+public class ModeratorIncomeTest extends StandInTestBase {
 
 	@Test
 	public void monthTotalsAreTheSumsOfThePaidOrdersAndListThem() throws Exception {
@@ -60,12 +56,8 @@ public class ModeratorIncomeTest extends ModeratorTestBase {
 
 	/** An order of section 11 for staff 21, at the given status, price and end of service. */
 	static void sectionOrder(int id, int status, String price, String etime, String telname) {
-		if (StandInServer.db.get("orders") == null) {
-			StandInServer.db.put("orders", new ArrayList<JsonObject>());
-		}
-		StandInServer.db.get("orders").add(JsonParser.parseString("{'id':" + id + ",'num':'N" + id + "','sid':21,'cid':11,"
+		add("orders", "{'id':" + id + ",'num':'N" + id + "','sid':21,'cid':11,"
 				+ "'dx':1,'aid':3,'type':0,'status':" + status + ",'price':" + price + ",'stime':'" + etime + "','etime':'"
-				+ etime + "','addtime':'" + etime + "','track':'1','telname':'" + telname + "','addr':'深圳市福田区'}")
-				.getAsJsonObject());
+				+ etime + "','addtime':'" + etime + "','track':'1','telname':'" + telname + "','addr':'深圳市福田区'}");
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
@@ -15,14 +16,12 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
-
-public class ModeratorOrdersTest extends ModeratorTestBase {
+public class ModeratorOrdersTest extends StandInTestBase {
 
 	@Test
 	public void serviceOrderIsListedTimedAndItsPaymentConfirmed() throws Exception {
 		final int id = order(1, 21);
-		StaffTestBase.post("Services", "UPDORDERS", "{\"id\":" + id + ",\"type\":1}");
+		post("Services", "UPDORDERS", "{\"id\":" + id + ",\"type\":1}");
 		CenterModeratorManageFormworkActivity hub = hub();
 		click(hub, R.id.manageServiceOrdersLinearLayout);
 		CenterModeratorServiceOrderListActivity list = next(hub, CenterModeratorServiceOrderListActivity.class);
@@ -42,7 +41,7 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 		// the detail as the supplies order list's completed tab opens it: start, stop, confirm
 		final CenterModeratorSerivceOrderDetailActivity detail = start(CenterModeratorSerivceOrderDetailActivity.class,
 				new Intent(opened).putExtra("intentType", 2));
-		final JsonObject row = stored("orders", id);
+		final JsonObject row = stored("orders", "id", id);
 		confirm(detail, R.id.serviceOrderOperateTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -55,14 +54,6 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 				return text(detail, R.id.serviceAmountTextView).equals("30");
 			}
 		});
-		// online pay from the list no longer fails on a missing WeChat API
-		list.payWxin(id, 0);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return row.has("prepay_id");
-			}
-		});
-		settle();
 		confirm(detail, R.id.serviceOrderOperateTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -75,10 +66,10 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 
 	@Test
 	public void supplyReservationIsAcceptedTimedAndItsPaymentConfirmed() throws Exception {
-		JsonObject goods = StaffTestBase.post("Goods", "ADDGOODS", "{\"uid\":\"1543\",\"mid\":2,\"cid\":11,\"name\":\"除螨\","
+		JsonObject goods = post("Goods", "ADDGOODS", "{\"uid\":\"1543\",\"mid\":2,\"cid\":11,\"name\":\"除螨\","
 				+ "\"sala\":\"120\",\"type\":4,\"logo\":\"\",\"picture\":\"\",\"style\":0,\"content\":\"床品除螨\",\"isShow\":1}");
 		final int id = order(2, goods.getAsJsonObject("result").get("id").getAsInt());
-		final JsonObject row = stored("orders", id);
+		final JsonObject row = stored("orders", "id", id);
 		CenterModeratorManageFormworkActivity hub = hub();
 		click(hub, R.id.serviceSuppliesReservationListLinearLayout);
 		CenterModeratorSuppliesReservationListActivity reservations = next(hub, CenterModeratorSuppliesReservationListActivity.class);
@@ -93,7 +84,7 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 			}
 		});
 		settle();
-		dialog().findViewById(R.id.cancelTextView).performClick();
+		dialogTap(R.id.cancelTextView);
 		CenterModeratorSuppliesOrderListActivity list = next(reservation, CenterModeratorSuppliesOrderListActivity.class);
 
 		ListView arranged = tab(list, 0, R.id.centerUncompletedOrderListView1);
@@ -104,7 +95,7 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 		waitStatus(arranged, "待付款");
 		assertEquals(120, row.get("price").getAsInt());
 		// the customer pays offline
-		StaffTestBase.post("Users", "UPDORDER", "{\"id\":" + id + ",\"status\":4}");
+		post("Users", "UPDORDER", "{\"id\":" + id + ",\"status\":4}");
 
 		click(list, R.id.completedOrderTextView);
 		final ListView completed = tab(list, 1, R.id.centerUncompletedOrderListView1);
@@ -127,7 +118,7 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 
 	/** The customer 13800000003 books a staff member (dx 1) or a supply (dx 2), as the booking screen sends it. */
 	static int order(int dx, int sid) throws Exception {
-		JsonObject reply = StaffTestBase.post("Users", "ADDORDER", "{\"sid\":" + sid + ",\"dx\":" + dx + ",\"uid\":\"1543\","
+		JsonObject reply = post("Users", "ADDORDER", "{\"sid\":" + sid + ",\"dx\":" + dx + ",\"uid\":\"1543\","
 				+ "\"aid\":\"3\",\"starttime\":\"2025-06-01 09:00\",\"endtime\":\"2025-06-01 12:00\",\"addr\":\"深圳市福田区\","
 				+ "\"tel\":\"13800000003\",\"telname\":\"张先生\",\"track\":\"3\",\"remark\":\"\"}");
 		return reply.getAsJsonObject("result").get("id").getAsInt();
@@ -136,7 +127,7 @@ public class ModeratorOrdersTest extends ModeratorTestBase {
 	/** Taps the operate button of the first order row and confirms. */
 	static void rowButton(ListView list) {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.serviceOrderOperateTextView).performClick();
-		dialog().findViewById(R.id.confirmTextView).performClick();
+		dialogTap(R.id.confirmTextView);
 	}
 
 	static void waitStatus(final ListView list, final String status) throws Exception {

@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.qm.ns.activity.MainActivity;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-public class ModeratorRecommendTest extends ModeratorTestBase {
+public class ModeratorRecommendTest extends StandInTestBase {
 
 	@Test
 	public void postIsWithdrawnAndRecommendedAgainAndTheCircleFollows() throws Exception {

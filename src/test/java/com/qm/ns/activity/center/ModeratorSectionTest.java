@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.qm.ns.view.xlistview.XListView;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class ModeratorSectionTest extends ModeratorTestBase {
+public class ModeratorSectionTest extends StandInTestBase {
 
 	@Test
 	public void categoriesOfASectionAreAddedRenamedAndDeleted() throws Exception {
@@ -48,7 +49,7 @@ public class ModeratorSectionTest extends ModeratorTestBase {
 		});
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
-		dialog().findViewById(R.id.confirmTextView).performClick();
+		dialogTap(R.id.confirmTextView);
 		waitRows(grid, 2);
 		assertEquals(2, StandInServer.db.get("cates").size());
 	}

@@ -8,23 +8,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class ModeratorStaffTest extends ModeratorTestBase {
+public class ModeratorStaffTest extends StandInTestBase {
 
 	@Test
 	public void staffIsAddedWithPicturesEditedAndDeleted() throws Exception {
@@ -39,7 +42,7 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		waitRows(grid, 1);
 
 		click(staff, R.id.operateImageView);
-		final CenterAddServiceUserActivity add = next(staff, CenterAddServiceUserActivity.class);
+		CenterAddServiceUserActivity add = next(staff, CenterAddServiceUserActivity.class);
 		type(add, R.id.addUserNameEditText, "赵阿姨");
 		type(add, R.id.addUserAgeEditText, "40");
 		click(add, R.id.addUserSexEditText);
@@ -66,27 +69,22 @@ public class ModeratorStaffTest extends ModeratorTestBase {
 		click(add, R.id.operateTextView);
 		assertEquals("请填写完整信息", toast());
 
+		File sd = Environment.getExternalStorageDirectory();
 		// avatar: the gallery, then the crop into the file the screen names
 		click(add, R.id.addUserAvatar);
-		dialog().findViewById(R.id.buttonSelectImage).performClick();
-		answer(add, new Intent().setData(Uri.fromFile(picture("DCIM/avatar.png", 0x2196F3))));
+		dialogTap(R.id.buttonSelectImage);
+		answer(add, new Intent().setData(Uri.fromFile(picture(new File(sd, "DCIM/avatar.png"), 0x2196F3))));
 		Intent crop = shadowOf(add).getNextStartedActivity();
-		picture("qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg", 0x4CAF50);
+		picture(new File(sd, "qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg"), 0x4CAF50);
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		// one photo from the multi picker
 		tapRow((GridView) add.findViewById(R.id.addPhotoGridView), 0);
-		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		ArrayList<String> photos = new ArrayList<String>();
-		photos.add(picture("DCIM/photo1.png", 0xFF9800).getPath());
+		photos.add(picture(new File(sd, "DCIM/photo1.png"), 0xFF9800).getPath());
 		answer(add, new Intent().putStringArrayListExtra("list", photos));
 
 		click(add, R.id.operateTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Intent started = shadowOf(add).peekNextStartedActivity();
-				return started != null && started.getComponent().getClassName().endsWith("CenterAddUserSuccessActivity");
-			}
-		});
 		CenterAddUserSuccessActivity success = next(add, CenterAddUserSuccessActivity.class);
 		assertEquals("13800000009", text(success, R.id.accountTv));
 		JsonObject added = StandInServer.db.get("staff").get(1);

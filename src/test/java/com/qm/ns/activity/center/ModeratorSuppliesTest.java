@@ -7,23 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.base.BaseConfig;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-public class ModeratorSuppliesTest extends ModeratorTestBase {
+public class ModeratorSuppliesTest extends StandInTestBase {
 
 	@Test
 	public void supplyIsAddedWithTemplatePicturesEditedAndDeleted() throws Exception {
@@ -43,32 +46,29 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 		type(add, R.id.addServcieSuppliesPriceEditText, "88");
 		type(add, R.id.addSuppliesWordDetailEditText, "全套厨房清洁工具");
 		click(add, R.id.selectSalaryTypeTextView);
-		dialog().findViewById(R.id.daySalaryTextView).performClick();
+		dialogTap(R.id.daySalaryTextView);
+		File sd = Environment.getExternalStorageDirectory();
 		// logo: gallery, then the crop into the file the screen names
 		click(add, R.id.addServcieSuppliesLogoImageView);
-		dialog().findViewById(R.id.buttonSelectImage).performClick();
-		answer(add, new Intent().setData(Uri.fromFile(picture("DCIM/logo.png", 0x2196F3))));
+		dialogTap(R.id.buttonSelectImage);
+		answer(add, new Intent().setData(Uri.fromFile(picture(new File(sd, "DCIM/logo.png"), 0x2196F3))));
 		Intent crop = shadowOf(add).getNextStartedActivity();
-		picture("qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg", 0x4CAF50);
+		picture(new File(sd, "qmfw/image_cache/icon_cache/tmp_add_user_avatar.jpeg"), 0x4CAF50);
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		// two detail pictures from the multi picker, laid out in the second two-picture template
 		click(add, R.id.addSuppliesDetailImageLinearLayout);
-		dialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		ArrayList<String> photos = new ArrayList<String>();
-		photos.add(picture("DCIM/p1.png", 0xFF9800).getPath());
-		photos.add(picture("DCIM/p2.png", 0x9C27B0).getPath());
+		photos.add(picture(new File(sd, "DCIM/p1.png"), 0xFF9800).getPath());
+		photos.add(picture(new File(sd, "DCIM/p2.png"), 0x9C27B0).getPath());
 		answer(add, new Intent().putStringArrayListExtra("list", photos));
 		CenterImageModelActivity1 model = next(add, CenterImageModelActivity1.class);
 		tapRow((ListView) model.findViewById(R.id.centerImageModelListView), 1);
 		click(model, R.id.operateTextView);
-		final CenterAddServiceSuppliesActivity filled = next(model, CenterAddServiceSuppliesActivity.class);
+		CenterAddServiceSuppliesActivity filled = next(model, CenterAddServiceSuppliesActivity.class);
 		assertEquals("厨房清洁套装", text(filled, R.id.addServcieSuppliesNameEditText));
 		click(filled, R.id.deleteTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return filled.isFinishing();
-			}
-		});
+		waitFinished(filled);
 		assertEquals("添加成功", toast());
 		JsonObject goods = StandInServer.db.get("goods").get(0);
 		assertEquals(2, goods.get("type").getAsInt());
@@ -82,7 +82,7 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 		GridView grid = (GridView) list.findViewById(R.id.manageServiceUserGridView);
 		waitRows(grid, 1);
 		tapRow(grid, 0);
-		final CenterAddServiceSuppliesActivity view = next(list, CenterAddServiceSuppliesActivity.class);
+		CenterAddServiceSuppliesActivity view = next(list, CenterAddServiceSuppliesActivity.class);
 		assertEquals("88", text(view, R.id.addServcieSuppliesPriceEditText));
 		click(view, R.id.operateTextView);
 		type(view, R.id.addServcieSuppliesPriceEditText, "99");
@@ -92,11 +92,7 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 			}
 		});
 		click(view, R.id.deleteTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.isFinishing();
-			}
-		});
+		waitFinished(view);
 		assertEquals("99", goods.get("sala").getAsString());
 
 		// and delete it
@@ -104,13 +100,9 @@ public class ModeratorSuppliesTest extends ModeratorTestBase {
 		grid = (GridView) list.findViewById(R.id.manageServiceUserGridView);
 		waitRows(grid, 1);
 		tapRow(grid, 0);
-		final CenterAddServiceSuppliesActivity shown = next(list, CenterAddServiceSuppliesActivity.class);
+		CenterAddServiceSuppliesActivity shown = next(list, CenterAddServiceSuppliesActivity.class);
 		confirm(shown, R.id.deleteTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shown.isFinishing();
-			}
-		});
+		waitFinished(shown);
 		assertEquals(0, StandInServer.db.get("goods").size());
 	}
 

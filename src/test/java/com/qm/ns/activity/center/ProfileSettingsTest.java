@@ -1,16 +1,11 @@
 package com.qm.ns.activity.center;
 
-import static com.qm.ns.activity.center.AccountTest.alias;
-import static com.qm.ns.activity.center.AccountTest.openPersonalInfo;
-import static com.qm.ns.activity.center.AccountTest.row;
-import static com.qm.ns.activity.center.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,7 +15,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -36,13 +30,10 @@ import com.qm.ns1543.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -53,40 +44,27 @@ import server.StandInServer;
 /** J8 personal data with the avatar upload, J9 settings: QR code, video auto-play, feedback, logout. */
 public class ProfileSettingsTest extends StandInTestBase {
 
-	/** A picture written where a gallery or the crop app would leave it. */
-	private static void picture(File file, int color) throws Exception {
-		Bitmap bmp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(color);
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-	}
-
-	/** Qiniu's okhttp finds its trust manager only in the JDK's TLS provider, not in Robolectric's Conscrypt. */
 	@Test
-	@ConscryptMode(ConscryptMode.Mode.OFF)
 	public void editNameSexAndAvatar() throws Exception {
 		final CenterEditPesonalInfoActivity edit = openPersonalInfo("13800000003");
 		type(edit, R.id.centerNameEditText, "");
 		click(edit, R.id.operateTextView);
-		assertEquals(edit.getString(R.string.input_info), ShadowToast.getTextOfLatestToast());
+		assertEquals(edit.getString(R.string.input_info), toast());
 		type(edit, R.id.centerNameEditText, "张三丰");
 		click(edit, R.id.centerSexEditText);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		click(edit, R.id.operateTextView);
 		waitToast(edit.getString(R.string.modify_success));
-		JsonObject user = row("users", "id", "3");
+		JsonObject user = stored("users", "id", "3");
 		assertEquals("张三丰", user.get("name").getAsString());
 		assertEquals(2, user.get("u_sex").getAsInt());
 
 		// The avatar: a picture picked from the gallery, then cropped by the device's crop app
 		click(edit, R.id.editAvatarLinearLayout);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
-		File photo = new File(edit.getCacheDir(), "photo.jpg");
-		picture(photo, Color.BLUE);
+		File photo = picture(new File(edit.getCacheDir(), "photo.jpg"), Color.BLUE);
 		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -95,7 +73,7 @@ public class ProfileSettingsTest extends StandInTestBase {
 		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
 		waitToast(edit.getString(R.string.set_success));
-		String picture = row("users", "id", "3").get("picture").getAsString();
+		String picture = stored("users", "id", "3").get("picture").getAsString();
 		assertTrue(picture, picture.startsWith(StandInServer.FILES + "qmfw/image/"));
 		assertEquals(picture, BaseConfig.userInfoVo.getPicture());
 		InputStream uploaded = new URL(picture).openStream();
@@ -118,7 +96,6 @@ public class ProfileSettingsTest extends StandInTestBase {
 		click(main, R.id.tv_tab_center);
 		settle();
 		click(main, R.id.aboutUsLinearLayout);
-		Intent settingIntent = shadowOf(main).peekNextStartedActivity();
 		final CenterMySettingActivity s = next(main, CenterMySettingActivity.class);
 		controller.pause();
 
@@ -141,27 +118,24 @@ public class ProfileSettingsTest extends StandInTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(1, new SharedPreferencesService(s).getPlayVideoStatus());
 		assertEquals(1, BaseConfig.VIDEO_STATUS);
-		assertEquals(s.getResources().getStringArray(R.array.set_video_array)[1],
-				((TextView) s.findViewById(R.id.setVideoStatesTextView)).getText().toString());
+		assertEquals(s.getResources().getStringArray(R.array.set_video_array)[1], text(s, R.id.setVideoStatesTextView));
 
 		// Feedback
 		click(s, R.id.adviceFeedbackLinearLayout);
 		CenterFeedbackActivity f = next(s, CenterFeedbackActivity.class);
 		click(f, R.id.operateTextView);
-		assertEquals(f.getString(R.string.advice_hint), ShadowToast.getTextOfLatestToast());
+		assertEquals(f.getString(R.string.advice_hint), toast());
 		type(f, R.id.editAdviceEditText, "希望增加夜间服务");
 		click(f, R.id.programCheckBox);
 		click(f, R.id.operateTextView);
 		waitToast(f.getString(R.string.submit_success));
-		JsonObject advice = row("advices", "content", "希望增加夜间服务");
+		JsonObject advice = stored("advices", "content", "希望增加夜间服务");
 		assertEquals(3, advice.get("aid").getAsInt());
 		assertEquals(2, advice.get("type").getAsInt());
 		assertTrue(f.isFinishing());
 
 		// Logout, back on the personal center as a guest
-		click(s, R.id.logOutTextView);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.findViewById(R.id.confirmTextView).performClick();
+		confirm(s, R.id.logOutTextView);
 		settle();
 		assertTrue(s.isFinishing());
 		assertNull(BaseConfig.userInfoVo);
@@ -169,7 +143,7 @@ public class ProfileSettingsTest extends StandInTestBase {
 		assertNull(RongIM.getInstance());
 		assertEquals(">##logout##<", alias());
 		assertNull(new SharedPreferencesService(s).getUserInfo());
-		shadowOf(main).receiveResult(settingIntent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		returnTo(main, s);
 		controller.resume();
 		settle();
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.main_vPager)).getCurrentItem());

@@ -11,20 +11,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.utils.picture.TestPicActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 /** J18: the staff member's service messages: written with template pictures or a video, listed, swiped away. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // the Qiniu SDK's okhttp cannot take Conscrypt's socket factory
-public class StaffMsgTest extends StaffTestBase {
+public class StaffMsgTest extends StandInTestBase {
 
 	static CenterServiceReleaseMsgListActivity openList() throws Exception {
 		MainActivity main = openCenter("13800000004");
@@ -68,7 +67,7 @@ public class StaffMsgTest extends StaffTestBase {
 		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
 		CenterImageModelActivity1 templates = next(editor, CenterImageModelActivity1.class);
 		click(templates, R.id.operateTextView);
-		waitFor(toastIs("请您选择图片模板"));
+		waitToast("请您选择图片模板");
 		ListView models = (ListView) templates.findViewById(R.id.centerImageModelListView);
 		models.performItemClick(null, 0, 0);
 		click(templates, R.id.operateTextView);
@@ -77,18 +76,18 @@ public class StaffMsgTest extends StaffTestBase {
 		assertTrue(((ViewGroup) filled.findViewById(R.id.serviceMsgImageModelLinearLayout)).getChildCount() > 0);
 
 		click(filled, R.id.operateTextView);
-		waitFor(toastIs(filled.getString(R.string.release_success)));
+		waitToast(filled.getString(R.string.release_success));
 		JsonObject post = newest();
 		assertEquals("月嫂上门，经验丰富 6800 3 1000 持证上岗，可住家 深圳市福田区福华路", post.get("title").getAsString() + " "
 				+ post.get("money").getAsString() + " " + post.get("money_type").getAsInt() + " "
 				+ post.get("style").getAsInt() + " " + post.get("des").getAsString() + " " + post.get("addr").getAsString());
 		assertTrue(post.get("lat").getAsDouble() != 0);
-		assertTrue(StandInServer.files.get(key(post.get("pics").getAsString())).length > 0);
+		assertTrue(uploaded(post.get("pics").getAsString()).length > 0);
 
 		// the list comes forward with the new message waiting for review, its picture in the template
 		list = next(filled, CenterServiceReleaseMsgListActivity.class);
 		lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
-		waitFor(rowsAre(lv, 2));
+		waitRows(lv, 2);
 		settle();
 		View row = lv.getChildAt(0);
 		assertEquals("月嫂上门，经验丰富", text(row, R.id.postTitleTextView));
@@ -109,7 +108,7 @@ public class StaffMsgTest extends StaffTestBase {
 		// a swipe to the left asks, then deletes it (DELSERMSG)
 		swipeLeft(lv, row);
 		dialogTap(R.id.confirmTextView);
-		waitFor(rowsAre(lv, 1));
+		waitRows(lv, 1);
 		assertEquals(1, StandInServer.db.get("posts").size());
 	}
 
@@ -119,10 +118,10 @@ public class StaffMsgTest extends StaffTestBase {
 		click(list, R.id.operateImageView);
 		CenterServiceEditMsgActivity editor = next(list, CenterServiceEditMsgActivity.class);
 		click(editor, R.id.operateTextView);
-		waitFor(toastIs(editor.getString(R.string.input_all_info)));
+		waitToast(editor.getString(R.string.input_all_info));
 		type(editor, R.id.inputServiceTitleEditText, "保洁视频");
 		click(editor, R.id.operateTextView);
-		waitFor(toastIs(editor.getString(R.string.input_picture_or_video)));
+		waitToast(editor.getString(R.string.input_picture_or_video));
 
 		click(editor, R.id.cameraTextView);
 		dialogTap(R.id.buttonTakeVideo);
@@ -130,15 +129,15 @@ public class StaffMsgTest extends StaffTestBase {
 		record(recorder);
 		returnTo(editor, recorder);
 		click(editor, R.id.operateTextView);
-		waitFor(toastIs(editor.getString(R.string.release_success)));
+		waitToast(editor.getString(R.string.release_success));
 		JsonObject post = newest();
 		assertEquals(3, post.get("status").getAsInt());
-		assertTrue(StandInServer.files.containsKey(key(post.get("video").getAsString())));
-		assertTrue(StandInServer.files.containsKey(key(post.get("screenshot").getAsString())));
+		uploaded(post.get("video").getAsString());
+		uploaded(post.get("screenshot").getAsString());
 
 		list = next(editor, CenterServiceReleaseMsgListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
-		waitFor(rowsAre(lv, 2));
+		waitRows(lv, 2);
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.MainVideoView).getVisibility());
 	}
 
@@ -156,13 +155,9 @@ public class StaffMsgTest extends StaffTestBase {
 		return editor;
 	}
 
-	static void sendCopy(final Activity editor) throws Exception {
+	static void sendCopy(Activity editor) throws Exception {
 		click(editor, R.id.operateTextView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return editor.isFinishing();
-			}
-		});
+		waitFinished(editor);
 		assertEquals(1, shadowOf(editor).getResultCode());
 		assertEquals("钟点工，按时计费 深圳市南山区", newest().get("title").getAsString() + " " + newest().get("addr").getAsString());
 	}

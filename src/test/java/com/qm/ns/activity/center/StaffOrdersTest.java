@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns1543.R;
 
@@ -15,10 +15,8 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
-
 /** J20 reservations and J21 orders of the logged-in staff member (13800000004, staff record 21). */
-public class StaffOrdersTest extends StaffTestBase {
+public class StaffOrdersTest extends StandInTestBase {
 
 	/** The customer (13800000003) books staff member 21 as HomeReservationActivity does; returns the order id. */
 	static int book(String name) throws Exception {
@@ -26,15 +24,6 @@ public class StaffOrdersTest extends StaffTestBase {
 				+ "\"starttime\":\"2026-12-20 09:00\",\"endtime\":\"2026-12-20 12:00\",\"addr\":\"深圳市南山区\","
 				+ "\"tel\":\"13800000003\",\"telname\":\"" + name + "\",\"track\":\"3\",\"remark\":\"\"}")
 				.getAsJsonObject("result").get("id").getAsInt();
-	}
-
-	static JsonObject order(int id) {
-		for (JsonObject o : StandInServer.db.get("orders")) {
-			if (o.get("id").getAsInt() == id) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -45,13 +34,12 @@ public class StaffOrdersTest extends StaffTestBase {
 		click(main, R.id.centerMenuItemLinearLayout4);
 		final CenterServiceMyReservationActivity list = next(main, CenterServiceMyReservationActivity.class);
 		final ListView lv = (ListView) list.findViewById(R.id.circleListListView);
-		waitFor(rowsAre(lv, 2));
+		waitRows(lv, 2);
 
-		tapRow(lv, 1);
+		tapRow(lv, 2);
 		CenterServiceMyReservationDetailActivity detail = next(list, CenterServiceMyReservationDetailActivity.class);
 		assertEquals("张先生", text(detail, R.id.orderContactNameTextView));
-		click(detail, R.id.orderAcceptTextView);
-		dialogTap(R.id.confirmTextView);
+		confirm(detail, R.id.orderAcceptTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View msg = dialogView(R.id.msgTextView);
@@ -59,16 +47,15 @@ public class StaffOrdersTest extends StaffTestBase {
 			}
 		});
 		dialogTap(R.id.confirmTextView);
-		assertEquals(1, order(first).get("status").getAsInt());
+		assertEquals(1, stored("orders", "id", first).get("status").getAsInt());
 		returnTo(list, detail);
-		waitFor(rowsAre(lv, 1));
+		waitRows(lv, 1);
 
-		tapRow(lv, 0);
+		tapRow(lv, 1);
 		detail = next(list, CenterServiceMyReservationDetailActivity.class);
-		click(detail, R.id.rejectOrderTextView);
-		dialogTap(R.id.confirmTextView);
-		waitFor(toastIs(detail.getString(R.string.reject_reservation_success)));
-		assertEquals(2, order(second).get("type").getAsInt());
+		confirm(detail, R.id.rejectOrderTextView);
+		waitToast(detail.getString(R.string.reject_reservation_success));
+		assertEquals(2, stored("orders", "id", second).get("type").getAsInt());
 		returnTo(list, detail);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -81,7 +68,7 @@ public class StaffOrdersTest extends StaffTestBase {
 		click(customer, R.id.centerMenuItemLinearLayout1);
 		Activity orders = next(customer, CenterNormalServiceOrderListActivity.class);
 		final ListView ol = listIn(orders.findViewById(R.id.centerOrderViewPager));
-		waitFor(rowsAre(ol, 2));
+		waitRows(ol, 2);
 		assertEquals(orders.getString(R.string.booking_service), text(row(ol, 0), R.id.serviceOrderStatusTextView));
 		assertEquals(orders.getString(R.string.booking_service_success), text(row(ol, 1), R.id.serviceOrderStatusTextView));
 	}
@@ -113,29 +100,27 @@ public class StaffOrdersTest extends StaffTestBase {
 		dialogTap(R.id.confirmTextView);
 		waitFor(rowText(lv, 0, R.id.serviceOrderStatusTextView, "服务中"));
 
-		tapRow(lv, 0);
+		tapRow(lv, 1);
 		final CenterSerivceOrderDetailActivity detail = next(list, CenterSerivceOrderDetailActivity.class);
 		assertEquals(list.getString(R.string.stop_service), text(detail, R.id.serviceOrderOperateTextView));
-		click(detail, R.id.serviceOrderOperateTextView);
-		dialogTap(R.id.confirmTextView);
+		confirm(detail, R.id.serviceOrderOperateTextView);
 		// one hour started at the rate of 30 an hour
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "30".equals(text(detail, R.id.serviceAmountTextView));
 			}
 		});
-		assertEquals(3, order(id).get("status").getAsInt());
+		assertEquals(3, stored("orders", "id", id).get("status").getAsInt());
 
 		// the customer pays offline; the order moves to the completed tab
 		post("Users", "UPDORDER", "{\"id\":" + id + ",\"status\":4}");
 		click(list, R.id.completedOrderTextView);
 		waitFor(rowText(lv, 0, R.id.serviceOrderStatusTextView, list.getString(R.string.confirm_received_money)));
-		tapRow(lv, 0);
+		tapRow(lv, 1);
 		CenterSerivceOrderDetailActivity paid = next(list, CenterSerivceOrderDetailActivity.class);
-		click(paid, R.id.serviceOrderOperateTextView);
-		dialogTap(R.id.confirmTextView);
-		waitFor(toastIs("确认收款成功，服务完成！"));
-		assertEquals(5, order(id).get("status").getAsInt());
+		confirm(paid, R.id.serviceOrderOperateTextView);
+		waitToast("确认收款成功，服务完成！");
+		assertEquals(5, stored("orders", "id", id).get("status").getAsInt());
 	}
 
 	@Test

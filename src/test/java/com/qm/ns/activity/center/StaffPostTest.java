@@ -12,18 +12,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 
 import server.StandInServer;
 
 /** J19: the staff member's simple posts (text, pictures, video), their detail and deletion. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // the Qiniu SDK's okhttp cannot take Conscrypt's socket factory
-public class StaffPostTest extends StaffTestBase {
+public class StaffPostTest extends StandInTestBase {
 
 	/** Nothing in the app starts the list: the host opens it for the logged-in staff member. */
 	static CenterServicePostMsgActivity openList() throws Exception {
@@ -34,7 +32,8 @@ public class StaffPostTest extends StaffTestBase {
 	}
 
 	/** Pen -> one kind of post; fills the fields every editor shares. */
-	static <T extends Activity> T write(CenterServicePostMsgActivity list, int kind, Class<T> editor, String title) {
+	static <T extends Activity> T write(CenterServicePostMsgActivity list, int kind, Class<T> editor, String title)
+			throws Exception {
 		click(list, R.id.operateImageView);
 		dialogTap(kind);
 		T e = next(list, editor);
@@ -45,16 +44,6 @@ public class StaffPostTest extends StaffTestBase {
 		return e;
 	}
 
-	static void send(final Activity editor, Activity list) throws Exception {
-		click(editor, R.id.operateTextView);
-		waitFor(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return editor.isFinishing();
-			}
-		});
-		returnTo(list, editor);
-	}
-
 	@Test
 	public void textPostShowsInTheListOpensItsDetailAndIsSwipedAway() throws Exception {
 		CenterServicePostMsgActivity list = openList();
@@ -62,12 +51,12 @@ public class StaffPostTest extends StaffTestBase {
 				"住家保姆，五年经验");
 		type(editor, R.id.editWorkExperienceEditText, "");
 		click(editor, R.id.operateTextView);
-		waitFor(toastIs(editor.getString(R.string.input_all_info)));
+		waitToast(editor.getString(R.string.input_all_info));
 		type(editor, R.id.editWorkExperienceEditText, "5");
 		send(editor, list);
 		assertEquals(1, newest().get("status").getAsInt());
 
-		final ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
 		settle();
 		View row = lv.getChildAt(0);
 		assertEquals("住家保姆，五年经验", text(row, R.id.postTitleTextView));
@@ -80,7 +69,7 @@ public class StaffPostTest extends StaffTestBase {
 		// a swipe to the left asks, then deletes it (DELSERMSG)
 		swipeLeft(lv, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(rowsAre(lv, 1));
+		waitRows(lv, 1);
 		assertEquals(1, StandInServer.db.get("posts").size());
 	}
 
@@ -90,18 +79,17 @@ public class StaffPostTest extends StaffTestBase {
 		CenterServiceEditDemandPicturesActivity pictures = write(list, R.id.pictureMsgLinearLayout,
 				CenterServiceEditDemandPicturesActivity.class, "看看我做的菜");
 		click(pictures, R.id.operateTextView);
-		waitFor(toastIs(pictures.getString(R.string.add_pictures)));
+		waitToast(pictures.getString(R.string.add_pictures));
 		// the add cell -> album -> the picker returns the chosen file
 		GridView photos = (GridView) pictures.findViewById(R.id.addPhotoGridView);
 		photos.performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonSelectImage).performClick();
+		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(pictures).getNextStartedActivityForResult().intent;
 		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
 		send(pictures, list);
 		JsonObject post = newest();
 		assertEquals(2, post.get("status").getAsInt());
-		String key = key(post.get("pics").getAsString());
-		assertTrue(key, StandInServer.files.get(key).length > 0);
+		assertTrue(uploaded(post.get("pics").getAsString()).length > 0);
 
 		CenterServiceEditDemandVideoActivity video = write(list, R.id.videoMsgLinearLayout,
 				CenterServiceEditDemandVideoActivity.class, "视频介绍");
@@ -112,8 +100,8 @@ public class StaffPostTest extends StaffTestBase {
 		send(video, list);
 		post = newest();
 		assertEquals(3, post.get("status").getAsInt());
-		assertTrue(StandInServer.files.containsKey(key(post.get("video").getAsString())));
-		assertTrue(StandInServer.files.containsKey(key(post.get("screenshot").getAsString())));
+		uploaded(post.get("video").getAsString());
+		uploaded(post.get("screenshot").getAsString());
 		assertEquals(3, ((ListView) list.findViewById(R.id.centerMyMsgListView)).getAdapter().getCount());
 	}
 }

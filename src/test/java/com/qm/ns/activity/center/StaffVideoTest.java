@@ -11,32 +11,21 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
-import com.qm.ns.activity.MainActivity;
+import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.home.HomeFullScreenVideoActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
 /** J22: the staff member's profile videos: record and upload, replace, set as main, delete, play. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // the Qiniu SDK's okhttp cannot take Conscrypt's socket factory
-public class StaffVideoTest extends StaffTestBase {
+public class StaffVideoTest extends StandInTestBase {
 
 	static List<JsonObject> videos() {
 		return StandInServer.db.get("videos");
-	}
-
-	static Callable<Boolean> tiles(final GridView grid, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null && grid.getAdapter().getCount() == n;
-			}
-		};
 	}
 
 	static View tile(GridView grid, int k) {
@@ -45,24 +34,22 @@ public class StaffVideoTest extends StaffTestBase {
 
 	@Test
 	public void staffRecordsReplacesSetsMainAndDeletesAVideo() throws Exception {
-		MainActivity main = openCenter("13800000004");
-		click(main, R.id.centerAvatarImageView);
-		CenterEditPesonalInfoActivity info = next(main, CenterEditPesonalInfoActivity.class);
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
 		click(info, R.id.manageVideoLinearLayout);
 		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
-		final GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
-		waitFor(tiles(grid, 1));
+		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
+		waitRows(grid, 1);
 
 		// record a new one: the recorder uploads it itself (ADDVEDIO)
 		tile(grid, 0).findViewById(R.id.addImageView).performClick();
 		CenterServiceRecordVideoActivity recorder = next(manage, CenterServiceRecordVideoActivity.class);
 		record(recorder);
 		dialogTap(R.id.confirmTextView);
-		waitFor(toastIs("视频上传成功"));
+		waitToast("视频上传成功");
 		returnTo(manage, recorder);
-		waitFor(tiles(grid, 2));
+		waitRows(grid, 2);
 		String first = videos().get(0).get("vedio").getAsString();
-		assertTrue(first, StandInServer.files.containsKey(first.replaceFirst("^http://files.standin/+", "")));
+		uploaded(first);
 
 		// replace it with a new recording (UPDVEDIO), then make it the main video (COVER)
 		tile(grid, 0).findViewById(R.id.manageVideoRectangleRoundedImage).performClick();
@@ -73,12 +60,12 @@ public class StaffVideoTest extends StaffTestBase {
 		returnTo(edit, again);
 		click(edit, R.id.operateTextView);
 		dialogTap(R.id.confirmTextView);
-		waitFor(toastIs(edit.getString(R.string.modify_success)));
+		waitToast(edit.getString(R.string.modify_success));
 		String second = videos().get(0).get("vedio").getAsString();
 		assertTrue(!second.equals(first));
 		click(edit, R.id.setVideoTextView);
 		dialogTap(R.id.confirmTextView);
-		waitFor(toastIs(edit.getString(R.string.set_success)));
+		waitToast(edit.getString(R.string.set_success));
 		assertEquals(second, StandInServer.db.get("staff").get(0).get("video").getAsString());
 
 		// the new recording plays full screen
@@ -90,7 +77,7 @@ public class StaffVideoTest extends StaffTestBase {
 		// delete it from the grid
 		click(manage, R.id.operateTextView);
 		tile(grid, 0).findViewById(R.id.deleteImageView).performClick();
-		waitFor(tiles(grid, 1));
+		waitRows(grid, 1);
 		assertEquals(0, videos().size());
 	}
 
@@ -101,10 +88,10 @@ public class StaffVideoTest extends StaffTestBase {
 		login("13800000004");
 		CenterServiceManageDataActivity list = start(CenterServiceManageDataActivity.class, new Intent());
 		ListView lv = (ListView) list.findViewById(R.id.centerVideoListView);
-		waitFor(rowsAre(lv, 1));
+		waitRows(lv, 1);
 		row(lv, 0).findViewById(R.id.deleteVideoImageButton).performClick();
 		dialogTap(R.id.confirmTextView);
-		waitFor(rowsAre(lv, 0));
+		waitRows(lv, 0);
 		assertEquals(0, videos().size());
 	}
 }

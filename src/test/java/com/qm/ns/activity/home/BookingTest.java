@@ -1,7 +1,6 @@
 package com.qm.ns.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
 import com.qm.ns.activity.center.CenterAcceptOrderSuccessActivity;
@@ -27,7 +25,6 @@ import com.qm.ns1543.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -36,9 +33,7 @@ public class BookingTest extends StandInTestBase {
 
 	@Test
 	public void customerBooksAStaffMemberFromTheHomeColumn() throws Exception {
-		table("addrs").add(JsonParser.parseString(
-				"{\"id\":900,\"aid\":3,\"type\":1,\"city\":\"广东省广州市天河区\",\"town\":\"体育西路\",\"addr\":\"1号\"}")
-				.getAsJsonObject());
+		add("addrs", "{\"id\":900,\"aid\":3,\"type\":1,\"city\":\"广东省广州市天河区\",\"town\":\"体育西路\",\"addr\":\"1号\"}");
 		final MainActivity main = next(login("13800000003"), MainActivity.class);
 		final AbsListView columns = (AbsListView) main.findViewById(R.id.serviceGridView);
 		waitFor(new Callable<Boolean>() {
@@ -66,12 +61,12 @@ public class BookingTest extends StandInTestBase {
 
 		type(booking, R.id.reservationAddressEditText, "");
 		click(booking, R.id.reservationCommitTextView);
-		assertEquals("请输入服务地址", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入服务地址", toast());
 		click(booking, R.id.getLocationImageView);
 		CenterBaiduMapActivity map = next(booking, CenterBaiduMapActivity.class);
 		type(map, R.id.addressEditText, "天河路100号");
 		click(map, R.id.confirmButton);
-		shadowOf(booking).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		returnTo(booking, map);
 
 		click(booking, R.id.serviceTimeStart);
 		pick(tomorrow(9));
@@ -120,23 +115,17 @@ public class BookingTest extends StandInTestBase {
 	public void theOlderBookingScreenConfirmsOnTheSuccessScreen() throws Exception {
 		// a moderator books as a customer too; the success screen words it by the service type handed on
 		login("13800000002");
-		final HomeReservationActivity1 booking = start(HomeReservationActivity1.class,
+		HomeReservationActivity1 booking = start(HomeReservationActivity1.class,
 				new Intent().putExtra("type", 1).putExtra("sid", 21).putExtra("cid", 11));
 		type(booking, R.id.reservationAddressEditText, "天河路100号");
 		click(booking, R.id.reservationCommitTextView);
-		assertEquals("请选择服务开始时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择服务开始时间", toast());
 		click(booking, R.id.serviceTimeStart);
 		pick(tomorrow(9));
 		click(booking, R.id.serviceTimeEnd);
 		pick(tomorrow(11));
 		click(booking, R.id.reservationCommitTextView);
 		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Intent next = shadowOf(booking).peekNextStartedActivity();
-				return next != null && next.getComponent().getClassName().endsWith("CenterAcceptOrderSuccessActivity");
-			}
-		});
 		CenterAcceptOrderSuccessActivity success = next(booking, CenterAcceptOrderSuccessActivity.class);
 		assertEquals("预约成功，请等待服务人员确认", text(success, R.id.tv1));
 		JsonObject order = table("orders").get(0);
@@ -198,7 +187,4 @@ public class BookingTest extends StandInTestBase {
 		return null;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }
