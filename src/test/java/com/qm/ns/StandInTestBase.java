@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,6 +60,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -89,7 +92,15 @@ public abstract class StandInTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// requests still queued run against this test's server, not the next one's
+		final CountDownLatch drained = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				drained.countDown();
+			}
+		});
+		drained.await(60, TimeUnit.SECONDS);
 		StandInServer.stop();
 	}
 
