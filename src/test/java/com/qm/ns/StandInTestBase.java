@@ -417,11 +417,24 @@ public abstract class StandInTestBase {
 		return file;
 	}
 
-	/** A photo on the device, as the album picker returns it. */
-	protected static ArrayList<String> photo() throws Exception {
+	/** Photos of these colours on the device, as the album picker returns several. */
+	protected static ArrayList<String> photos(int... colors) throws Exception {
 		ArrayList<String> chosen = new ArrayList<String>();
-		chosen.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg"), Color.GRAY).getPath());
+		for (int i = 0; i < colors.length; i++) {
+			chosen.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png"), colors[i]).getPath());
+		}
 		return chosen;
+	}
+
+	/** The colours (middle pixel, sorted) of the pictures the Qiniu stand-in holds under these comma-joined URLs. */
+	protected static String colours(String urls) {
+		List<String> shown = new ArrayList<String>();
+		for (String url : urls.split(",")) {
+			Bitmap b = android.graphics.BitmapFactory.decodeByteArray(uploaded(url), 0, uploaded(url).length);
+			shown.add(String.format("%06x", b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF));
+		}
+		java.util.Collections.sort(shown);
+		return shown.toString();
 	}
 
 	/**

@@ -446,9 +446,10 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
             .recorder(null, null)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
             .build();
             uploadManager = new UploadManager(config);
-            BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/" + FileName);
-            File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + FileName);
             String key = "qmfw/" + System.currentTimeMillis();
+            // 多张图片并行上传，每张各存一个文件
+            BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/" + key);
+            File data = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/" + key);
             uploadManager.put(data, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {

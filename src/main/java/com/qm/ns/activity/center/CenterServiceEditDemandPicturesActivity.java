@@ -510,13 +510,13 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 					.build();
 			// 创建上传管理器
 			UploadManager uploadManager = new UploadManager(config);
-			// 将图片保存到本地
-			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/"+FileName);
-			// 根据存放路径获取图片
-			File data = new File(Environment.getExternalStorageDirectory()
-					+ "/qmfw/image_cache/" + FileName);
 			// 指定文件保存的路径和名称，KEY在七牛上作为文件的唯一名称，作为查询图片的依据
 			String key = "qmfw/" + System.currentTimeMillis();
+			// 将图片保存到本地（多张图片并行上传，每张各存一个文件）
+			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/"+key);
+			// 根据存放路径获取图片
+			File data = new File(Environment.getExternalStorageDirectory()
+					+ "/qmfw/image_cache/" + key);
 			
 			// 启动图片上传任务
 			uploadManager.put(data, key, authcode,

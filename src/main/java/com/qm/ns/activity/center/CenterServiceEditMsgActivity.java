@@ -2330,18 +2330,15 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 											// 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
 					.build();
 			UploadManager uploadManager = new UploadManager(config);
-			// Every bitmap is written to the same file name under qmfw/image_cache before being
-			// handed to the uploader. The upload reads whatever that path holds when the SDK opens
-			// it.
-			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/"
-					+ FileName);
-			File data = new File(Environment.getExternalStorageDirectory()
-					+ "/qmfw/image_cache/" + FileName);
-
 			 // The object key is "qmand_", then the agent id, an underscore, the current time in
 			 // milliseconds and ".jpg". Two uploads started in the same millisecond by the same
 			 // agent get the same key.
 			 String key=MEDIA_HEAD+BaseConfig.AGENT_ID+"_"+System.currentTimeMillis()+".jpg";
+			// 多张图片并行上传，每张各存一个文件
+			BitmapToFileUtil.saveBitmap2file(bitmap, "qmfw/image_cache/"
+					+ key);
+			File data = new File(Environment.getExternalStorageDirectory()
+					+ "/qmfw/image_cache/" + key);
 			 
 			uploadManager.put(data, key, token,
 					new UpCompletionHandler() {

@@ -2419,15 +2419,13 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 					.recorder(null, null) // keyGen
 					.build();
 			UploadManager uploadManager = new UploadManager(config);
-			// Every picture, including a video thumbnail, is first written to the same file,
-			// qmfw/image_cache/ plus FileName on external storage. That file is what is uploaded,
-			// not the original photo path.
-			BitmapToFileUtil
-					.saveBitmap2file(bitmap, "qmfw/image_cache/" + FileName);
-			File data = new File(Environment.getExternalStorageDirectory()
-					+ "/qmfw/image_cache/" + FileName);
 			// Image keys have no extension and are unique only to the millisecond.
 			String key = "qmfw/" + System.currentTimeMillis();
+			// 多张图片并行上传，每张各存一个文件（不是原图路径）
+			BitmapToFileUtil
+					.saveBitmap2file(bitmap, "qmfw/image_cache/" + key);
+			File data = new File(Environment.getExternalStorageDirectory()
+					+ "/qmfw/image_cache/" + key);
 			uploadManager.put(data, key, token, new UpCompletionHandler() {
 				@Override
 				public void complete(String key, ResponseInfo info,

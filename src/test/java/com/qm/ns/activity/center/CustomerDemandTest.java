@@ -138,20 +138,19 @@ public class CustomerDemandTest extends StandInTestBase {
 		click(editor, R.id.operateTextView);
 		assertEquals("请添加图片", toast());
 
-		// the add cell -> album -> the picker returns the chosen file
+		// the add cell -> album -> the picker returns the two chosen files
 		GridView photos = (GridView) editor.findViewById(R.id.addPhotoGridView);
 		photos.performItemClick(null, 0, 0);
 		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
 		assertEquals(TestPicActivity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
-		assertEquals(2, photos.getAdapter().getCount());
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
+		assertEquals(3, photos.getAdapter().getCount());
 
 		send(editor, list);
 		JsonObject demand = StandInServer.db.get("demands").get(0);
 		assertEquals(2, demand.get("status").getAsInt());
-		String key = demand.get("pics").getAsString().replaceFirst("^" + StandInServer.FILES + "/*", "");
-		assertTrue(key, key.startsWith("qmfw/") && StandInServer.files.get(key).length > 0);
+		assertEquals("[000000, ffffff]", colours(demand.get("pics").getAsString()));
 		settle();
 		ListView listView = (ListView) list.findViewById(R.id.centerMyMsgListView);
 		assertEquals(View.VISIBLE, listView.getChildAt(0).findViewById(R.id.pictureGridView).getVisibility());

@@ -59,12 +59,12 @@ public class StaffMsgTest extends StandInTestBase {
 		click(map, R.id.confirmButton);
 		returnTo(editor, map);
 
-		// pictures: album -> the chosen photo -> a template for one picture
+		// pictures: album -> two chosen photos -> a template for two pictures
 		click(editor, R.id.cameraTextView);
 		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
 		assertEquals(TestPicActivity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
 		CenterImageModelActivity1 templates = next(editor, CenterImageModelActivity1.class);
 		click(templates, R.id.operateTextView);
 		waitToast("请您选择图片模板");
@@ -78,11 +78,11 @@ public class StaffMsgTest extends StandInTestBase {
 		click(filled, R.id.operateTextView);
 		waitToast(filled.getString(R.string.release_success));
 		JsonObject post = newest();
-		assertEquals("月嫂上门，经验丰富 6800 3 1000 持证上岗，可住家 深圳市福田区福华路", post.get("title").getAsString() + " "
+		assertEquals("月嫂上门，经验丰富 6800 3 2000 持证上岗，可住家 深圳市福田区福华路", post.get("title").getAsString() + " "
 				+ post.get("money").getAsString() + " " + post.get("money_type").getAsInt() + " "
 				+ post.get("style").getAsInt() + " " + post.get("des").getAsString() + " " + post.get("addr").getAsString());
 		assertTrue(post.get("lat").getAsDouble() != 0);
-		assertTrue(uploaded(post.get("pics").getAsString()).length > 0);
+		assertEquals("[000000, ffffff]", colours(post.get("pics").getAsString()));
 
 		// the list comes forward with the new message waiting for review, its picture in the template
 		list = next(filled, CenterServiceReleaseMsgListActivity.class);
@@ -180,10 +180,10 @@ public class StaffMsgTest extends StandInTestBase {
 		click(editor, R.id.cameraTextView);
 		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
-		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
 		// the picked photos are shown for review, then a template is chosen (that screen only closes here)
 		CenterAddedImagesActivity added = next(editor, CenterAddedImagesActivity.class);
-		assertEquals(1, ((android.widget.GridView) added.findViewById(R.id.addedImageGridview)).getAdapter().getCount());
+		assertEquals(2, ((android.widget.GridView) added.findViewById(R.id.addedImageGridview)).getAdapter().getCount());
 		click(added, R.id.operateTextView);
 		CenterImageModelActivity1 templates = next(added, CenterImageModelActivity1.class);
 		((ListView) templates.findViewById(R.id.centerImageModelListView)).performItemClick(null, 0, 0);
@@ -191,6 +191,7 @@ public class StaffMsgTest extends StandInTestBase {
 		assertTrue(templates.isFinishing());
 		sendCopy(editor);
 		assertEquals(2, newest().get("status").getAsInt());
-		assertEquals(1000, newest().get("style").getAsInt());
+		assertEquals(2000, newest().get("style").getAsInt());
+		assertEquals("[000000, ffffff]", colours(newest().get("pics").getAsString()));
 	}
 }

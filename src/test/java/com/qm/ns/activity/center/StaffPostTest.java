@@ -1,7 +1,6 @@
 package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,16 +79,16 @@ public class StaffPostTest extends StandInTestBase {
 				CenterServiceEditDemandPicturesActivity.class, "看看我做的菜");
 		click(pictures, R.id.operateTextView);
 		waitToast(pictures.getString(R.string.add_pictures));
-		// the add cell -> album -> the picker returns the chosen file
+		// the add cell -> album -> the picker returns the two chosen files
 		GridView photos = (GridView) pictures.findViewById(R.id.addPhotoGridView);
 		photos.performItemClick(null, 0, 0);
 		dialogTap(R.id.buttonSelectImage);
 		Intent picker = shadowOf(pictures).getNextStartedActivityForResult().intent;
-		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photo()));
+		shadowOf(pictures).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
 		send(pictures, list);
 		JsonObject post = newest();
 		assertEquals(2, post.get("status").getAsInt());
-		assertTrue(uploaded(post.get("pics").getAsString()).length > 0);
+		assertEquals("[000000, ffffff]", colours(post.get("pics").getAsString()));
 
 		CenterServiceEditDemandVideoActivity video = write(list, R.id.videoMsgLinearLayout,
 				CenterServiceEditDemandVideoActivity.class, "视频介绍");
