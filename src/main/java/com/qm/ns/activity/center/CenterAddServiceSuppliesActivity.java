@@ -175,7 +175,6 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 	 */
 	protected boolean getSinglePicture = true;// 判断是否是单张图片
 
-	private String FileName = "qmfw_user_photo.jpg";
 	private String MEDIA_HEAD = "qmand_";
 	private List<String> imageKey;
 	/**

@@ -1178,7 +1178,6 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 		});
 	}
 
-	private String FileName = "qmfw_user_photo.jpg";
 	private String MEDIA_HEAD = "qmand_";
 	/**
 	 * 七牛云图片上传接口。

@@ -431,7 +431,6 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
     }
 
     private List<String> imageKey = new ArrayList<String>();
-    private String FileName = "qmfw_user_photo.jpg";
     protected StringBuffer imageUrl = new StringBuffer();
 
     public void qinniuUploadPicture(Bitmap bitmap, String token, int type) {

@@ -94,7 +94,6 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 	protected int ADD_SERVICE_POST_CODE=1;
 	protected UserAddressVo userAddressVo;
 	private List<String> imageKey = new ArrayList<String>();
-	private String FileName = "qmfw_msg_pictures.jpg";
 	protected StringBuffer imageUrl = new StringBuffer();
 	private ProgressDialog progressDialog;
 	

@@ -117,7 +117,6 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	private static final int SHOW_PHOTO = 5;
 	private Bitmap thumbnailsBitmap, resultBitmap;
 	private final int VIDEO_CAPTURE = 11;
-	private String FileName = "qmfw_avatar.jpg";
 	private BitmapUtils bitmapUtils;
 	private final String IMAGE_FILE_NAME = "qmfw_avatar.jpg";
 	public final String KEY_PHOTO_PATH = "photo_path";

@@ -173,7 +173,6 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	 * Every picture is written under this one fixed file name in qmfw/image_cache before it is
 	 * uploaded.
 	 */
-	private String FileName = "qmfw_avatar.jpg"; // 截取图片名称
 
 	/**
 	 * 更换背景图片名称

@@ -198,7 +198,6 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 
 	};
 	private String[] urlStr;
-	private String FileName = "qmfw_user_photo.jpg";
 	private ArrayList<String> photoList = new ArrayList<>();
 
 	@Override
