@@ -283,6 +283,7 @@ public abstract class StandInTestBase {
 
 	/** Taps a button of the dialog shown last that has it. */
 	protected static void dialogTap(int id) {
+		assertEquals(View.VISIBLE, dialogView(id).getVisibility());
 		assertTrue(dialogView(id).performClick());
 	}
 

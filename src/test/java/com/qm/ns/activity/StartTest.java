@@ -73,6 +73,7 @@ public class StartTest extends StandInTestBase {
 
 	@Test
 	public void aScreenReturningAnIndexSelectsThatTab() throws Exception {
+		login("13800000004");
 		MainActivity main = start(MainActivity.class, new Intent());
 		CenterManageWalletActivity wallet = start(CenterManageWalletActivity.class, new Intent());
 		click(wallet, R.id.backImgBtn);

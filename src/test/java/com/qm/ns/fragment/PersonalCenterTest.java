@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,8 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 public class PersonalCenterTest extends StandInTestBase {
@@ -105,14 +108,27 @@ public class PersonalCenterTest extends StandInTestBase {
 	}
 
 	@Test
-	public void theBalanceRowOpensTheWallet() throws Exception {
+	public void theBalanceRowOpensTheWalletWithThisMonthsIncome() throws Exception {
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
 		row("orders", "id", 700, "dx", 1, "sid", 21, "status", 4, "price", "300", "addtime", "2026-07-02 10:00:00");
+		row("orders", "id", 701, "dx", 1, "sid", 21, "status", 5, "price", "120", "addtime", month + "-01 09:30:00");
+		row("orders", "id", 702, "dx", 1, "sid", 21, "status", 2, "price", "90", "addtime", month + "-01 10:00:00");
+		row("orders", "id", 703, "dx", 1, "sid", 22, "status", 4, "price", "80", "addtime", month + "-01 11:00:00");
 		MainActivity main = openCenter("13800000004");
-		waitForText(main, R.id.centerMenuTextView1a, "￥300.00");
+		waitForText(main, R.id.centerMenuTextView1a, "￥420.00");
 		click(main, R.id.centerMenuItemLinearLayout1);
 		CenterManageWalletActivity wallet = next(main, CenterManageWalletActivity.class);
 		assertEquals("钱包管理", text(wallet, R.id.title));
-		assertEquals(View.VISIBLE, wallet.findViewById(R.id.personalIncomeTextView).getVisibility());
+		final ListView list = (ListView) ((ViewGroup) wallet.findViewById(R.id.centerUncompletedOrderListView)).getChildAt(0);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 1;
+			}
+		});
+		settle();
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		assertEquals(month + "-01 09:30", text(row(list, 0), R.id.incomeDateTextView));
+		assertEquals("120", text(row(list, 0), R.id.incomeAmountTextView));
 	}
 
 	@Test

@@ -16,10 +16,21 @@ import android.widget.TextView;
 
 import com.qm.ns.activity.BaseActivity;
 import com.qm.ns.activity.MainActivity;
+import com.qm.ns.base.BaseConfig;
+import com.qm.ns.interfaces.TaskCallback;
+import com.qm.ns.network.GetDataHttpTask;
+import com.qm.ns.utils.DateUtil;
+import com.qm.ns.utils.JsonHelper;
+import com.qm.ns.utils.ToastUtils;
 import com.qm.ns.view.pulltorefreshlistview.PullToRefreshListView;
 import com.qm.ns1543.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class CenterManageWalletActivity extends BaseActivity {
 
@@ -89,10 +100,46 @@ public class CenterManageWalletActivity extends BaseActivity {
 	private void loadData() {
 		dateList = new ArrayList<String>();
 		incomeAmountList = new ArrayList<String>();
-		IncomeListViewAdapter incomeAdapter = new IncomeListViewAdapter();
+		final IncomeListViewAdapter incomeAdapter = new IncomeListViewAdapter();
 		personalIncomeListView.setAdapter(incomeAdapter);
 		serviceUserIncomeListView.setAdapter(incomeAdapter);
-		
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("aid", BaseConfig.userInfoVo.getId());
+		map.put("dtime", DateUtil.getYear() + "-" + DateUtil.getMonth()); // 本月, 格式如：2014-4
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("request", "INCOME");
+		hashMap.put("param", map);
+		GetDataHttpTask incomeTask = new GetDataHttpTask("", this, JsonHelper.toJson(hashMap), "http://203.0.113.1/index.php/Home/Count/index");
+		incomeTask.execute(new TaskCallback() {
+
+			@Override
+			public void onSucceed(String resultStr) {
+				try {
+					JSONObject json = new JSONObject(resultStr);
+					if (json.optInt("code", 5000) == 1000) {
+						JSONArray orders = new JSONObject(json.optString("result")).getJSONArray("orders");
+						for (int i = 0; i < orders.length(); i++) {
+							JSONObject order = orders.getJSONObject(i);
+							dateList.add(DateUtil.getLongDate(order.getLong("counttime")));
+							incomeAmountList.add(order.optString("price"));
+						}
+						incomeAdapter.notifyDataSetChanged();
+					} else {
+						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
+					}
+				} catch (JSONException e) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+				}
+			}
+
+			@Override
+			public void onSucceed() {
+			}
+
+			@Override
+			public void onFailed() {
+			}
+		});
 	}
 	
 	@Override

@@ -61,6 +61,7 @@ public class ProfileSettingsTest extends StandInTestBase {
 
 		// The avatar: a picture picked from the gallery, then cropped by the device's crop app
 		click(edit, R.id.editAvatarLinearLayout);
+		assertEquals(View.GONE, dialogView(R.id.buttonTakeVideo).getVisibility());
 		dialogTap(R.id.buttonSelectImage);
 		IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
