@@ -1,8 +1,10 @@
 package io.rong.imlib.model;
 
+import java.util.List;
+
 /**
  * Stand-in for RongCloud IMLib's Conversation: the conversation types the app names, and one
- * started private conversation (target id, title) as kept by io.rong.imkit.RongIM.
+ * private conversation (target id, title, messages) as kept by io.rong.imkit.RongIM.
  */
 public class Conversation {
 
@@ -22,10 +24,12 @@ public class Conversation {
 
 	private String targetId;
 	private String conversationTitle;
+	private List<Message> messages;
 
-	public Conversation(String targetId, String conversationTitle) {
+	public Conversation(String targetId, String conversationTitle, List<Message> messages) {
 		this.targetId = targetId;
 		this.conversationTitle = conversationTitle;
+		this.messages = messages;
 	}
 
 	public String getTargetId() {
@@ -34,5 +38,9 @@ public class Conversation {
 
 	public String getConversationTitle() {
 		return conversationTitle;
+	}
+
+	public List<Message> getMessages() {
+		return messages;
 	}
 }
