@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,12 +132,21 @@ public abstract class StandInTestBase {
 		return c.get();
 	}
 
+	/** The activity an intent reaches: its component, or the one the manifest's intent filters route it to. */
+	private static String target(Intent intent) {
+		if (intent.getComponent() != null) {
+			return intent.getComponent().getClassName();
+		}
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		return info == null ? null : info.activityInfo.name;
+	}
+
 	/** The activity the given one started last, created and shown (once the screen has started it). */
 	protected static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
 		Callable<Boolean> started = new Callable<Boolean>() {
 			public Boolean call() {
 				Intent last = shadowOf(from).peekNextStartedActivity();
-				return last != null && last.getComponent().getClassName().equals(cls.getName());
+				return last != null && cls.getName().equals(target(last));
 			}
 		};
 		if (!started.call()) {

@@ -1,11 +1,9 @@
 package com.qm.sdk.rongyun;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import com.qm.sdk.rongyun.activity.GroupActivity;
 import io.rong.imkit.RongIM;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,31 +33,11 @@ import server.StandInServer;
 
 public class ChatTest extends StandInTestBase {
 
-	/** The activity the given implicit intent reaches through the manifest's intent filters. */
-	private static String resolve(Intent intent) {
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-		return info == null ? null : info.activityInfo.name;
-	}
-
-	/** Waits for the screen to open a rong:// conversation and shows the screen the manifest routes it to. */
-	private static GroupActivity chatOpenedBy(final Activity from) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		Intent chat = shadowOf(from).getNextStartedActivity();
-		assertEquals(GroupActivity.class.getName(), resolve(chat));
-		return start(GroupActivity.class, chat);
-	}
-
 	/** The message box of the personal center, and the rows of its chat tab. */
 	private static ListView conversationsOf(MainActivity main) throws Exception {
 		click(main, R.id.tv_tab_center);
 		click(main, R.id.operateImageView);
-		Intent box = shadowOf(main).getNextStartedActivity();
-		assertEquals(ConversationListActivity.class.getName(), resolve(box));
-		ConversationListActivity conversations = start(ConversationListActivity.class, box);
+		ConversationListActivity conversations = next(main, ConversationListActivity.class);
 		return (ListView) ((ViewGroup) conversations.getSupportFragmentManager()
 				.findFragmentById(R.id.conversationlist).getView()).getChildAt(0);
 	}
@@ -111,7 +88,7 @@ public class ChatTest extends StandInTestBase {
 		child(feed, 1).findViewById(R.id.circlePhotoImageView).performClick();
 		HomeServiceEmployeeInfoActivity profile = next(main, HomeServiceEmployeeInfoActivity.class);
 		click(profile, R.id.contactServiceListTextView);
-		GroupActivity chat = chatOpenedBy(profile);
+		GroupActivity chat = next(profile, GroupActivity.class);
 		assertEquals("李阿姨", chat.getTitle().toString());
 		send(chat, "您好，周六有空吗？");
 		send(chat, " ");
@@ -126,7 +103,7 @@ public class ChatTest extends StandInTestBase {
 		View row = staffConversations.getAdapter().getView(0, null, staffConversations);
 		assertEquals("张先生（3）", ((TextView) row).getText().toString());
 		staffConversations.performItemClick(row, 0, 0);
-		GroupActivity staffChat = chatOpenedBy((Activity) staffConversations.getContext());
+		GroupActivity staffChat = next((Activity) staffConversations.getContext(), GroupActivity.class);
 		assertEquals("张先生: 您好，周六有空吗？ | 张先生: 想请您做一天保洁 | ", messages(staffChat));
 		send(staffChat, "有空，上午九点到");
 		logOut(staffMain);
@@ -137,7 +114,7 @@ public class ChatTest extends StandInTestBase {
 		assertEquals("李阿姨（4）", ((TextView) row).getText().toString());
 		conversations.performItemClick(row, 0, 0);
 		assertEquals("张先生: 您好，周六有空吗？ | 张先生: 想请您做一天保洁 | 李阿姨: 有空，上午九点到 | ",
-				messages(chatOpenedBy((Activity) conversations.getContext())));
+				messages(next((Activity) conversations.getContext(), GroupActivity.class)));
 	}
 
 	@Test
