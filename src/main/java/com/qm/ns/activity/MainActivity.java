@@ -497,13 +497,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 				HttpGet get = new HttpGet(versionVo.getUrl());
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					pd.setMax((int) length);
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 
 						File file = new File(
@@ -538,6 +539,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					handler.obtainMessage(DOWN_APP_ERROR).sendToTarget();
 					e.printStackTrace();
 
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			}
@@ -750,7 +766,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			handler.removeMessages(11);
 			handler.removeMessages(12);
 			handler.removeMessages(44);
-			handler = null;
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 	/**
