@@ -272,6 +272,8 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
 		} else if(title == null || title.equals("")) {
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
+		} else if(bitmap == null) {
+			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
 		} else {
 			progressDialog.show();// 显示等待对话框
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -317,6 +319,8 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onFailed() {
+					progressDialog.dismiss();
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 					
 				}
 			});
@@ -349,6 +353,9 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 					if (info.isOK()) {
 						addPictureUrl = BaseConfig.QIN_NIU_IMAGE_URL + key;
 						addAds();
+					} else {
+						progressDialog.dismiss();
+						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
 					}
 				}
 			}, null);
@@ -384,6 +391,9 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 					if (code == 1000) {
 						String resultList = json.optString("result");
 						adsServiceTypeList = JsonUtils.getGson().fromJson(resultList, new TypeToken<ArrayList<AdsServiceTypeVo>>() {}.getType());
+						if (adsServiceTypeList == null) {
+							adsServiceTypeList = new ArrayList<AdsServiceTypeVo>();
+						}
 						
 						if (BaseConfig.USER_TYPE == 1) {
 							if (adsServiceTypeList != null && adsServiceTypeList.size() > 0) {
@@ -481,6 +491,8 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 				
 			}
 		});
@@ -598,7 +610,7 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 			if (BaseConfig.USER_TYPE == 1) {
 				return adsServiceTypeList!=null&&!adsServiceTypeList.equals("") ? adsServiceTypeList.size() : 0;
 			} else {
-				return 1;
+				return adsServiceTypeList != null ? adsServiceTypeList.size() + 1 : 1;
 			}
 		}
 
