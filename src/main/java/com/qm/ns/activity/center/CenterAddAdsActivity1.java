@@ -293,6 +293,9 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 		} else if (link == null || link.equals("")) {
 			ToastUtils.showToast(getApplicationContext(), getResources()
 					.getString(R.string.input_all_info));
+		} else if (bitmap == null) {
+			ToastUtils.showToast(getApplicationContext(), getResources()
+					.getString(R.string.input_all_info));
 		} else {
 			progressDialog.show();
 			// 请求参数
@@ -345,6 +348,9 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 
 				@Override
 				public void onFailed() {
+					progressDialog.dismiss();
+					ToastUtils.showToast(getApplicationContext(),
+							getResources().getString(R.string.error_request));
 				}
 
 				@Override
@@ -439,6 +445,9 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 										result,
 										new TypeToken<ArrayList<AdsServiceTypeVo>>() {
 										}.getType());
+						if (adsServiceTypeList == null) {
+							adsServiceTypeList = new ArrayList<AdsServiceTypeVo>();
+						}
 
 						if (BaseConfig.USER_TYPE == 1) {
 							if (adsServiceTypeList != null
@@ -455,9 +464,11 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 								}
 							}
 						}
+						serviceTypeGridViewAdapter.notifyDataSetChanged();
 					} else if (code == 2019) {
-						adsServiceTypeList = null;
+						adsServiceTypeList = new ArrayList<AdsServiceTypeVo>();
 						isTypeSelectedList.add(false);
+						serviceTypeGridViewAdapter.notifyDataSetChanged();
 						ToastUtils.showToast(CenterAddAdsActivity1.this,
 								getResources().getString(R.string.no_data));
 					} else {
@@ -541,6 +552,9 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(),
+						getResources().getString(R.string.error_request));
 			}
 
 			@Override
@@ -587,6 +601,9 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 			}
 			break;
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (SDCardUtil.isSdcardExisting()) {
 
 				Uri imagePath = getImageUri();
