@@ -367,6 +367,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 				selectedPosition = position;
+				selectedImageNum = 0;
 				centerFrameworkImageListAdapter.notifyDataSetChanged();
 				
 			}
@@ -497,6 +498,9 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					if(code ==1000){
 						String jsonStr = json.optString("result");
 						formworkIconsList =  (ArrayList<FormworkImagesVo>)JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkImagesVo>>() {}.getType());
+						if (formworkIconsList == null || formworkIconsList.isEmpty()) {
+							return;
+						}
 						FormworkImagesVo formworkIconsVo = formworkIconsList.get(0);
 						ArrayList<FormworkImageVo>  formworkIconList = formworkIconsVo.getPicture();//图标模版的图片
 
@@ -556,6 +560,9 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					if(code ==1000){
 						String jsonStr = json.optString("result");
 						formworkColorList =	(ArrayList<FormworkColorVo>)JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkColorVo>>() {}.getType());
+						if(formworkColorList == null){
+							formworkColorList = new ArrayList<FormworkColorVo>();
+						}
 						isColorSelectedList = new ArrayList<Boolean>();
 						for(int i=0;i < formworkColorList.size();i++){
 							isColorSelectedList.add(false);
@@ -751,6 +758,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 				}
 
 			}
@@ -848,12 +856,11 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 		TextView msgTextView = (TextView)customDialogView.findViewById(R.id.msgTextView);
 		
 		TextView confirmTextView = (TextView) customDialogView.findViewById(R.id.confirmTextView);
-		confirmTextView.setText(string);
 		
 		TextView cancelTextView =(TextView) customDialogView.findViewById(R.id.cancelTextView);
 		cancelTextView.setVisibility(View.GONE);
 		
-		msgTextView.setText(getResources().getString(R.string.add_success));
+		msgTextView.setText(string);
 
 		confirmTextView.setOnClickListener(new OnClickListener() {
 
@@ -951,6 +958,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 				}
 			}
 
@@ -1135,7 +1143,8 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 
 			@Override
 			public void onFailed() {
-
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -1164,6 +1173,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 
 				@Override
 				public void complete(String key, ResponseInfo info,JSONObject response) {
+					progressDialog.dismiss();
 					if (info.isOK()) {
 						addPictureUrl = BaseConfig.QIN_NIU_IMAGE_URL + key;
 						
@@ -1172,6 +1182,8 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 						}else if(intentType == MODIFY_FORMWORK_CODE){
 							modifyServiceFormwork();
 						}
+					}else{
+						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
 					}
 				}
 			},null);
