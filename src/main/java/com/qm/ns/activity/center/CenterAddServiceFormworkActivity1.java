@@ -116,7 +116,7 @@ public class CenterAddServiceFormworkActivity1 extends BaseActivity {
 		
 		formworkColorGridview = (MyExpandGirdView) findViewById(R.id.formworkColorGridview);
 		formworkIconGridview = (MyExpandGirdView) findViewById(R.id.formworkIconGridview);
-		obtainStyledAttributes(R.styleable.selected_color);
+		obtainStyledAttributes(R.styleable.selected_color).recycle();
 		isColorSelectedList = new ArrayList<Boolean>();
 		isIconSelectedList = new ArrayList<Boolean>();
 
@@ -285,6 +285,8 @@ public class CenterAddServiceFormworkActivity1 extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(), getResources()
+							.getString(R.string.disconnected_server));
 				}
 			}
 
@@ -359,6 +361,9 @@ public class CenterAddServiceFormworkActivity1 extends BaseActivity {
 				public void onClick(View v) {
 
 					isIconSelectedList.clear();
+					for (int i = 0; i < position; i++) {
+						isIconSelectedList.add(false);
+					}
 					isIconSelectedList.add(position, true);
 					selectedIconNum = position;
 					formworkIconViewAdapter.notifyDataSetChanged();
