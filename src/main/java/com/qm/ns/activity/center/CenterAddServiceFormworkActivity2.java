@@ -185,9 +185,10 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 		formworkImageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// Expanding a group only records the row and redraws. getView then rebuilds that
-				// group's grid with nothing marked.
+				// Expanding a group records the row, clears the chosen picture and redraws. getView
+				// then rebuilds that group's grid with nothing marked.
 				selectedPosition = position;
+				selectedImageNum = 0;
 				centerFrameworkImageListAdapter.notifyDataSetChanged();
 			}
 		});
@@ -415,6 +416,9 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 							} 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast(getApplicationContext(),
+									getResources().getString(
+											R.string.disconnected_server));
 						}
 					}
 
@@ -588,6 +592,9 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(getApplicationContext(),
+							getResources().getString(
+									R.string.disconnected_server));
 				}
 			}
 
@@ -880,10 +887,9 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 			if (isImageSelectedList.get(position)) {
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.drawable.bgd_relatly_line1);
 				holder.centerCheckImageView.setVisibility(View.VISIBLE);
-				// This is the only place selectedImageNum is set, and it happens while the cell is
-				// drawn, not when it is tapped. It holds the picture's id, not a count. It keeps
-				// the last drawn id when another group is expanded, because that group starts with
-				// no cell marked.
+				// This is the only place selectedImageNum is set to a picture, and it happens while
+				// the cell is drawn, not when it is tapped. It holds the picture's id, not a count. Expanding
+				// another group resets it to 0, because that group starts with no cell marked.
 				selectedImageNum = formworkImageVo.getId();
 			} else {
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.color.white);
