@@ -218,9 +218,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 		File directory = new File(AVATAR_DIR);
 		File imagepath = new File(IMGPATH);
 		if (!directory.exists())
-			directory.mkdir();
+			directory.mkdirs();
 		if (!imagepath.exists()) {
-			imagepath.mkdir();
+			imagepath.mkdirs();
 		}
 		fileone = new File(IMGPATH, IMAGE_FILE_NAME);
 		filetwo = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
@@ -352,7 +352,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 				return;
 			}
 
-			sexStr = addUserAgeEditText.getText().toString();
+			sexStr = addUserSexEditText.getText().toString();
 			if (sexType == 0) {
 				sexStr = "";
 			}
@@ -452,7 +452,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 			progressDialog.show();
 			imageUrlStringBuffer = new StringBuffer();
 			imageKey = new ArrayList<String>();
-			getToken(userAvatarBitmap, 1);
+			avatarUrl = null;
 
 			if (photoList.size() > 0) {
 				bitmapList = new ArrayList<Bitmap>();
@@ -470,8 +470,13 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 					for (int j = 0; j < bitmapList.size(); j++) {
 						getToken(bitmapList.get(j), 2);
 					}
+				} else {
+					progressDialog.dismiss();
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_operate));
+					return;
 				}
 			}
+			getToken(userAvatarBitmap, 1);
 	}
 
 	private void showAlterAvatarDialog() {
@@ -759,6 +764,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 								result,
 								new TypeToken<ArrayList<ServiceTypeVo>>() {
 								}.getType());
+						if(serviceTypeList == null){
+							serviceTypeList = new ArrayList<ServiceTypeVo>();
+						}
 						if(serviceTypeList.size() == 0){
 							ToastUtils.showToast(getApplicationContext(), "未获取到分类信息");
 						}else{
@@ -1019,6 +1027,8 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 			map.put("mid", BaseConfig.userInfoVo.getId());
 		}else{
 			ShowLoginDialog.showLogin(getApplicationContext(), "登录状态已失效，是否重新登录？");
+			progressDialog.dismiss();
+			return;
 		}
 		map.put("type", String.valueOf(salaryType));
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -1047,6 +1057,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 					}else if(code == 1002){
 						progressDialog.dismiss();
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.unregister_phone));
+					}else{
+						progressDialog.dismiss();
+						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
 					}
 
 				} catch (JSONException e) {
@@ -1065,7 +1078,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 
 			@Override
 			public void onFailed() {
-
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources()
+						.getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -1173,7 +1188,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 
 			@Override
 			public void onFailed() {
-
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources()
+						.getString(R.string.disconnected_server));
 			}
 		});
 	}
