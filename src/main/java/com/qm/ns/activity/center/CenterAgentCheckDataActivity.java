@@ -127,6 +127,9 @@ public class CenterAgentCheckDataActivity extends BaseActivity {
 									new TypeToken<ArrayList<ProfitDetailVo>>() {
 									}.getType());
 						}
+						if (profitDetailList == null) {
+							profitDetailList = new ArrayList<ProfitDetailVo>();
+						}
 						BigDecimal income = BigDecimal.ZERO;
 						for (ProfitDetailVo profitDetailVo : profitDetailList) {
 							String price = profitDetailVo.getPrice();
