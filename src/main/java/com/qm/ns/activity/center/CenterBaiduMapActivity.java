@@ -56,6 +56,10 @@ public class CenterBaiduMapActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (latitude == 0 && longitude == 0) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.location_failed));
+					return;
+				}
 				Intent data = new Intent();
 				data.putExtra("latitude", latitude);
 				data.putExtra("longitude", longitude);
@@ -85,7 +89,9 @@ public class CenterBaiduMapActivity extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			int locType = location.getLocType();
+			if (locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeGpsLocation
+					|| locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 				locationTextView.setText(getResources().getString(R.string.location_lat_lng,
