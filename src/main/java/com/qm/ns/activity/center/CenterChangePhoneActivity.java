@@ -116,6 +116,8 @@ public class CenterChangePhoneActivity extends BaseActivity {
 				
 				if (!PhoneUitl.isMobileNum(oldPhoneStr)||!PhoneUitl.isMobileNum(newPhoneStr)) {// 不是手机号
 
+					centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_gray));// 保存
+					clickable = false;
 				}else {// 是手机号，则可继续执行其他操作
 					if (passwordStr!=null&&!passwordStr.equals("")&&checkCodeStr!=null&&!checkCodeStr.equals("")) {// 密码不为空，则可修改手机号码
 						centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));// 保存
@@ -158,6 +160,8 @@ public class CenterChangePhoneActivity extends BaseActivity {
 				if (!PhoneUitl.isMobileNum(oldPhoneStr)||!PhoneUitl.isMobileNum(newPhoneStr)) {// 不是手机号
 					  getCodeTextView.setTextColor(getResources().getColor(R.color.text_black));
 					  getCodeTextView.setEnabled(false);
+					  centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_gray));// 保存
+					  clickable = false;
 				}else {// 是手机号,则输入密码后可执行其他操作
 					  if (passwordStr!=null&&!passwordStr.equals("")&&checkCodeStr!=null&&!checkCodeStr.equals("")) {// 密码不为空，则可修改手机号码
 						centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));// 保存
@@ -291,7 +295,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 						ToastUtils.showToast(CenterChangePhoneActivity.this, "此号码已注册，请您核实后重试");
 					} else if(result == 1012){//电话号码未注册
 						getSmsCode(codePhoneStr);
-					} else if(result == 5000){
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -311,7 +315,9 @@ public class CenterChangePhoneActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailed() {
-				
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
 			}
 		});
 	}
@@ -413,7 +419,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 						msg.what = 1;
 						handler.sendMessage(msg);
 						SMS_CODE = String.valueOf(sms_code);
-					} else if (result == 2037) { // 发送失败
+					} else { // 发送失败
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -421,6 +427,10 @@ public class CenterChangePhoneActivity extends BaseActivity {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_code_failed));
 					}
 				} catch (JSONException e) {
+					getCodeTextView.setText("重发");
+					getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+					getCodeTextView.setEnabled(true);
+					ToastUtils.showToast(CenterChangePhoneActivity.this, getResources().getString(R.string.disconnected_server));
 					e.printStackTrace();
 				}
 			}
@@ -430,7 +440,9 @@ public class CenterChangePhoneActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailed() {
-
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
 			}
 		});
 	}
@@ -456,7 +468,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								CountSmsUtil.countSms(CenterChangePhoneActivity.this, newPhoneStr);
+								CountSmsUtil.countSms(CenterChangePhoneActivity.this, codePhoneStr);
 							}
 						});
 
@@ -528,6 +540,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
