@@ -177,6 +177,7 @@ public class CenterEditAddressActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View arg0) {
+						alertDialog.dismiss();
 						deleteAddress();
 					}
 				});
