@@ -392,7 +392,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 						loginPreferencesService.saveUserInfo(BaseConfig.userInfoVo);
 						if (RongIM.getInstance() != null) {
 							RongIM.getInstance().refreshUserInfoCache(
-									new UserInfo(String.valueOf(BaseConfig.userInfoVo.getId()), BaseConfig.userInfoVo.getName(), Uri.parse(BaseConfig.userInfoVo.getPicture())));
+									new UserInfo(String.valueOf(BaseConfig.userInfoVo.getId()), BaseConfig.userInfoVo.getName(), BaseConfig.userInfoVo.getPicture() == null ? null : Uri.parse(BaseConfig.userInfoVo.getPicture())));
 						}
 
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.modify_success));
@@ -645,6 +645,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -706,6 +707,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 		detailTask.execute(new TaskCallback() {
 			@Override
 			public void onSucceed(String resultStr) {
+				progressDialog.dismiss();
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
@@ -742,14 +744,13 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 
 			@Override
 			public void onFailed() {
-
+				progressDialog.dismiss();
 			}
 
 			@Override
 			public void onSucceed() {
 			}
 		});
-		progressDialog.dismiss();
 	}
 	
 	@Override
