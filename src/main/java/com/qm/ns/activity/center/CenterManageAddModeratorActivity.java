@@ -169,7 +169,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 				phoneStr = centerPhoneEditText.getText().toString();
 				codeStr = codeEditText.getText().toString();
 				if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals(""))
-						&& (isSelectedType != null)) {
+						&& (isSelectedType != null) && isSelectedType.size() > 0) {
 					clickable = true;
 					centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));
 				} else {
@@ -299,7 +299,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 					} else if (code == 1038) {
 						SMS_CODE = "";
 						getSmsCode(codePhoneStr);
-					} else if (code == 5000) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -316,7 +316,10 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
-
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				ToastUtils.showToast(CenterManageAddModeratorActivity.this, getResources().getString(R.string.disconnected_server));
 			}
 		});
 
@@ -342,7 +345,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 					handler.post(new Runnable() {
 						public void run() {
 							// 计算短信发送的个数
-							CountSmsUtil.countSms(CenterManageAddModeratorActivity.this, phoneStr);
+							CountSmsUtil.countSms(CenterManageAddModeratorActivity.this, codePhoneStr);
 						}
 					});
 
@@ -411,7 +414,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 						msg.what = 1;
 						handler.sendMessage(msg);
 						SMS_CODE = String.valueOf(sms_code);
-					} else if (code == 2037) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -420,13 +423,20 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 					}
 
 				} catch (JSONException e) {
+					getCodeTextView.setText("重发");
+					getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+					getCodeTextView.setEnabled(true);
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_code_failed));
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailed() {
-
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				ToastUtils.showToast(CenterManageAddModeratorActivity.this, getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -487,7 +497,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
-
+				ToastUtils.showToast(CenterManageAddModeratorActivity.this, getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -560,6 +570,15 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 							isSelectedType.add(String.valueOf(serviceFormworkList.get(i).getId()));
 						}
 					}
+					phoneStr = centerPhoneEditText.getText().toString();
+					codeStr = codeEditText.getText().toString();
+					if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals("")) && isSelectedType.size() > 0) {
+						clickable = true;
+						centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));
+					} else {
+						clickable = false;
+						centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_gray));
+					}
 					serviceTypeGridViewAdapter.notifyDataSetChanged();
 				}
 			});
@@ -574,14 +593,14 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (handler != null) {
-			handler.removeCallbacksAndMessages(null);
-		}
 	}
 }
