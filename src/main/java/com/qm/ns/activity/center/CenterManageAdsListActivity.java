@@ -203,6 +203,9 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 					if(code == 1000){
 						String result = json.optString("result");
 						advertisementVoList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>(){}.getType());
+						if(advertisementVoList == null){
+							advertisementVoList = new ArrayList<AdvertisementVo>();
+						}
 						baseAdapter.notifyDataSetChanged();
 						baseAdapter = new CenterManageAdsAdapter(advertisementVoList, CenterManageAdsListActivity.this);
 						GroupManList.setAdapter(baseAdapter);
@@ -248,13 +251,21 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 			public void onSucceed() {}
 			
 			@Override
-			public void onFailed() {}
+			public void onFailed() {
+				topView.setVisibility(View.GONE);
+				GroupManList.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				onLoad();
+			}
 		});
 	}
 	
 	private void deleteAds(final int position) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("id", String.valueOf(advertisementVoList.get(position).getId()));
+		final AdvertisementVo ads = advertisementVoList.get(position);
+		map.put("id", String.valueOf(ads.getId()));
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("request", "DELADVS");
 		hashMap.put("param", map);
@@ -270,7 +281,7 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
 					if(code == 1000){
-						advertisementVoList.remove(position);
+						advertisementVoList.remove(ads);
 						baseAdapter.notifyDataSetChanged();
 						if(advertisementVoList == null || advertisementVoList.size() == 0){
 							topView.setVisibility(View.GONE);
