@@ -67,7 +67,7 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 						
 						@Override
 						public void run() {
-							CountSmsUtil.countSms(CenterManageChangeModeratorActivity.this, newPhoneStr);	
+							CountSmsUtil.countSms(CenterManageChangeModeratorActivity.this, codePhoneStr);	
 						}
 					});
 					Message msg1 = new Message();
@@ -249,7 +249,7 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 					} else if (code == 1038) {
 						SMS_CODE = "";
 						getSmsCode(codePhoneStr);
-					} else if (code == 5000) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -268,6 +268,11 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				ToastUtils.showToast(CenterManageChangeModeratorActivity.this,
+						getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -299,7 +304,7 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 						msg.what = 1;
 						handler.sendMessage(msg);
 						SMS_CODE = String.valueOf(sms_code);
-					} else if (code == 2037) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -308,12 +313,22 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 								getResources().getString(R.string.get_code_failed));
 					}
 				} catch (JSONException e) {
+					getCodeTextView.setText("重发");
+					getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+					getCodeTextView.setEnabled(true);
+					ToastUtils.showToast(CenterManageChangeModeratorActivity.this,
+							getResources().getString(R.string.disconnected_server));
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailed() {
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				ToastUtils.showToast(CenterManageChangeModeratorActivity.this,
+						getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -364,6 +379,8 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(CenterManageChangeModeratorActivity.this,
+						getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -375,7 +392,7 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -383,6 +400,9 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 		super.onResume();
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
+			if (count < 60) {
+				handler.sendEmptyMessage(2);
+			}
 		}
 	}
 }
