@@ -128,7 +128,7 @@ public class CenterManageModeratorActivity extends BaseActivity {
 	 *
 	 */
 	public static void deleteServiceFormwork(
-			ModeratorInfoVo moderatorInfoVo, final int position) {
+			final ModeratorInfoVo moderatorInfoVo, final int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("cid", moderatorInfoVo.getCid());
 		map.put("id", moderatorInfoVo.getId());
@@ -143,11 +143,14 @@ public class CenterManageModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onSucceed(String resultStr) {
+				if (context == null) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
-						moderatorList.remove(position);
+						moderatorList.remove(moderatorInfoVo);
 						centerManageModeratorAdapter = new CenterManageModeratorAdapter(
 								context, moderatorList);
 						manageModeratorGridView
@@ -207,6 +210,9 @@ public class CenterManageModeratorActivity extends BaseActivity {
 
 			@Override
 			public void onSucceed(String resultStr) {
+				if (context != CenterManageModeratorActivity.this) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
@@ -282,6 +288,19 @@ public class CenterManageModeratorActivity extends BaseActivity {
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (context == this) {
+			centerManageModeratorAdapter = null;
+			manageModeratorGridView = null;
+			dataStatusView = null;
+			dataStatusImageView = null;
+			dataStatusTextView = null;
+			context = null;
 		}
 	}
 
