@@ -105,6 +105,8 @@ public class CenterManageServiceFormworkActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (NetworkStatusUtil.isNetworkConnected(CenterManageServiceFormworkActivity.this)) {
+                    manageServiceFormworkGridView.setVisibility(View.VISIBLE);
+                    dataStatusView.setVisibility(View.GONE);
                     getServiceFormworkData();
                 } else {
                     manageServiceFormworkGridView.setVisibility(View.GONE);
@@ -169,6 +171,9 @@ public class CenterManageServiceFormworkActivity extends BaseActivity {
                                 JsonUtils.getGson().fromJson(
                                         result,
                                         new TypeToken<ArrayList<ServiceFormworkVo>>() {}.getType());
+                        if (serviceFormworkList == null) {
+                            serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+                        }
                         centerManageServiceAdapter =
                                 new CenterManageServiceAdapter(serviceFormworkList,
                                         CenterManageServiceFormworkActivity.this);
@@ -237,12 +242,12 @@ public class CenterManageServiceFormworkActivity extends BaseActivity {
                     } else if (code == 1025) {
                         showHintDialog();
                     } else if (code == 5000) {
-                        serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+                        serviceFormworkList.clear();
                         centerManageServiceAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(CenterManageServiceFormworkActivity.this, getResources().getString(R.string.error_request));
                     } 
                 } catch (JSONException e) {
-                    serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+                    serviceFormworkList.clear();
                     centerManageServiceAdapter.notifyDataSetChanged();
                     ToastUtils.showToast(CenterManageServiceFormworkActivity.this, getResources().getString(R.string.disconnected_server));
                     e.printStackTrace();
