@@ -170,6 +170,11 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 
 			@Override
 			public void onFailed() {				
+				centerMyMsgListView.setVisibility(View.GONE);
+				dataStatusImageView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+				centerMyMsgListView.stopRefresh();
 			}
 
 			@Override
@@ -190,10 +195,10 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("index", 3);
 		setResult(4, intent);
+		super.onBackPressed();
 	}
 
 	@Override
