@@ -178,6 +178,7 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 		map.put("uid", BaseConfig.AGENT_ID);
 		map.put("mid", BaseConfig.userInfoVo.getId());
 		map.put("isShow", isShow);
+		final int requestShow = isShow;
 		map.put("ways", 2);
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("request", "GROUP");
@@ -187,12 +188,19 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 		detailTask.execute(new TaskCallback() {
 			@Override
 			public void onSucceed(String resultStr) {
+				if (requestShow != isShow) {
+					(requestShow == 1 ? centerCompletedOrderListView : centerUncompletedOrderListView).stopRefresh();
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						String result = json.optString("result");
 						serviceReleaseMsgList = JsonUtils.getGson().fromJson(result,new TypeToken<ArrayList<CircleMsgVo>>() {}.getType());
+						if (serviceReleaseMsgList == null) {
+							serviceReleaseMsgList = new ArrayList<CircleMsgVo>();
+						}
 						if (isShow == 2) {//未推荐
 							dataStatusRelativeLayout.setVisibility(View.GONE);
 							centerUncompletedOrderListView.setVisibility(View.VISIBLE);
@@ -256,11 +264,29 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 			}
 			@Override
 			public void onFailed() {
+				if (requestShow != isShow) {
+					(requestShow == 1 ? centerCompletedOrderListView : centerUncompletedOrderListView).stopRefresh();
+					return;
+				}
+				serviceReleaseMsgList.clear();
+				serviceReleaseMsgAdapter.notifyDataSetChanged();
+				if (isShow == 2) {//未推荐
+					dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+					centerUncompletedOrderListView.setVisibility(View.GONE);
+					dataStatusImageView.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				} else if (isShow == 1) {//已推荐
+					dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+					centerCompletedOrderListView.setVisibility(View.GONE);
+					dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+				}
+				onLoad();
 			}
 		});
 	}
 	
-	private void checkReleaseMsg(int releaseMsgId,final int position) {
+	private void checkReleaseMsg(final int releaseMsgId,final int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("id", releaseMsgId);
 		map.put("uid", BaseConfig.AGENT_ID);
@@ -287,7 +313,12 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 						} else if (isShow == 2) {
 							ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.checked_success));
 						}
-						serviceReleaseMsgList.remove(position);
+						for (int i = 0; i < serviceReleaseMsgList.size(); i++) {
+							if (serviceReleaseMsgList.get(i).getId() == releaseMsgId) {
+								serviceReleaseMsgList.remove(i);
+								break;
+							}
+						}
 						operateServiceTimeHandler.sendEmptyMessage(1);
 					} else {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
@@ -416,6 +447,9 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 					    @Override
 					    public boolean onPreDraw() {  
 					    	videoFrameHeight = MainVideoView.getMeasuredHeight();  
+					    	if (videoFrameHeight != 0) {
+					    		MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+					    	}
 					        return true;  
 					    }
 					});
@@ -440,14 +474,30 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 								mediaPlayer.setDataSource(serviceReleaseMsgVo.getVideo());
 							} catch (Exception e) {
 								e.printStackTrace();
+								mediaPlayer.release();
+								mediaPlayer = null;
+								playVideoImageButton.setVisibility(View.VISIBLE);
+								defaultImageView.setVisibility(View.VISIBLE);
+								ToastUtils.showToast(CenterManageServiceReleaseMsgActivity.this, getResources().getString(R.string.get_data_failed));
+								return;
 							}
 							try {
-								mediaPlayer.prepare();
 								mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 									@Override
 									public void onPrepared(MediaPlayer mp) {
+										mp.start();
 									}
 								});
+								mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+									@Override
+									public boolean onError(MediaPlayer mp, int what, int extra) {
+										playVideoImageButton.setVisibility(View.VISIBLE);
+										defaultImageView.setVisibility(View.VISIBLE);
+										ToastUtils.showToast(CenterManageServiceReleaseMsgActivity.this, getResources().getString(R.string.get_data_failed));
+										return true;
+									}
+								});
+								mediaPlayer.prepareAsync();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -460,7 +510,6 @@ public class CenterManageServiceReleaseMsgActivity extends BaseActivity implemen
 							});
 							mediaPlayer.setDisplay(surfaceHolder);
 							surfaceView.setLayoutParams(new LinearLayout.LayoutParams(16*videoFrameHeight/9, videoFrameHeight));
-							mediaPlayer.start();
 						} else {
 							ToastUtils.showToast(CenterManageServiceReleaseMsgActivity.this, "该用户未添加视频");
 						}
