@@ -76,6 +76,8 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 	
 	protected final int DELETE_SERVICE_SUPPLIES = 2;
 	
+	protected final int ADD_SERVICE_SUPPLIES = 3;
+	
 	private CenterManageServiceSuppliesAdapter centerManageServiceSuppliesAdapter;
 	
 	@Override
@@ -130,8 +132,8 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 				Intent intent = new Intent(CenterManageServiceSuppliesListActivity.this, CenterAddServiceSuppliesActivity.class);
 				intent.putExtra("cid", cid);
 				intent.putExtra("intentType", 2);
-				// Adding uses startActivity with no result, so this grid is not updated on return.
-				startActivity(intent);
+				// Adding waits for a result so the grid is reloaded on return.
+				startActivityForResult(intent, ADD_SERVICE_SUPPLIES);
 			}			
 		});
 		
@@ -199,6 +201,9 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 						// The adapter reads this field on each call, so replacing the list and
 						// notifying is enough; no new adapter is needed.
 						serviceSuppliesList = (ArrayList<ServiceSuppliesVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceSuppliesVo>>(){}.getType());
+						if(serviceSuppliesList == null) {
+							serviceSuppliesList = new ArrayList<ServiceSuppliesVo>();
+						}
 						dataStatusView.setVisibility(View.GONE);
 						manageServiceUserGridView.setVisibility(View.VISIBLE);
 						centerManageServiceSuppliesAdapter.notifyDataSetChanged();
@@ -279,6 +284,11 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(requestCode == ADD_SERVICE_SUPPLIES){
+			getServiceSuppliesList();
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch(resultCode){
 		case MODIFY_SERVICE_SUPPLIES:
 			// A missing "position" means 0. This branch expects data to be non-null.
