@@ -137,22 +137,24 @@ public class CenterManageServiceUserActivity extends BaseActivity {
 			}
 		});
 		
-		operateImageView = (ImageView) findViewById(R.id.operateImageView);
-		operateImageView.setImageResource(R.drawable.refresh);
-		operateImageView.setVisibility(View.VISIBLE);
-		operateImageView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (NetworkStatusUtil.isNetworkConnected(CenterManageServiceUserActivity.this)) {
-					getServiceList();
-				}else{
-					manageServiceUserGridView.setVisibility(View.GONE);
-					dataStatusView.setVisibility(View.VISIBLE);
-					dataStatusImageView.setImageResource(R.drawable.get_data_error);
-					dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
+		if (BaseConfig.USER_TYPE != 1) {
+			operateImageView = (ImageView) findViewById(R.id.operateImageView);
+			operateImageView.setImageResource(R.drawable.refresh);
+			operateImageView.setVisibility(View.VISIBLE);
+			operateImageView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (NetworkStatusUtil.isNetworkConnected(CenterManageServiceUserActivity.this)) {
+						getServiceList();
+					}else{
+						manageServiceUserGridView.setVisibility(View.GONE);
+						dataStatusView.setVisibility(View.VISIBLE);
+						dataStatusImageView.setImageResource(R.drawable.get_data_error);
+						dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
+					}
 				}
-			}
-		});
+			});
+		}
 		if (NetworkStatusUtil.isNetworkConnected(this)) {
 			getServiceList();
 		}else{
@@ -200,6 +202,9 @@ public class CenterManageServiceUserActivity extends BaseActivity {
 						Gson gson = JsonUtils.getGson();
 						Type listType = new TypeToken<ArrayList<ServiceStaffVo>>(){}.getType();
 						serviceStaffList = gson.fromJson(result, listType);
+						if (serviceStaffList == null) {
+							serviceStaffList = new ArrayList<ServiceStaffVo>();
+						}
 						dataStatusView.setVisibility(View.GONE);
 						manageServiceUserGridView.setVisibility(View.VISIBLE);
 						centerManageUserAdapter.notifyDataSetChanged();
