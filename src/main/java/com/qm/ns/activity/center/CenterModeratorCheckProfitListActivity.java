@@ -196,7 +196,7 @@ public class CenterModeratorCheckProfitListActivity extends BaseActivity {
 												orders,
 												new TypeToken<ArrayList<ProfitDetailVo>>() {
 												}.getType());
-								if (profitDetailList.size() > 0) {
+								if (profitDetailList != null && profitDetailList.size() > 0) {
 									centerCheckProfitDetailAdapter = new CenterCheckProfitDetailAdapter(
 											profitDetailList,
 											CenterModeratorCheckProfitListActivity.this);
