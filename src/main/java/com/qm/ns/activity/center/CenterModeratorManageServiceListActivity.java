@@ -204,6 +204,13 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
 
             @Override
             public void onFailed() {
+                centerMyMsgListView.setVisibility(View.GONE);
+                dataStatusView.setVisibility(View.VISIBLE);
+                dataStatusImageView.setImageResource(R.drawable.get_data_error);
+                dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+                ToastUtils.showToast(getApplicationContext(),
+                        getResources().getString(R.string.disconnected_server));
+                centerMyMsgListView.stopRefresh();
 
             }
 
