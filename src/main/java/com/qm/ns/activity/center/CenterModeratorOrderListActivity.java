@@ -275,6 +275,7 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 		hashMap.put("request", "SERORDERSLIST");
 		hashMap.put("param", map);
 		String json = JsonHelper.toJson(hashMap);
+		final int requestType = serviceType;
 		GetDataHttpTask detailTask = new GetDataHttpTask("", this, json,
 				"http://203.0.113.10/index.php/Home/Moderator/index");
 		detailTask.execute(new TaskCallback()
@@ -288,6 +289,18 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 			public void onSucceed(String resultStr)
 			{
 				JSONObject json;
+				if (requestType != serviceType)
+				{
+					if (requestType == 1)
+					{
+						centerUncompletedOrderListView.onRefreshComplete();
+					}
+					else if (requestType == 2)
+					{
+						centerCompletedOrderListView.onRefreshComplete();
+					}
+					return;
+				}
 				try
 				{
 					json = new JSONObject(resultStr);
@@ -300,7 +313,7 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 						// The field is replaced, not filled in place. Both list views share one
 						// adapter that reads this field on every call, so one response feeds
 						// whichever list is showing. Gson returns null for an empty result string,
-						// and getCount turns that into zero rows.
+						// which is replaced below with an empty list.
 						serviceStaffReservationList = JsonUtils
 								.getGson()
 								.fromJson(
@@ -308,10 +321,13 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 										new TypeToken<ArrayList<ServiceStaffReservationVo>>()
 										{
 										}.getType());
-						// The callback reads serviceType when the response arrives, not when the
-						// request was sent, so the result is applied to whichever page last set
-						// it. For that reason, every caller sets serviceType immediately before
-						// calling getServiceReservationList.
+						if (serviceStaffReservationList == null)
+						{
+							serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+						}
+						// A response whose page no longer matches serviceType was dropped above,
+						// so the result is applied to the page that requested it. Every caller
+						// sets serviceType immediately before calling getServiceReservationList.
 						if (serviceType == 1)
 						{
 							dataStatusRelativeLayout.setVisibility(View.GONE);
@@ -423,6 +439,33 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 			@Override
 			public void onFailed()
 			{
+				if (requestType == serviceType)
+				{
+					serviceStaffReservationList.clear();
+					myOrderAdapter.notifyDataSetChanged();
+					if (serviceType == 1)
+					{
+						dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+						centerUncompletedOrderListView.setVisibility(View.GONE);
+						dataStatusImageView.setImageResource(R.drawable.get_data_error);
+						dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+					}
+					else if (serviceType == 2)
+					{
+						dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+						centerCompletedOrderListView.setVisibility(View.GONE);
+						dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+						dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+					}
+				}
+				if (requestType == 1)
+				{
+					centerUncompletedOrderListView.onRefreshComplete();
+				}
+				else if (requestType == 2)
+				{
+					centerCompletedOrderListView.onRefreshComplete();
+				}
 			}
 		});
 		
@@ -677,7 +720,7 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 				holder.orderTelTextView.setText("");
 			}
 			if(serviceStaffReservationVo.getSala()!= null && !serviceStaffReservationVo.getSala().equals("")) {
-				String salaryType = null;
+				String salaryType = "";
 				if(serviceStaffReservationVo.getTy() == 1)
 				{
 					salaryType = getResources().getString(R.string.hour_salary);
@@ -694,6 +737,8 @@ public class CenterModeratorOrderListActivity extends BaseActivity
 				// 2 for day, 3 for month. For example, a sala of "30" with ty 1 shows "30"
 				// followed by the hour_salary string.
 				holder.orderRequiredSalaryTextView.setText(serviceStaffReservationVo.getSala() + salaryType);
+			} else {
+				holder.orderRequiredSalaryTextView.setText("");
 			}
 			if(serviceStaffReservationVo.getEndtime() != null && !serviceStaffReservationVo.getEndtime().equals("")) {
 				holder.orderTimeTextView.setText(serviceStaffReservationVo.getEndtime());
