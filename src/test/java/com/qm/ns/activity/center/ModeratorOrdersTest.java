@@ -51,7 +51,7 @@ public class ModeratorOrdersTest extends StandInTestBase {
 		confirm(detail, R.id.serviceOrderOperateTextView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(detail, R.id.serviceAmountTextView).equals("30");
+				return text(detail, R.id.serviceAmountTextView).equals("30.0元");
 			}
 		});
 		confirm(detail, R.id.serviceOrderOperateTextView);
