@@ -43,6 +43,7 @@ import com.qm.ns1543.wxapi.Constants;
 import com.qm.ns1543.wxapi.WXPayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +107,7 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(MyApplication.config);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         initView();
     }
 
@@ -243,6 +245,7 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
     }
 
     private void getServiceReservationList() {
+        final int serviceType = this.serviceType;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("uid", BaseConfig.AGENT_ID);
         map.put("mid", BaseConfig.userInfoVo.getId());
@@ -263,6 +266,9 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
                         String result = json.optString("result");
                         serviceStaffReservationList = (ArrayList<ServiceStaffReservationVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>() {
                         }.getType());
+                        if (serviceStaffReservationList == null) {
+                            serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+                        }
                         if (serviceType == 1) {
                             dataStatusRelativeLayout.setVisibility(View.GONE);
                             centerUncompletedOrderListView.setVisibility(View.VISIBLE);
@@ -341,7 +347,12 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-
+                if (serviceType == 1) {
+                    centerUncompletedOrderListView.onRefreshComplete();
+                } else if (serviceType == 2) {
+                    centerCompletedOrderListView.onRefreshComplete();
+                }
+                ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
             }
         });
     }
@@ -365,10 +376,10 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
                         Gson gson = new Gson();
                         String jsonStr = json.optString("result");
                         WxinPayVo wxinPayVo = gson.fromJson(jsonStr, WxinPayVo.class);
-                        Constants.MCH_ID = wxinPayVo.getMch_id();
-                        Constants.APP_ID = wxinPayVo.getAppid();
-                        Constants.API_KEY = wxinPayVo.getKey();
                         if (wxinPayVo != null) {
+                            Constants.MCH_ID = wxinPayVo.getMch_id();
+                            Constants.APP_ID = wxinPayVo.getAppid();
+                            Constants.API_KEY = wxinPayVo.getKey();
                             if (wxinPayVo.getPrepay_id() != null && !wxinPayVo.getPrepay_id().equals("")) {
                                 Message msg = new Message();
                                 msg.obj = wxinPayVo.getPrepay_id();
@@ -420,7 +431,7 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
                     JSONObject json = new JSONObject(resultStr);
                     int code = json.optInt("code", 5000);
                     if (code == 1000) {
-                        serviceStaffReservationList.get(position).setStatus(3);
+                        serviceStaffReservationList.get(position).setStatus(4);
                         operateServiceHandler.sendEmptyMessage(1);
                     } else {
                         ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
@@ -646,6 +657,7 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
                 });
             } else {
                 holder.serviceOrderPhoneTextView.setText("");
+                holder.serviceOrderPhoneTextView.setOnClickListener(null);
             }
             if (serviceStaffReservationVo.getTelname() != null && !serviceStaffReservationVo.getTelname().equals("")) {
                 holder.serviceOrderNameTextView.setText(serviceStaffReservationVo.getTelname());
@@ -656,14 +668,17 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
 
             if (serviceStaffReservationVo.getStatus() == 0) {
                 holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.booking_service));
+                holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
                 holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
                 holder.serviceOrderOperateTextView.setVisibility(View.GONE);
             } else if (serviceStaffReservationVo.getStatus() == 1) {
                 holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.accept_success));
+                holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
                 holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
                 holder.serviceOrderOperateTextView.setVisibility(View.GONE);
             } else if (serviceStaffReservationVo.getStatus() == 2) {
                 holder.serviceOrderStatusTextView.setText("服务中");
+                holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
                 holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
                 holder.serviceOrderOperateTextView.setVisibility(View.GONE);
             } else if (serviceStaffReservationVo.getStatus() == 3) {
