@@ -49,6 +49,7 @@ import com.qm.ns1543.wxapi.Constants;
 import com.qm.ns1543.wxapi.WXPayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,6 +117,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 				R.layout.titlebar);
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(MyApplication.config);
+		msgApi = WXAPIFactory.createWXAPI(this, null);
 		initView();
 	}
 	
@@ -224,7 +226,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(CenterModeratorSuppliesOrderListActivity.this,CenterModeratorSerivceOrderDetailActivity.class);
-				intent.putExtra("serviceStaffReservationVo", serviceStaffReservationList.get(position-1));
+				intent.putExtra("serviceStaffReservationVo", (ServiceStaffReservationVo) parent.getItemAtPosition(position));
 				intent.putExtra("intentType", 1);
 				startActivity(intent);
 			}
@@ -250,7 +252,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(CenterModeratorSuppliesOrderListActivity.this,CenterModeratorSerivceOrderDetailActivity.class);
-				intent.putExtra("serviceStaffReservationVo", serviceStaffReservationList.get(position-1));
+				intent.putExtra("serviceStaffReservationVo", (ServiceStaffReservationVo) parent.getItemAtPosition(position));
 				intent.putExtra("intentType", 2);
 				startActivity(intent);
 			}
@@ -259,6 +261,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 	}
 	
 	private void getServiceReservationList() {
+		final int serviceType = this.serviceType;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("uid", BaseConfig.AGENT_ID);
 		map.put("mid", BaseConfig.userInfoVo.getId());
@@ -281,6 +284,9 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 					case 1000:
 						String result = json.optString("result");
 						serviceStaffReservationList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>() {}.getType());
+						if(serviceStaffReservationList == null){
+							serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+						}
 						if(serviceType == 1){
 							dataStatusRelativeLayout.setVisibility(View.GONE);
 							centerUncompletedOrderListView.setVisibility(View.VISIBLE);
@@ -289,8 +295,11 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 							centerCompletedOrderListView.setVisibility(View.VISIBLE);
 						}
 						myOrderAdapter = new MyOrderAdapter(serviceStaffReservationList);
-						centerUncompletedOrderListView.setAdapter(myOrderAdapter);
-						centerCompletedOrderListView.setAdapter(myOrderAdapter);
+						if(serviceType == 1){
+							centerUncompletedOrderListView.setAdapter(myOrderAdapter);
+						} else if(serviceType == 2){
+							centerCompletedOrderListView.setAdapter(myOrderAdapter);
+						}
 						break;
 					case 2004:
 						serviceStaffReservationList.clear();
@@ -361,6 +370,12 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.disconnected_server));
+				if(serviceType == 1){
+					centerUncompletedOrderListView.onRefreshComplete();
+				} else if(serviceType == 2){
+					centerCompletedOrderListView.onRefreshComplete();
+				}
 			}
 		});
 	}
@@ -633,7 +648,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 
 		@Override
 		public Object getItem(int position) {
-			return null;
+			return reservationList.get(position);
 		}
 
 		@Override
@@ -692,6 +707,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 				});
 			} else {
 				holder.serviceOrderPhoneTextView.setText("");
+				holder.serviceOrderPhoneTextView.setOnClickListener(null);
 			}
 			
 			String telName = serviceStaffReservationVo.getTelname();
@@ -704,6 +720,7 @@ public class CenterModeratorSuppliesOrderListActivity extends BaseActivity{
 			holder.serviceOrderAmountTextView.setText("付款金额:" + String.valueOf(serviceStaffReservationVo.getPrice()) + getResources().getString(R.string.rmb));
 			
 			int status = serviceStaffReservationVo.getStatus();
+			holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
 			if(status == 0){
 				holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.booking_service));
 				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);

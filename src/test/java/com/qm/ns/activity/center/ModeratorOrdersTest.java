@@ -102,7 +102,7 @@ public class ModeratorOrdersTest extends StandInTestBase {
 		final String received = list.getString(R.string.confirm_received_money);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return received.equals(cell(completed, 1, R.id.serviceOrderOperateTextView));
+				return rows(completed) == 1 && received.equals(cell(completed, 1, R.id.serviceOrderOperateTextView));
 			}
 		});
 		tapRow(completed, 1);
