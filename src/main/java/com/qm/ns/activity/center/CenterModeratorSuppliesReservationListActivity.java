@@ -161,6 +161,11 @@ public class CenterModeratorSuppliesReservationListActivity extends BaseActivity
 
 			@Override
 			public void onFailed() {
+				circleListListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				onLoad();
 
 			}
 
