@@ -174,6 +174,8 @@ public class CenterModifyPasswordActivity extends BaseActivity {
                         ToastUtils.showToast(getApplicationContext(), "原密码错误");
                     }else if(code==1001||code==5000){
                         ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.error_request));
+                    }else{
+                        ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.error_request));
                     }
 
 
