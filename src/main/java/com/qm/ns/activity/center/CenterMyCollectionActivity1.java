@@ -203,7 +203,7 @@ public class CenterMyCollectionActivity1 extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is built on every call and convertView is ignored, so the check mark
-			// starts unticked each time a row is bound.
+			// is set from selectedList each time a row is bound.
 			LinearLayout collectionListItem = new LinearLayout(
 					CenterMyCollectionActivity1.this);
 
@@ -224,6 +224,7 @@ public class CenterMyCollectionActivity1 extends BaseActivity {
 				statusCheckedTextView.setVisibility(View.GONE);
 			}
 			collectionContentTextView.setText(msgContentList.get(position));
+			statusCheckedTextView.setChecked(selectedList.contains(msgContentList.get(position)));
 			
 			// The item click handler finds this check box through this position tag.
 			statusCheckedTextView.setTag(position);
