@@ -200,8 +200,8 @@ public class CenterMyCollectionActivity2 extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// convertView is ignored and a fresh row is built each time, so a row's tick is not
-			// kept when it is bound again.
+			// convertView is ignored and a fresh row is built each time, so a row's tick is
+			// restored from selectedList when it is bound again.
 			LinearLayout collectionListItem = new LinearLayout(
 					CenterMyCollectionActivity2.this);
 
@@ -222,6 +222,7 @@ public class CenterMyCollectionActivity2 extends BaseActivity {
 				statusCheckedTextView.setVisibility(View.GONE);
 			}
 			collectionContentTextView.setText(msgContentList.get(position));
+			statusCheckedTextView.setChecked(selectedList.contains(msgContentList.get(position)));
 
 			// This tag is what the item click handler uses to find the check box.
 			statusCheckedTextView.setTag(position);
