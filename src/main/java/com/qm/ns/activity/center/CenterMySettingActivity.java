@@ -47,8 +47,10 @@ import com.qm.ns1543.R;
 
 import io.rong.imkit.RongIM;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -315,9 +317,9 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 						versionVo = gson.fromJson(jsonStr, VersionVo.class);
 						versionInfo = versionVo.getInfo();
 						versionUrl = versionVo.getUrl();
-					handler.sendEmptyMessage(PROMPT_UPDATE);
+					sendToHandler(PROMPT_UPDATE);
 					} else if (code == 2016){
-						handler.sendEmptyMessage(VERSION_REQUEST);
+						sendToHandler(VERSION_REQUEST);
 						
 					}
 				} catch (JSONException e) {
@@ -362,7 +364,9 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 						Message msg = new Message();
 						msg.obj = url;
 						msg.what = 10;
-						handler.sendMessage(msg);
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 					} else if (code == 2028){
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_data_failed));
 					}
@@ -490,14 +494,15 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(versionUrl);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					pd.setMax((int) length);
 					
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 						File file = new File(
 							Environment.getExternalStorageDirectory(),
@@ -513,7 +518,7 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 							fileOutputStream.write(buf, 0, ch);
 							count += ch;
 							percentDownload = count;
-							handler.obtainMessage(DOWN_APP_UPDATE).sendToTarget();
+							sendToHandler(DOWN_APP_UPDATE);
 						}
 					}
 					fileOutputStream.flush();
@@ -521,14 +526,34 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 						fileOutputStream.close();
 					}
 					sleep(900);
-					handler.obtainMessage(INSTALL_APP).sendToTarget();
+					sendToHandler(INSTALL_APP);
 
 				} catch (Exception e) {
-					handler.obtainMessage(DOWN_APP_ERROR).sendToTarget();
+					sendToHandler(DOWN_APP_ERROR);
 					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(fileOutputStream);
 				}
 			}
 		}.start();
+	}
+
+	private void sendToHandler(int what) {
+		Handler h = handler;
+		if (h != null) {
+			h.obtainMessage(what).sendToTarget();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void downloadError(){
@@ -633,7 +658,10 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
                 LogUtil.showLog(TAG, logs);
                 // The same alias is posted again after 5000 ms. This repeats for as long as 6002
                 // comes back; other nonzero codes are only logged.
-                handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 5);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessageDelayed(h.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 5);
+                }
                 break;
             
             default:
