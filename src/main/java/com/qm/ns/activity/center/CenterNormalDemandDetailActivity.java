@@ -118,11 +118,12 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 
 			switch (msg.what) {
 			case 1:
-				if (mediaPlayer != null)
+				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
+				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			default:
 				break;
@@ -164,6 +165,14 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 		initVideoView();
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		showController.cancel();
+		handler.removeCallbacksAndMessages(null);
+		fHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -352,7 +361,6 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 					defaultImageView.setVisibility(View.GONE);
 					showControlBar();
 					setup();
-					play();
 				} else {
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_video_error));
 				}
@@ -378,6 +386,8 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 		playBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mediaPlayer == null)
+					return;
 				if (mediaPlayer.isPlaying()) {
 					pause();
 					playBtn.setBackgroundResource(R.drawable.video_play_selector);
@@ -402,7 +412,7 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -423,7 +433,7 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(
 							AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
@@ -501,9 +511,9 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 	}
 
 	private void setup() {
+		readyToPlayer = false;
 		loadClip();
 		try {
-			mediaPlayer.prepare();
 			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 
 				@Override
@@ -521,17 +531,23 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 							.getStreamVolume(AudioManager.STREAM_MUSIC);
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
-
+					readyToPlayer = true;
+					play();
 				}
 			});
+			mediaPlayer.prepareAsync();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			playImageButton.setVisibility(View.VISIBLE);
+			defaultImageView.setVisibility(View.VISIBLE);
 		}
 
 	}
 
 	private void play() {
+		if (!readyToPlayer)
+			return;
 		// size the surface to 16:9 at the frame's height
 		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
 				videoFrameHeight * 16 / 9, videoFrameHeight));
@@ -554,7 +570,8 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null)
+			mediaPlayer.setDisplay(surfaceHolder);
 	}
 
 	@Override
@@ -564,6 +581,9 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		readyToPlayer = false;
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -614,6 +634,8 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
+			if (mAudioManager == null)
+				return super.onKeyDown(keyCode, event);
 			showControlBar();
 			currentMusicPosition = soundBar.getProgress();
 			currentMusicPosition++;
@@ -624,6 +646,8 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			soundBar.setProgress(currentMusicPosition);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			if (mAudioManager == null)
+				return super.onKeyDown(keyCode, event);
 			showControlBar();
 			currentMusicPosition = soundBar.getProgress();
 			currentMusicPosition--;
@@ -681,6 +705,9 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 					|| serviceStaffVo.getUpic().equals("")) {
 				holder.manageUserAvatar
 						.setImageResource(R.drawable.default_avatar);
+			} else {
+				SetPictureUtil.setPicture(serviceStaffVo.getUpic(),
+						holder.manageUserAvatar, ScaleType.CENTER_CROP);
 			}
 			if (serviceStaffVo.getName() != null
 					&& !serviceStaffVo.getName().equals("")) {
