@@ -292,7 +292,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
                     Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File dir = new File(Environment.getExternalStorageDirectory() + "/qmfw/image/");
                     if (!dir.exists()) {
-                        dir.mkdir();
+                        dir.mkdirs();
                     }
                     File file = new File(Environment.getExternalStorageDirectory() + "/qmfw/image/", String.valueOf(System.currentTimeMillis()) + ".jpg");
                     path = file.getPath();
@@ -420,7 +420,8 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
 
             @Override
             public void onFailed() {
-
+                ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+                progressDialog.dismiss();
             }
 
             @Override
@@ -537,7 +538,8 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
 
             @Override
             public void onFailed() {
-
+                ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+                progressDialog.dismiss();
             }
 
             @Override
@@ -583,6 +585,8 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
                                         ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.add_pictures));
                                     } else {
                                         picBitmapList = new ArrayList<Bitmap>();
+                                        imageKey.clear();
+                                        imageUrl = new StringBuffer();
                                         for (int i = 0; i < photoList.size(); i++) {
                                             Bitmap bitmap;
                                             try {
@@ -598,9 +602,10 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
                                             for (int j = 0; j < picBitmapList.size(); j++) {
                                                 getToken(picBitmapList.get(j), 2);
                                             }
-
+                                            progressDialog.show();
+                                        } else {
+                                            ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_operate));
                                         }
-                                        progressDialog.show();
 
                                     }
                                 }
@@ -617,7 +622,9 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case MULTI_CAMERA_REQUEST_CODE:
-                pictureAdapter.add(path);
+                if (resultCode == RESULT_OK) {
+                    pictureAdapter.add(path);
+                }
                 break;
             case REQUEST_CODE_LOCAL:
                 if (data != null) {
