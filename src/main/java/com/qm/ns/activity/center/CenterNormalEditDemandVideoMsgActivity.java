@@ -152,10 +152,10 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			case 1:
 				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			default:
 				break;
@@ -206,6 +206,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		setContentView(R.layout.activity_center_edit_demand);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		initView();
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		initVideoView();
 	}
 
@@ -304,6 +305,10 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			public void onClick(View v) {
 				playImageButton.setVisibility(View.VISIBLE);
 				defaultImageView.setVisibility(View.VISIBLE);
+				if (uri == null) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.no_video));
+					return;
+				}
 				Intent intent = new Intent(CenterNormalEditDemandVideoMsgActivity.this, HomeFullScreenVideoActivity.class);
 				intent.putExtra("videoType", 2);
 				intent.putExtra("videoURI", uri.toString());
@@ -320,6 +325,9 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 
 			@Override
 			public void onClick(View v) {
+				if (mediaPlayer == null) {
+					return;
+				}
 				if (mediaPlayer.isPlaying()) {
 					pause();
 		            playBtn.setBackgroundResource(R.drawable.video_play_selector);
@@ -347,7 +355,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 
@@ -502,6 +510,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 						defaultImageView.setImageResource(R.drawable.default_avatar);
 					}
 
+				} else if (cursor != null) {
+					cursor.close();
 				}
 			}
 			break;
@@ -557,6 +567,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -593,6 +605,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			}, null);
 		} catch (Exception e) {
 			progressDialog.dismiss();
+			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.upload_failed));
 			e.printStackTrace();
 		}
 	}
@@ -643,6 +656,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -740,6 +755,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -770,6 +787,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
 		mediaPlayer.setOnVideoSizeChangedListener(this);
@@ -845,7 +863,9 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d(TAG, "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -855,7 +875,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -988,6 +1009,14 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			public LinearLayout serviceTypeLinearLayout;
 			private TextView serviceTypeTextView;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		showController.cancel();
+		handler.removeCallbacksAndMessages(null);
+		fHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
