@@ -223,6 +223,9 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
             normalPostMsgList = JsonUtils.getGson().fromJson(result,
                 new TypeToken<ArrayList<NormalPostMsgVo>>() {
                 }.getType());
+            if (normalPostMsgList == null) {
+              normalPostMsgList = new ArrayList<NormalPostMsgVo>();
+            }
             baseAdapter.notifyDataSetChanged();
             if (normalPostMsgList == null || normalPostMsgList.size() == 0) {
               topView.setVisibility(View.GONE);
@@ -347,6 +350,8 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
     private MediaPlayer mediaPlayer;
 
+    private SurfaceHolder playingHolder;
+
     @Override
     public int getCount() {
 
@@ -410,6 +415,8 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
       if (normalPostMsgVo.getAddtime() != null && !normalPostMsgVo.getAddtime().equals("")) {
         postDateTextView.setText(normalPostMsgVo.getAddtime());
+      } else {
+        postDateTextView.setText("");
       }
 
       // 文字信息
@@ -422,12 +429,18 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
         if (normalPostMsgVo.getAddr() != null && !normalPostMsgVo.getAddr().equals("")) {
           addressTextView.setText(normalPostMsgVo.getAddr());
+        } else {
+          addressTextView.setText("");
         }
         if (normalPostMsgVo.getTel() != null && !normalPostMsgVo.getTel().equals("")) {
           phoneTextView.setText(normalPostMsgVo.getTel());
+        } else {
+          phoneTextView.setText("");
         }
         if (normalPostMsgVo.getName() != null && !normalPostMsgVo.getName().equals("")) {
           serviceTypeTextView.setText(normalPostMsgVo.getName());
+        } else {
+          serviceTypeTextView.setText("");
         }
 
       }
@@ -447,6 +460,8 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
           PictureListAdapter pictureListAdapter = new PictureListAdapter(
               CenterNormalPostMsgActivity.this, urlStr);
           pictureGridView.setAdapter(pictureListAdapter);
+        } else {
+          pictureGridView.setAdapter(null);
         }
 
       } else if (normalPostMsgVo.getStatus() == 3) {
@@ -457,6 +472,8 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
         pictureGridView.setVisibility(View.GONE);
         postContentTextView.setVisibility(View.VISIBLE);
         MainVideoView.setVisibility(View.VISIBLE);
+        playVideoImageButton.setVisibility(View.VISIBLE);
+        defaultImageView.setVisibility(View.VISIBLE);
 
         if (normalPostMsgVo.getDes() != null && !normalPostMsgVo.getDes().equals("")) {
           postContentTextView.setText(normalPostMsgVo.getDes());
@@ -480,6 +497,9 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
             public boolean onPreDraw() {
 
               videoFrameHeight = MainVideoView.getMeasuredHeight();
+              if (videoFrameHeight != 0) {
+                MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+              }
               return true;
             }
           });
@@ -504,14 +524,22 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
                 mediaPlayer.setDataSource(normalPostMsgVo.getVideo());
               } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                playVideoImageButton.setVisibility(View.VISIBLE);
+                defaultImageView.setVisibility(View.VISIBLE);
+                ToastUtils.showToast(CenterNormalPostMsgActivity.this,
+                    getResources().getString(R.string.get_video_error));
+                return;
               }
               try {
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                   @Override
                   public void onPrepared(MediaPlayer mp) {
 
+                    mp.start();
                   }
                 });
               } catch (Exception e) {
@@ -528,9 +556,9 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
               });
               mediaPlayer.setDisplay(surfaceHolder);
               mediaPlayer.setDisplay(surfaceHolder);
+              playingHolder = surfaceHolder;
               surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight * 16 / 9,
                   videoFrameHeight));
-              mediaPlayer.start();
 
             } else {
               ToastUtils.showToast(CenterNormalPostMsgActivity.this, "该用户未添加视频");
@@ -546,6 +574,9 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
             if (normalPostMsgVo.getVideo() != null && !normalPostMsgVo.getVideo().equals("")) {
               // 隐藏默认的播放按钮
+              if (mediaPlayer == null) {
+                return;
+              }
               playVideoImageButton.setVisibility(View.GONE);
               defaultImageView.setVisibility(View.GONE);
               surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight * 16 / 9,
@@ -554,6 +585,7 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
                 mediaPlayer.pause();
               } else {
                 mediaPlayer.setDisplay(surfaceHolder);
+                playingHolder = surfaceHolder;
                 surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight * 16 / 9,
                     videoFrameHeight));
                 mediaPlayer.start();
@@ -592,7 +624,7 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
-      if (mediaPlayer != null) {
+      if (mediaPlayer != null && holder == playingHolder) {
         // 给mediaPlayer指定一个画面显示的容器
         mediaPlayer.setDisplay(holder);
       }
@@ -604,11 +636,12 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
-      if (mediaPlayer != null) {
+      if (mediaPlayer != null && holder == playingHolder) {
         // 释放MediaPlayer播放资源
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
+        playingHolder = null;
       }
     }
   }
