@@ -444,7 +444,7 @@ public class CenterNormalSerivceOrderDetailActivity extends BaseActivity {
 						}else{
 							ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.error_request) );
 						}
-					}else if (code==2028) {
+					}else {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
 					}
 				} catch (JSONException e) {
@@ -587,6 +587,6 @@ public class CenterNormalSerivceOrderDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		msgApi=null;
+		msgApi=WXAPIFactory.createWXAPI(CenterNormalSerivceOrderDetailActivity.this, null);
 	}
 }
