@@ -285,6 +285,7 @@ public class CenterNormalServiceOrderListActivity extends BaseActivity {
 	
 	// 获取服务预约列表
 	private void getServiceReservationList() {
+		final int serviceType = this.serviceType;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", BaseConfig.AGENT_ID);
 		map.put("aid", String.valueOf(BaseConfig.userInfoVo.getId()));
@@ -305,6 +306,9 @@ public class CenterNormalServiceOrderListActivity extends BaseActivity {
 					if(code == 1000) {
 						String result = json.optString("result");
 						serviceStaffReservationList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>(){}.getType());
+						if(serviceStaffReservationList == null) {
+							serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+						}
 						if(serviceType == 1) {
 							dataStatusRelativeLayout.setVisibility(View.GONE);
 							centerUncompletedOrderListView.setVisibility(View.VISIBLE);
@@ -387,7 +391,12 @@ public class CenterNormalServiceOrderListActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
-				
+				if(serviceType == 1) {
+					centerUncompletedOrderListView.onRefreshComplete();
+				} else if (serviceType == 2) {
+					centerCompletedOrderListView.onRefreshComplete();
+				}
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -484,7 +493,7 @@ public class CenterNormalServiceOrderListActivity extends BaseActivity {
 							ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
 						}
 						
-					} else if (code == 2028) {
+					} else {
 						// 请求错误
 						ToastUtils.showToast(CenterNormalServiceOrderListActivity.this.getApplicationContext(),getResources().getString(R.string.error_request));
 					}
@@ -690,6 +699,7 @@ public class CenterNormalServiceOrderListActivity extends BaseActivity {
 					}});
 			} else {
 				holder.serviceOrderPhoneTextView.setText("");
+				holder.serviceOrderPhoneTextView.setOnClickListener(null);
 			}
 			
 			String telName = serviceStaffReservationVo.getTelname();
