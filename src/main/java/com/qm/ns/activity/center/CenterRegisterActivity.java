@@ -259,6 +259,7 @@ public class CenterRegisterActivity extends BaseActivity {
 							userProtocolChecked = false;
 						}
 						if (PhoneUitl.isMobileNum(phoneStr)
+								&& !TextUtils.isEmpty(codeStr)
 								&& (null != passwordStr)
 								&& !(passwordStr.equals(""))
 								&& userProtocolChecked) {
@@ -294,7 +295,7 @@ public class CenterRegisterActivity extends BaseActivity {
 					handler.post(new Runnable() {
 						public void run() {
 							CountSmsUtil.countSms(CenterRegisterActivity.this,
-									phoneStr);
+									codePhoneStr);
 						}
 					});
 
@@ -496,6 +497,7 @@ public class CenterRegisterActivity extends BaseActivity {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 					}
 				} catch (JSONException e) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 					e.printStackTrace();
 
 				}
@@ -503,6 +505,7 @@ public class CenterRegisterActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 		});
@@ -541,7 +544,7 @@ public class CenterRegisterActivity extends BaseActivity {
 						msg.what = 1;
 						handler.sendMessage(msg);
 						SMS_CODE = String.valueOf(sms_code);
-					} else if (code == 2037) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(
 								R.color.tv_green));
@@ -551,13 +554,26 @@ public class CenterRegisterActivity extends BaseActivity {
 								.getString(R.string.get_code_failed));
 					} 
 				} catch (JSONException e) {
-
+					getCodeTextView.setText("重发");
+					getCodeTextView.setTextColor(getResources().getColor(
+							R.color.tv_green));
+					getCodeTextView.setEnabled(true);
+					SMS_CODE = "";
+					ToastUtils.showToast(getApplicationContext(), getResources()
+							.getString(R.string.get_code_failed));
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailed() {
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(
+						R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				SMS_CODE = "";
+				ToastUtils.showToast(getApplicationContext(), getResources()
+						.getString(R.string.get_code_failed));
 			}
 		});
 	}
