@@ -71,7 +71,7 @@ public class CenterRetrievePasswordActivity extends BaseActivity {
 
 					handler.post(new Runnable() {
 						public void run() {
-							CountSmsUtil.countSms(CenterRetrievePasswordActivity.this, phoneStr);
+							CountSmsUtil.countSms(CenterRetrievePasswordActivity.this, codePhoneStr);
 						}
 					});
 					// 发送一个60秒倒计时
@@ -324,9 +324,11 @@ public class CenterRetrievePasswordActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.arg1 = SEND_CODE_SUCCESS;
 						msg.what = 1;
-						handler.sendMessage(msg);
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 						SMS_CODE = String.valueOf(sms_code);
-					} else if (code == 2037) {
+					} else {
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
@@ -335,6 +337,10 @@ public class CenterRetrievePasswordActivity extends BaseActivity {
 					}
 
 				} catch (JSONException e) {
+					getCodeTextView.setText("重发");
+					getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+					getCodeTextView.setEnabled(true);
+					ToastUtils.showToast(CenterRetrievePasswordActivity.this, getResources().getString(R.string.get_code_failed));
 					e.printStackTrace();
 				}
 
@@ -342,6 +348,10 @@ public class CenterRetrievePasswordActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				getCodeTextView.setText("重发");
+				getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
+				getCodeTextView.setEnabled(true);
+				ToastUtils.showToast(CenterRetrievePasswordActivity.this, getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
