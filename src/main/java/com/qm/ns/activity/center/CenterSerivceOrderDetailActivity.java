@@ -449,13 +449,13 @@ public class CenterSerivceOrderDetailActivity extends BaseActivity {
 						try {
 							stopTimeJson = new JSONObject(strStopTime);
 							String stopTime = stopTimeJson.optString("etime");
-							int price = stopTimeJson.optInt("price", 0);
+							float price = (float) stopTimeJson.optDouble("price", 0);
 							String serviceTime = stopTimeJson.optString("track");
 
 							Message msg = new Message();
 							Bundle bundle = new Bundle();
 							bundle.putString("stopTime", stopTime);
-							bundle.putString("price", String.valueOf(price));
+							bundle.putString("price", String.valueOf(price) + getResources().getString(R.string.rmb));
 							bundle.putString("serviceTime", String.valueOf(serviceTime));
 							msg.setData(bundle);
 							msg.what = 2;

@@ -107,7 +107,7 @@ public class StaffOrdersTest extends StandInTestBase {
 		// one hour started at the rate of 30 an hour
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "30".equals(text(detail, R.id.serviceAmountTextView));
+				return ("30.0" + detail.getString(R.string.rmb)).equals(text(detail, R.id.serviceAmountTextView));
 			}
 		});
 		assertEquals(3, stored("orders", "id", id).get("status").getAsInt());
