@@ -249,7 +249,7 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 								CenterServiceBookingOrderListActivity.this,
 								CenterNormalSerivceOrderDetailActivity.class);
 						intent.putExtra("serviceStaffReservationVo",
-								serviceStaffReservationList.get(position - 1));
+								(ServiceStaffReservationVo) parent.getItemAtPosition(position));
 						startActivity(intent);
 					}
 				});
@@ -288,13 +288,14 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 								CenterServiceBookingOrderListActivity.this,
 								CenterNormalSerivceOrderDetailActivity.class);
 						intent.putExtra("serviceStaffReservationVo",
-								serviceStaffReservationList.get(position - 1));
+								(ServiceStaffReservationVo) parent.getItemAtPosition(position));
 						startActivity(intent);
 					}
 				});
 	}
 
 	private void getServiceReservationList() {
+		final int serviceType = this.serviceType;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("uid", BaseConfig.AGENT_ID);
 		map.put("aid", String.valueOf(BaseConfig.userInfoVo.getId()));
@@ -310,6 +311,13 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(getApplicationContext(), getResources()
+						.getString(R.string.disconnected_server));
+				if (serviceType == 1) {
+					centerUncompletedOrderListView.onRefreshComplete();
+				} else if (serviceType == 2) {
+					centerCompletedOrderListView.onRefreshComplete();
+				}
 			}
 
 			@Override
@@ -334,18 +342,12 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 						}
 						myOrderAdapter = new MyOrderAdapter(
 								serviceStaffReservationList);
-						centerUncompletedOrderListView
-								.setAdapter(myOrderAdapter);
-						centerCompletedOrderListView
-								.setAdapter(myOrderAdapter);
+						setOrderAdapter(serviceType, myOrderAdapter);
 					} else if (code == 1008) {
-						serviceStaffReservationList.clear();
+						serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
 						myOrderAdapter = new MyOrderAdapter(
 								serviceStaffReservationList);
-						centerUncompletedOrderListView
-								.setAdapter(myOrderAdapter);
-						centerCompletedOrderListView
-								.setAdapter(myOrderAdapter);
+						setOrderAdapter(serviceType, myOrderAdapter);
 
 						if (serviceType == 1) {
 							dataStatusRelativeLayout.setVisibility(View.VISIBLE);
@@ -364,13 +366,10 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 						}
 
 					} else {
-						serviceStaffReservationList.clear();
+						serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
 						myOrderAdapter = new MyOrderAdapter(
 								serviceStaffReservationList);
-						centerUncompletedOrderListView
-								.setAdapter(myOrderAdapter);
-						centerCompletedOrderListView
-								.setAdapter(myOrderAdapter);
+						setOrderAdapter(serviceType, myOrderAdapter);
 						if (serviceType == 1) {
 							dataStatusRelativeLayout.setVisibility(View.VISIBLE);
 							centerUncompletedOrderListView
@@ -390,11 +389,10 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
-					serviceStaffReservationList.clear();
+					serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
 					myOrderAdapter = new MyOrderAdapter(
 							serviceStaffReservationList);
-					centerUncompletedOrderListView.setAdapter(myOrderAdapter);
-					centerCompletedOrderListView.setAdapter(myOrderAdapter);
+					setOrderAdapter(serviceType, myOrderAdapter);
 					if (serviceType == 1) {
 						dataStatusRelativeLayout.setVisibility(View.VISIBLE);
 						centerUncompletedOrderListView.setVisibility(View.GONE);
@@ -428,6 +426,14 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 			public void onSucceed() {
 			}
 		} });
+	}
+
+	private void setOrderAdapter(int type, MyOrderAdapter adapter) {
+		if (type == 1) {
+			centerUncompletedOrderListView.setAdapter(adapter);
+		} else if (type == 2) {
+			centerCompletedOrderListView.setAdapter(adapter);
+		}
 	}
 
 	protected String payOfflineStr;
@@ -522,7 +528,7 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 									getResources().getString(
 											R.string.error_request));
 						}
-					} else if (code == 2028) {
+					} else {
 						ToastUtils.showToast(getApplicationContext(),
 										getResources()
 												.getString(R.string.error_request));
@@ -682,7 +688,7 @@ public class CenterServiceBookingOrderListActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return null;
+			return reservationList.get(position);
 		}
 
 		@Override

@@ -119,7 +119,7 @@ public class CustomerOrdersTest extends StandInTestBase {
 		final ListView uncompleted = page(orders, "centerUncompletedOrderListView");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return uncompleted.getAdapter().getCount() == 2;
+				return uncompleted.getAdapter() != null && uncompleted.getAdapter().getCount() == 2;
 			}
 		});
 		assertEquals("付款金额:90.0元", text(row(uncompleted, 0), R.id.serviceOrderAmountTextView));
