@@ -123,11 +123,12 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (mediaPlayer != null)
+				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
+				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 
 				break;
 
@@ -542,13 +543,18 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 					// setProgress on every pass; without the check each update would seek the
 					// player onto its own position. Seek bar units are milliseconds, since its max
 					// is set to the clip duration.
-					mediaPlayer.seekTo(progress);
+					if (readyToPlayer) {
+						mediaPlayer.seekTo(progress);
+					}
 
 				}
 			}
 		});
 
 		soundBar = (SeekBar) findViewById(R.id.video_sound);
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		soundBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		soundBar.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		soundBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			@Override
@@ -621,6 +627,8 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 			this.mediaPlayer = null;
 		}
 		this.mediaPlayer = new MediaPlayer();
+		readyToPlayer = false;
+		this.mediaPlayer.setOnCompletionListener(this);
 		this.mediaPlayer.setOnErrorListener(this);
 		this.mediaPlayer.setOnPreparedListener(this);
 		this.mediaPlayer.setOnSeekCompleteListener(this);
@@ -647,9 +655,9 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 	private void setup() {
 		loadClip();
 		try {
-			// prepare() blocks until the clip is ready; a failure here, like a bad URL, is only
-			// logged and leaves the player unprepared.
-			mediaPlayer.prepare();
+			// prepareAsync() returns at once and the listener below starts playback when the clip
+			// is ready; a failure here, like a bad URL, shows an error toast.
+			mediaPlayer.prepareAsync();
 			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -667,11 +675,14 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 					// progress can be passed to setStreamVolume directly.
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
+					readyToPlayer = true;
+					play();
 				}
 			});
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_video_error));
 		}
 	}
 
@@ -681,6 +692,9 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 		// videoFrameHeight is 0 and so is the surface size.
 		LayoutParams layoutParams = new LayoutParams(videoFrameHeight * 16 / 9, videoFrameHeight);
 		surfaceView.setLayoutParams(layoutParams);
+		if (!readyToPlayer) {
+			return;
+		}
 		mediaPlayer.start();
 		playBtn.setBackgroundResource(R.drawable.video_pause_selector);
 	}
@@ -708,7 +722,9 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Attaches the player again now that the surface exists.
-		this.mediaPlayer.setDisplay(this.surfaceHolder);
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.setDisplay(this.surfaceHolder);
+		}
 	}
 
 	@Override
@@ -717,8 +733,10 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 			this.mediaPlayer.reset();
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
+			readyToPlayer = false;
 		}
-		this.finish();
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -742,6 +760,7 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.get_video_error));
 		return false;
 	}
 
@@ -785,6 +804,7 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		showController.cancel();
 		// ImageLoader.getInstance() is shared across the app, so these calls empty the disk and
 		// memory caches for every screen, not just this one.
 		if (imageLoader != null) {
