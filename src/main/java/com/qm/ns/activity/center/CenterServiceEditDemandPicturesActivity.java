@@ -164,6 +164,9 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 				// 达到9张时提示已达上限
 				if(photoList != null && photoList.size() >= 9){
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.max_pictures));
+					if (position == photoList.size()) {
+						return;
+					}
 				}
 				if (position == photoList.size()) {
 					// 添加图片
@@ -327,13 +330,17 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 				}
 				// 全部图片处理完成后上传到七牛云
 				if (picBitmapList.size() == photoList.size()) {
+					imageKey.clear();
+					imageUrl = new StringBuffer();
+					progressDialog.show();
 					for (int i = 0; i < picBitmapList.size(); i++) {
 						// 获取七牛云的令牌
 						getToken(picBitmapList.get(i), 2);
 					}
+				}else{
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_operate));
 				}
 				
-				progressDialog.show();
 
 			}
 	}
@@ -392,7 +399,7 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 					File destDir = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/");
 
 					if (!destDir.exists()) {
-						destDir.mkdir();
+						destDir.mkdirs();
 					}
 					File f = new File(Environment.getExternalStorageDirectory() + "/qmfw/image_cache/",
 							String.valueOf(System.currentTimeMillis()) + ".jpg");
@@ -493,6 +500,12 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(
+						getApplicationContext(),
+						getResources().getString(
+								R.string.disconnected_server));
+				// 取消动画
+				progressDialog.dismiss();
 			}
 		});
 	}
@@ -652,6 +665,7 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 			
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 				
 			}
 		});
