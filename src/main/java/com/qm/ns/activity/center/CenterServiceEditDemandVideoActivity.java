@@ -145,6 +145,13 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 		initVideoView();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		showController.cancel();
+	}
+
 	/**
 	 * 初始化view
 	 */
@@ -273,6 +280,13 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 				playImageButton.setVisibility(View.VISIBLE);
 				defaultImageView.setVisibility(View.VISIBLE);
 
+				if (uri == null)
+				{
+					ToastUtils.showToast(
+							getApplicationContext(),
+							getResources().getString(R.string.no_video));
+					return;
+				}
 				// 进行视频全屏的操作
 				Intent intent = new Intent(
 						CenterServiceEditDemandVideoActivity.this,
@@ -325,7 +339,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser)
 			{
-				if (fromUser)
+				if (fromUser && mediaPlayer != null)
 				{
 					mediaPlayer.seekTo(progress);
 				}
@@ -333,6 +347,9 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 		});
 
 		soundBar = (SeekBar) findViewById(R.id.video_sound);
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		soundBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		soundBar.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		soundBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 		{
 			@Override
@@ -409,6 +426,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 									// 获取图片的上传凭证
 									getToken(thumbnailsBitmap);
 								}else{
+									progressDialog.dismiss();
 									ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.no_video));
 								}
 							}else{
@@ -440,10 +458,10 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 					if (mediaPlayer != null)
 					{
 						currentPosition = mediaPlayer.getCurrentPosition();
+						handler.sendEmptyMessageDelayed(1, 1000);
 					}
 					seekbar.setProgress(currentPosition);
 					playtime.setText(toTime(currentPosition));
-					handler.sendEmptyMessage(1);
 					break;
 				default:
 					break;
@@ -666,6 +684,8 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			@Override
 			public void onFailed()
 			{
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 		});
@@ -801,6 +821,8 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			@Override
 			public void onFailed()
 			{
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 		});
@@ -951,6 +973,8 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			@Override
 			public void onFailed()
 			{
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 		});
@@ -1050,6 +1074,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 		}
 		mediaPlayer = new MediaPlayer();
 
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
@@ -1147,7 +1172,10 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 	public void surfaceCreated(SurfaceHolder holder)
 	{
 		Log.d(TAG, "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -1159,7 +1187,8 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
