@@ -139,11 +139,16 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	 * Holds one url per finished picture upload, in the order the uploads completed.
 	 */
 	private List<String> imageKey = new ArrayList<String>();
+	/**
+	 * The url of each uploaded picture, by the bitmap it came from.
+	 */
+	private HashMap<Bitmap, String> imageUrlByBitmap = new HashMap<Bitmap, String>();
 
 	private PictureSingleImageAdapter pictureAdapter;
 	private ImageLoader imageLoader;
 	/**
-	 * Paths gathered from the camera and the picker on this screen. Each new pick is appended.
+	 * Paths gathered from the camera and the picker, starting with any images passed back in. Each
+	 * new pick is appended.
 	 */
 	private ArrayList<String> photoList = new ArrayList<String>();
 	private ArrayList<Bitmap> picBitmapList;
@@ -191,10 +196,10 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 				// released player.
 				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			case 2:
 				playImageButton.setVisibility(View.VISIBLE);
@@ -314,6 +319,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 			// selectedPhotoList is set here, after initView, because initView replaces it with an
 			// empty list. Moving initView below this branch would drop the incoming images.
 			selectedPhotoList = modelImageList;
+			photoList.addAll(modelImageList);
 			model_num = intent.getIntExtra("model_num", 0);
 
 			// Coming back with images means a send will upload pictures, not a video.
@@ -1632,8 +1638,16 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 		if (price==null||price.equals("")) {
 			price = "";
-		}else if(Double.valueOf(price)==0){
-			price = "";
+		}else {
+			try {
+				if(Double.valueOf(price)==0){
+					price = "";
+				}
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(getApplicationContext(), getResources()
+						.getString(R.string.input_all_info));
+				return;
+			}
 		}
 
 		if (phone == null || phone.equals("")) {
@@ -1652,6 +1666,9 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 			// A fresh bitmap list is made on each send attempt. The upload callbacks compare
 			// imageKey against the size of this list.
 			picBitmapList = new ArrayList<Bitmap>();
+			imageKey.clear();
+			imageUrlByBitmap.clear();
+			imageUrl = new StringBuffer();
 			if (selectedPhotoList.size() == 0) {
 				ToastUtils.showToast(this, getResources().getString(
 						R.string.input_picture_or_video));
@@ -1673,6 +1690,11 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 				}
 				// Uploads start only when every selected path decoded into a bitmap. If any path
 				// threw, nothing is uploaded and no token is requested.
+				if(picBitmapList.size()!=selectedPhotoList.size()){
+					progressDialog.dismiss();
+					ToastUtils.showToast(this, getResources().getString(
+							R.string.error_operate));
+				}
 				if(picBitmapList.size()==selectedPhotoList.size()){
 					for (int i = 0; i < picBitmapList.size(); i++) {
 						// Each bitmap gets its own token request. The completion callback checks
@@ -1884,6 +1906,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 				
 			}
 		});		
@@ -2186,6 +2209,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 				
 			}
 		});
@@ -2312,12 +2336,13 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 				
 			}
 		});
 	}
 
-	public void qinniuUploadPicture(Bitmap bitmap, String token,final int uploadType) {
+	public void qinniuUploadPicture(final Bitmap bitmap, String token,final int uploadType) {
 		try {
 			Configuration config = new Configuration.Builder()
 					.chunkSize(256 * 1024) // 分片上传时，每片的大小
@@ -2353,21 +2378,22 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 									// returned with the image token must end with whatever
 									// separator the server expects.
 									imageKey.add(BaseConfig.QIN_NIU_IMAGE_URL + key);
+									imageUrlByBitmap.put(bitmap, BaseConfig.QIN_NIU_IMAGE_URL + key);
 									// The batch is complete only when the number of uploaded keys
 									// equals the number of decoded bitmaps. With 3 pictures, the
 									// third success builds the string and sends the message; the
 									// first two only add their key. Keys are added in the order
-									// uploads finish, which need not be the order in
-									// selectedPhotoList.
+									// uploads finish, but the string is built in the order of
+									// picBitmapList.
 									if (imageKey.size() == picBitmapList.size()) {
 										// The loop is 1-based so the last key goes in without a
 										// trailing comma. For keys u1, u2 and u3 it appends "u1,",
 										// then "u2,", then "u3", giving "u1,u2,u3".
 										for (int i = 1; i <= imageKey.size(); i++) {
 											if (i == imageKey.size()) {
-												imageUrl.append(imageKey.get(i - 1));
+												imageUrl.append(imageUrlByBitmap.get(picBitmapList.get(i - 1)));
 											} else if (i < imageKey.size()) {
-												imageUrl.append(imageKey.get(i - 1)+ ",");
+												imageUrl.append(imageUrlByBitmap.get(picBitmapList.get(i - 1))+ ",");
 											}
 										}
 										uploadMsg();
@@ -2594,6 +2620,10 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 				  playImageButton.setVisibility(View.VISIBLE);
 				  defaultImageView.setVisibility(View.VISIBLE);
 				  
+				  if (uri == null) {
+					  ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.no_video));
+					  return;
+				  }
 				  // The full-screen player gets the local file uri as a string. The overlay is
 				  // restored first so this screen shows the thumbnail on return.
 				  Intent intent=new Intent(CenterServiceEditMsgActivity.this,HomeFullScreenVideoActivity.class);
@@ -2634,7 +2664,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					// Only drags by the user seek; progress set by the refresh handler must not
 					// seek back into the player.
 					mediaPlayer.seekTo(progress);
@@ -2653,7 +2683,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 					boolean fromUser) {
 				// The stream volume is set straight from the bar position. Flag 0 asks for no
 				// system volume UI.
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							ScurrentPosition, 0);
@@ -2710,6 +2740,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
 		mediaPlayer.setOnVideoSizeChangedListener(this);
@@ -2752,8 +2783,8 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 							durationTime.setText(toTime(mp.getDuration()));
 							mp.seekTo(currentPosition);
 							
-					        // mAudioManager is first set here. The volume-key branches in
-					        // onKeyDown do nothing until it is set.
+					        // mAudioManager is first set here. Until then onKeyDown leaves the
+					        // volume keys to the system.
 					        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					        int maxSound = 	mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 					        int	currentSound = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -2795,7 +2826,9 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d(TAG, "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -2805,8 +2838,9 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		// Losing the video surface closes the whole screen, not just the player.
-		finish();
+		// Losing the video surface releases the player and brings back the thumbnail and play
+		// button.
+		handler.sendEmptyMessage(2);
 	}
 
 	@Override
@@ -2843,6 +2877,10 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (keyCode) {
 		// 返回键
 		case KeyEvent.KEYCODE_BACK: {
@@ -2886,6 +2924,12 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		return true;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		showController.cancel();
+	}
+
 	/**
 	 * The title-bar back button takes the same route as the hardware back key.
 	 */
