@@ -357,6 +357,8 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 				getToken(resultBitmap);
 			} else if (mediaType == 2) {
 				getToken(thumbnailsBitmap);
+			} else {
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_picture_or_video));
 			}
 		}
 	}
@@ -422,6 +424,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -661,6 +664,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -752,6 +756,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -954,8 +959,13 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			} else {
 				Cursor cursor = getContentResolver().query(uri, null, null,
 						null, null);
-				cursor.moveToFirst();
-				imgPath = cursor.getString(1);
+				try {
+					cursor.moveToFirst();
+					imgPath = cursor.getString(cursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				} finally {
+					cursor.close();
+				}
 			}
 		}
 		return imgPath;
@@ -1012,6 +1022,10 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			public void onClick(View arg0) {
 				playImageButton.setVisibility(View.VISIBLE);
 				defaultImageView.setVisibility(View.VISIBLE);
+				if (uri == null) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.no_video));
+					return;
+				}
 				Intent intent = new Intent(
 						CenterServiceEditMsgActivity1.this,
 						HomeFullScreenVideoActivity.class);
@@ -1077,7 +1091,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -1099,7 +1113,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress(); // 当前音量
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							ScurrentPosition, 0);
@@ -1148,6 +1162,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
@@ -1212,10 +1227,10 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			case 1:
 				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			case 2:
 				playImageButton.setVisibility(View.VISIBLE);
@@ -1259,7 +1274,9 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d(TAG, "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -1269,7 +1286,13 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		handler.sendEmptyMessage(2);
+	}
+
+	@Override
+	protected void onDestroy() {
+		showController.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1304,6 +1327,11 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	 * */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null) {
+			mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			soundBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			soundBar.setProgress(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+		}
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP: // 增大音量的处理代码
 
