@@ -222,6 +222,10 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	 */
 	private List<String> imageKey = new ArrayList<String>();
 	/**
+	 * 每张图片上传后的地址，按图片查找
+	 */
+	private HashMap<Bitmap, String> imageUrlByBitmap = new HashMap<Bitmap, String>();
+	/**
 	 * 上传后的图片地址，逗号分隔
 	 */
 	protected StringBuffer imageUrl = new StringBuffer();
@@ -281,10 +285,10 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 					// currentPosition keeps the last position read from the player. setup's
 					// prepared listener seeks back to it, so a reloaded clip resumes there.
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			case 2:
 				// Shows the play button and thumbnail overlay again once playback has ended.
@@ -386,6 +390,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			selectedPhotoList = intent
 					.getStringArrayListExtra("added_image");
 			model_num = intent.getIntExtra("model_num", 0);
+			mediaType = 1;
 			initImageModel();
 		}
 	}
@@ -773,6 +778,8 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 						selectedPhotoList.get(1));
 			}
 		} else if (selectedPhotoSize == 3) {
+			cameraRelativeLayout.setVisibility(View.GONE);
+			MainView.setVisibility(View.GONE);
 			if (model_num == 3000) {
 				// 加载ViewStub
 				stub = (ViewStub) findViewById(R.id.viewstub_image_mode3_a);
@@ -1797,9 +1804,12 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 						}
 					}
 					// Tokens are requested only if every selected path decoded. If any file
-					// failed, nothing is uploaded, and the progress dialog opened above stays
-					// showing.
+					// failed, nothing is uploaded, the progress dialog is closed and an error
+					// is shown.
 					if (picBitmapList.size() == selectedPhotoList.size()) {
+						imageKey.clear();
+						imageUrlByBitmap.clear();
+						imageUrl = new StringBuffer();
 						for (int j = 0; j < picBitmapList.size(); j++) {
 							// Each bitmap gets its own token request and its own upload. The
 							// uploads finish independently, and qinniuUploadPicture posts the
@@ -1807,6 +1817,10 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 							// picBitmapList.size().
 							getToken(picBitmapList.get(j), 1);
 						}
+					} else {
+						progressDialog.dismiss();
+						ToastUtils.showToast(getApplicationContext(),
+								getResources().getString(R.string.error_operate));
 					}
 				}
 			} else if (mediaType == 2) {
@@ -1930,6 +1944,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 
 			}
 		});
@@ -2271,6 +2286,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 
 			}
 		});
@@ -2392,6 +2408,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				progressDialog.dismiss();
 
 			}
 		});
@@ -2435,6 +2452,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 							// URL from the token response must therefore already end where the key
 							// begins. The video path inserts "/" itself.
 							imageKey.add(BaseConfig.QIN_NIU_IMAGE_URL + key);
+							imageUrlByBitmap.put(bitmap, BaseConfig.QIN_NIU_IMAGE_URL + key);
 							// This runs on every successful image upload, but only the one that
 							// brings the count up to picBitmapList.size() builds imageUrl and
 							// calls uploadMsg, so the message is posted once per batch.
@@ -2443,9 +2461,9 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 								// keys u1, u2, u3 give "u1,u2,u3"; a single key gives just "u1".
 								for (int i = 1; i <= imageKey.size(); i++) {
 									if (i == imageKey.size()) {
-										imageUrl.append(imageKey.get(i - 1));
+										imageUrl.append(imageUrlByBitmap.get(picBitmapList.get(i - 1)));
 									} else if (i < imageKey.size()) {
-										imageUrl.append(imageKey.get(i - 1)
+										imageUrl.append(imageUrlByBitmap.get(picBitmapList.get(i - 1))
 												+ ",");
 									}
 								}
@@ -2538,6 +2556,10 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 				// full-screen activity.
 				playImageButton.setVisibility(View.VISIBLE);
 				defaultImageView.setVisibility(View.VISIBLE);
+				if (uri == null) {
+					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.no_video));
+					return;
+				}
 				Intent intent = new Intent(
 						CenterServiceEditMsgActivity2.this,
 						HomeFullScreenVideoActivity.class);
@@ -2585,7 +2607,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					// Only drags by the user seek. Progress values are milliseconds, because the
 					// maximum is set to the clip duration, so updates from the progress handler do
 					// not seek back into the clip.
@@ -2607,7 +2629,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					// Progress is a STREAM_MUSIC volume index. Its range is set from
 					// getStreamMaxVolume once the clip is prepared.
 					ScurrentPosition = soundBar.getProgress();
@@ -2659,6 +2681,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 		mediaPlayer = new MediaPlayer();
 
 		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
 		mediaPlayer.setOnVideoSizeChangedListener(this);
@@ -2709,8 +2732,8 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 							// which is 0 for a clip that has not played yet.
 							mp.seekTo(currentPosition);
 							// The AudioManager is obtained only once a clip is prepared. Until
-							// then, onKeyDown leaves the volume keys alone because this field is
-							// null.
+							// then, onKeyDown leaves the volume keys to the system because this
+							// field is null.
 							mAudioManager = (AudioManager) getSystemService(
 									AUDIO_SERVICE);
 							int maxSound = mAudioManager
@@ -2743,7 +2766,9 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d("FragmentPersonalCenter", "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -2753,7 +2778,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		handler.sendEmptyMessage(2);
 	}
 
 	@Override
@@ -2789,6 +2814,10 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			Log.d("FragmentPersonalCenter", "to pressed voice up");
@@ -2825,6 +2854,12 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			break;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		showController.cancel();
 	}
 
 	Runnable contrlShow = new Runnable() {
