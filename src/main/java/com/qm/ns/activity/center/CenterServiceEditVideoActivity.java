@@ -113,10 +113,10 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			case 1:
 				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			default:
 				break;
@@ -310,7 +310,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 					uploadSuccess = false;
 					videoFile = new File(videoFileStr);
 					thumbnailsBitmap = PicUtil.getVideoThumbnail(videoFileStr);
-					if (defaultImageView == null || defaultImageView.equals("")) {
+					if (thumbnailsBitmap == null) {
 						defaultImageView.setImageResource(R.drawable.default_avatar);
 					} else {
 						defaultImageView.setImageBitmap(thumbnailsBitmap);
@@ -365,6 +365,8 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 
 			@Override
 			public void onFailed() {
+				CenterServiceEditVideoActivity.this.progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -450,6 +452,8 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 
 			@Override
 			public void onFailed() {
+				CenterServiceEditVideoActivity.this.progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 
 			@Override
@@ -590,6 +594,9 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 				if (mediaPlayer == null) {
 					setup();
 				}
+				if (mediaPlayer == null) {
+					return;
+				}
 				if (mediaPlayer.isPlaying()) {
 					pause();
 					playBtn.setBackgroundResource(R.drawable.video_play_selector);
@@ -609,7 +616,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -624,7 +631,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
 				}
@@ -703,6 +710,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
@@ -715,6 +723,10 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_operate));
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 
 		surfaceView = (SurfaceView) findViewById(R.id.SurfaceView);
@@ -733,8 +745,11 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 
 	private void setup() {
 		loadClip();
+		if (mediaPlayer == null) {
+			return;
+		}
+		readyToPlayer = false;
 		try {
-			mediaPlayer.prepare();
 			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -748,14 +763,23 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 					int currentSound = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
+					readyToPlayer = true;
+					play();
 				}
 			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_operate));
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
 	private void play() {
+		if (mediaPlayer == null || !readyToPlayer) {
+			return;
+		}
 		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth, videoFrameHeight));
 		mediaPlayer.start();
 		playBtn.setBackgroundResource(R.drawable.video_pause_selector);
@@ -819,6 +843,10 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (mAudioManager != null) {
@@ -842,5 +870,11 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 			super.onKeyDown(keyCode, event);
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		showController.cancel();
 	}
 }
