@@ -159,6 +159,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
 
             @Override
             public void onFailed() {
+                ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
             }
         }});
     }
@@ -226,6 +227,12 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
 
             @Override
             public void onFailed() {
+                topView.setVisibility(View.GONE);
+                videoListListView.setVisibility(View.GONE);
+                dataStatusView.setVisibility(View.VISIBLE);
+                dataStatusImageView.setImageResource(R.drawable.get_data_error);
+                dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+                onLoad();
             }
         }});
     }
@@ -260,7 +267,9 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
     public class ServiceVideoAdapter extends BaseAdapter implements SurfaceHolder.Callback {
         private LayoutInflater mInflater;
         private MediaPlayer mediaPlayer;
+        private boolean prepared;
         private int videoFrameHeight;
+        private SurfaceHolder displayHolder;
 
         @Override
         public int getCount() {
@@ -305,12 +314,16 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     public boolean onPreDraw() {
                         videoFrameHeight = holder.MainVideoView.getMeasuredHeight();
+                        if (videoFrameHeight != 0) {
+                            holder.MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+                        }
                         return true;
                     }
                 });
             }
             final SurfaceHolder surfaceHolder = holder.surfaceView.getHolder();
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+            surfaceHolder.removeCallback(this);
             surfaceHolder.addCallback(this);
             holder.playVideoImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,21 +337,25 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
                             mediaPlayer = null;
                         }
                         mediaPlayer = new MediaPlayer();
+                        prepared = false;
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
                             mediaPlayer.setDataSource(serviceVideoVo.getVedio());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            mediaPlayer.prepare();
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
+                                    prepared = true;
+                                    mp.start();
                                 }
                             });
+                            mediaPlayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            holder.playVideoImageButton.setVisibility(View.VISIBLE);
+                            holder.defaultImageView.setVisibility(View.VISIBLE);
+                            return;
                         }
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -348,8 +365,8 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
                             }
                         });
                         mediaPlayer.setDisplay(surfaceHolder);
+                        displayHolder = surfaceHolder;
                         holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight * 16 / 9, videoFrameHeight));
-                        mediaPlayer.start();
                     } else {
                         ToastUtils.showToast(CenterServiceManageDataActivity.this, "该用户未添加视频");
                     }
@@ -358,7 +375,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
             holder.surfaceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mediaPlayer != null) {
+                    if (mediaPlayer != null && prepared) {
                         if (serviceVideoVo.getVedio() != null && !serviceVideoVo.getVedio().equals("")) {
                             holder.playVideoImageButton.setVisibility(View.GONE);
                             holder.defaultImageView.setVisibility(View.GONE);
@@ -367,6 +384,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
                                 mediaPlayer.pause();
                             } else {
                                 mediaPlayer.setDisplay(surfaceHolder);
+                                displayHolder = surfaceHolder;
                                 holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight * 16 / 9, videoFrameHeight));
                                 mediaPlayer.start();
                             }
@@ -432,6 +450,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
         public void surfaceCreated(SurfaceHolder holder) {
             if (mediaPlayer != null) {
                 mediaPlayer.setDisplay(holder);
+                displayHolder = holder;
             }
         }
 
@@ -442,7 +461,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && holder == displayHolder) {
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
