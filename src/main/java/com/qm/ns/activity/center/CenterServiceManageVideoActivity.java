@@ -167,6 +167,7 @@ public class CenterServiceManageVideoActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
+				ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.disconnected_server));
 			}
 
 		});
@@ -209,12 +210,16 @@ public class CenterServiceManageVideoActivity extends BaseActivity {
 											resultStr,
 											new TypeToken<ArrayList<ServiceVideoVo>>() {
 											}.getType());
+						} else if (code != 2012) {
+							ToastUtils.showToast(getApplicationContext(),
+									getResources().getString(R.string.error_request));
 						}
 					} catch (JSONException e) {
+						ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.disconnected_server));
 						e.printStackTrace();
 					}
 					serviceVideoAdapter = new ServiceVideoAdapter(
-							serviceVideoVoList, false);
+							serviceVideoVoList, editable);
 					manageVideoGridView.setAdapter(serviceVideoAdapter);
 				}
 
@@ -300,6 +305,8 @@ public class CenterServiceManageVideoActivity extends BaseActivity {
 			if (serviceVideoVoList1 == null || position == serviceVideoVoList1.size()) {
 				viewHolder.manageVideoRectangleRoundedImage
 						.setBackgroundResource(R.drawable.rectangle_radius_gray1);
+				viewHolder.manageVideoRectangleRoundedImage.setImageDrawable(null);
+				viewHolder.manageVideoRectangleRoundedImage.setOnClickListener(null);
 				viewHolder.addImageView.setVisibility(View.VISIBLE);
 				viewHolder.deleteImageView.setVisibility(View.GONE);
 
