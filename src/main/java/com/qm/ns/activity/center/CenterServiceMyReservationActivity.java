@@ -192,6 +192,11 @@ public class CenterServiceMyReservationActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
+				circleListListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				onLoad();
 			}
 		});
 	}
