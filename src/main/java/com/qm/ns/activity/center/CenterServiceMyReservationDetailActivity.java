@@ -221,7 +221,7 @@ public class CenterServiceMyReservationDetailActivity extends BaseActivity imple
 
 			@Override
 			public void onFailed() {
-				
+				ToastUtils.showToast(CenterServiceMyReservationDetailActivity.this.getApplicationContext(), getResources().getString(R.string.disconnected_server));
 			}
 		});
 	}
@@ -325,6 +325,7 @@ public class CenterServiceMyReservationDetailActivity extends BaseActivity imple
 			@Override
 			public void onClick(View arg0) {
 				CenterServiceMyReservationDetailActivity.this.setResult(RESERVATION_OPREATE_CODE);
+				alertDialog.dismiss();
 				CenterServiceMyReservationDetailActivity.this.finish();
 				
 			
