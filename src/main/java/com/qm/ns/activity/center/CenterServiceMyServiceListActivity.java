@@ -241,6 +241,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 		map.put("sid", String.valueOf(BaseConfig.userInfoVo.getSid()));
 		map.put("types", "2");
 		map.put("sta", String.valueOf(serviceType));
+		final int requestType = serviceType;
 
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("request", "ORDERSLIST");
@@ -252,6 +253,10 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 		detailTask.execute(new TaskCallback() {
 			@Override
 			public void onSucceed(String resultStr) {
+				completeRefresh(requestType);
+				if (requestType != serviceType) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
@@ -262,6 +267,9 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 										result,
 										new TypeToken<ArrayList<ServiceStaffReservationVo>>() {
 										}.getType());
+						if (serviceStaffReservationList == null) {
+							serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
+						}
 						if (serviceType == 1) {
 							dataStatusRelativeLayout.setVisibility(View.GONE);
 							centerUncompletedOrderListView
@@ -348,7 +356,20 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 
 			@Override
 			public void onFailed() {
-
+				completeRefresh(requestType);
+				if (requestType == 1) {
+					centerUncompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+					dataStatusImageView.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView.setText(getResources().getString(
+							R.string.get_data_failed));
+				} else if (requestType == 2) {
+					centerCompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+					dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView1.setText(getResources().getString(
+							R.string.get_data_failed));
+				}
 			}
 
 			@Override
@@ -357,15 +378,26 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 			}
 		});
 
-		if (serviceType == 1) {
-			centerUncompletedOrderListView.onRefreshComplete();
-		} else if (serviceType == 2) {
-			centerCompletedOrderListView.onRefreshComplete();
-		}
-
 	}
 
-	private void startService(int id, final int position) {
+	private void completeRefresh(int type) {
+		if (type == 1) {
+			centerUncompletedOrderListView.onRefreshComplete();
+		} else if (type == 2) {
+			centerCompletedOrderListView.onRefreshComplete();
+		}
+	}
+
+	private ServiceStaffReservationVo findReservationById(int id) {
+		for (ServiceStaffReservationVo vo : serviceStaffReservationList) {
+			if (vo.getId() == id) {
+				return vo;
+			}
+		}
+		return null;
+	}
+
+	private void startService(final int id, final int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 
@@ -386,10 +418,11 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 						String result = json.getString("result");
 						JSONObject resultJson = new JSONObject(result);
 						startTime = resultJson.optString("stime");
-						serviceStaffReservationList.get(position).setStime(
-								startTime);
-						serviceStaffReservationList.get(position).setStatus(
-								2);
+						ServiceStaffReservationVo vo = findReservationById(id);
+						if (vo != null) {
+							vo.setStime(startTime);
+							vo.setStatus(2);
+						}
 						operateServiceTimeHandler.sendEmptyMessage(1);
 					} else {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
@@ -412,7 +445,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 		});
 	}
 
-	private void stopService(int id, final int position) {
+	private void stopService(final int id, final int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 
@@ -434,14 +467,15 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 						try {
 							JSONObject stopTimeJson = new JSONObject(stopTimeStr);
 							String stopTime = stopTimeJson.optString("etime");
-							int price = stopTimeJson.optInt("price", 0);
+							float price = (float) stopTimeJson.optDouble("price", 0);
 							String serviceTime = stopTimeJson.optString("track");
 
-							serviceStaffReservationList.get(position).setEtime(
-									stopTime);
-							serviceStaffReservationList.get(position).setPrice(price);
-							serviceStaffReservationList.get(position).setTrack(
-									serviceTime);
+							ServiceStaffReservationVo vo = findReservationById(id);
+							if (vo != null) {
+								vo.setEtime(stopTime);
+								vo.setPrice(price);
+								vo.setTrack(serviceTime);
+							}
 							operateServiceTimeHandler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -479,7 +513,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 		}
 	};
 
-	public String payOffLine(int id, final int position) {
+	public String payOffLine(final int id, final int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("id", id);
 		map.put("status", 4);
@@ -499,7 +533,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						ToastUtils.showToast(getApplicationContext(), "确认收款成功，服务完成！");
-						serviceStaffReservationList.remove(position);
+						serviceStaffReservationList.remove(findReservationById(id));
 						operateServiceTimeHandler.sendEmptyMessage(1);
 					} else {
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
@@ -770,7 +804,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 			// 工资
 			if (null != serviceStaffReservationVo.getSala()
 					&& !serviceStaffReservationVo.getSala().equals("")) {
-				String salaryType = null;
+				String salaryType = "";
 				if (serviceStaffReservationVo.getTy() == 1) {
 					salaryType = getResources().getString(R.string.hour_salary);
 				} else if (serviceStaffReservationVo.getTy() == 2) {
@@ -782,6 +816,8 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 				holder.orderRequiredSalaryTextView
 						.setText(serviceStaffReservationVo.getSala().toString()
 								+ salaryType);
+			} else {
+				holder.orderRequiredSalaryTextView.setText("");
 			}
 			// 预定时间
 			if (null != serviceStaffReservationVo.getAddtime()
