@@ -250,15 +250,27 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 		String jsonStr = JsonHelper.toJson(tmpMap);
 		GetDataHttpTask detailTask = new GetDataHttpTask("", this, jsonStr, "http://203.0.113.10/index.php/Home/Services/index");
 		TaskCallback[] taskCallbacks=new TaskCallback[]{new TaskCallback() {
+			private final int serviceType=CenterServiceOrderListActivity.this.serviceType;
 
 			@Override
 			public void onSucceed(String resultStr) {
+				if(serviceType!=CenterServiceOrderListActivity.this.serviceType){
+					if(serviceType==1){
+						centerUncompletedOrderListView.onRefreshComplete();
+					}else if(serviceType==2){
+						centerCompletedOrderListView.onRefreshComplete();
+					}
+					return;
+				}
 				try{
 					JSONObject json=new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						String result=json.optString("result");
 						serviceStaffReservationList=JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>(){}.getType());
+						if(serviceStaffReservationList==null){
+							serviceStaffReservationList=new ArrayList<ServiceStaffReservationVo>();
+						}
 						if(serviceType==1){
 							dataStatusRelativeLayout.setVisibility(View.GONE);
 							centerUncompletedOrderListView.setVisibility(View.VISIBLE);
@@ -336,6 +348,19 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 
 			@Override
 			public void onFailed() {
+				if(serviceType==1){
+					centerUncompletedOrderListView.onRefreshComplete();
+					centerUncompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+					dataStatusImageView.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				}else if(serviceType==2){
+					centerCompletedOrderListView.onRefreshComplete();
+					centerCompletedOrderListView.setVisibility(View.GONE);
+					dataStatusRelativeLayout1.setVisibility(View.VISIBLE);
+					dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+					dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+				}
 			}
 		}};
 		detailTask.execute(taskCallbacks);
@@ -482,6 +507,7 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				payOffLine(id,position);
+				alertDialog.dismiss();
 			}
 		});
 		cancelTextView.setOnClickListener(new OnClickListener() {
@@ -668,6 +694,7 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 			final String tel=serviceStaffReservationVo.getTel();
 			if(tel==null||tel.equals("")){
 				holder.serviceOrderPhoneTextView.setText("");
+				holder.serviceOrderPhoneTextView.setOnClickListener(null);
 			}else{
 				holder.serviceOrderPhoneTextView.setText(tel);
 				holder.serviceOrderPhoneTextView.setOnClickListener(new OnClickListener() {
@@ -686,6 +713,7 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 			}
 			
 			holder.serviceOrderAmountTextView.setText("付款金额:"+String.valueOf(serviceStaffReservationVo.getPrice())+getResources().getString(R.string.rmb));
+			holder.serviceOrderStatusTextView.setVisibility(View.VISIBLE);
 			if(serviceStaffReservationVo.getStatus()==0){
 				holder.serviceOrderStatusTextView.setText(getResources().getString(R.string.booking_service));
 				holder.serviceOrderPayOfflineTextView.setVisibility(View.GONE);
