@@ -181,6 +181,9 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 					if(code==1000){
 						String result = json.optString("result");	
 						servicePostMsgList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServicePostMsgVo>>(){}.getType());
+						if (servicePostMsgList == null) {
+							servicePostMsgList = new ArrayList<ServicePostMsgVo>();
+						}
 						
 						if (servicePostMsgList == null   ||   servicePostMsgList.size() == 0) {
 							topView.setVisibility(View.GONE);
@@ -258,11 +261,13 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 						servicePostMsgList.remove(position);
 						baseAdapter.notifyDataSetChanged();
 						if (servicePostMsgList == null   ||   servicePostMsgList.size() == 0) {
+							topView.setVisibility(View.GONE);
 							GroupManList.setVisibility(View.GONE);
-							dataStatusImageView.setVisibility(View.VISIBLE);
+							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
+							dataStatusTextView.setText(getResources().getString(R.string.no_data));
 						}else {
-							dataStatusImageView.setVisibility(View.GONE);
+							dataStatusView.setVisibility(View.GONE);
 							GroupManList.setVisibility(View.VISIBLE);
 
 						}
@@ -426,10 +431,14 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 		    TextView checkDetailTextView = (TextView)convertView.findViewById(R.id.checkDetailTextView);
 		    
 			final ServicePostMsgVo servicePostMsgVo = servicePostMsgList.get(position);
+			postTitleTextView.setText("");
+			postContentTextView.setText("");
+			singlePictureImageView.setVisibility(View.GONE);
 			if(servicePostMsgVo.getTitle()!=null &&!servicePostMsgVo.getTitle().equals("")){
 				postTitleTextView.setText(servicePostMsgVo.getTitle());
 			}
 
+			postDateTextView.setText("");
 			if(servicePostMsgVo.getAddtime()!=null &&!servicePostMsgVo.getAddtime().equals("")){
 				postDateTextView.setText(servicePostMsgVo.getAddtime());
 			}			
@@ -441,13 +450,16 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 				postContentTextView.setVisibility(View.GONE);				
 				pictureGridView.setVisibility(View.GONE);				
 								
+				addressTextView.setText("");
 				if(servicePostMsgVo.getAddr()!=null &&!servicePostMsgVo.getAddr().equals("")){
 					addressTextView.setText(servicePostMsgVo.getAddr());
 				}	
 				
+				phoneTextView.setText("");
 				if(servicePostMsgVo.getTel()!=null &&!servicePostMsgVo.getTel().equals("")){
 				phoneTextView.setText(servicePostMsgVo.getTel());
 				}	
+				serviceTypeTextView.setText("");
 				if(servicePostMsgVo.getName()!=null &&!servicePostMsgVo.getName().equals("")){
 				serviceTypeTextView.setText(servicePostMsgVo.getName());
 				}				
@@ -491,6 +503,8 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 							}
 						});
 					}
+				} else {
+					pictureGridView.setAdapter(null);
 				}				
 				
 			//视频贴	
@@ -519,6 +533,9 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 	        			@Override
 	        			public boolean onPreDraw() {
 	        				videoFrameHeight = MainVideoView.getMeasuredHeight();
+	        				if (videoFrameHeight != 0) {
+	        					MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+	        				}
 	        				return true;
 	        			}
 	        		});
@@ -545,14 +562,17 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 								mediaPlayer.setDataSource(servicePostMsgVo.getVideo());
 							} catch (Exception e) {
 								e.printStackTrace();
+								playVideoImageButton.setVisibility(View.VISIBLE);
+								defaultImageView.setVisibility(View.VISIBLE);
+								return;
 							}
 							try {
-								mediaPlayer.prepare();// 准备
 
 								mediaPlayer
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 											@Override
 											public void onPrepared(MediaPlayer mp) {
+												mp.start();
 										
 											}
 										});
@@ -570,7 +590,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 							});
 							mediaPlayer.setDisplay(surfaceHolder);
 							surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight*16/9, videoFrameHeight));
-							mediaPlayer.start();
+							mediaPlayer.prepareAsync();// 准备
 
 						}else{
 							ToastUtils.showToast(CenterServicePostMsgActivity.this, "该用户未添加视频");
@@ -587,7 +607,10 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 							playVideoImageButton.setVisibility(View.GONE);
 							defaultImageView.setVisibility(View.GONE);
 							surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight*16/9, videoFrameHeight));							
-							if(mediaPlayer.isPlaying()){
+							if(mediaPlayer==null){
+								playVideoImageButton.setVisibility(View.VISIBLE);
+								defaultImageView.setVisibility(View.VISIBLE);
+							}else if(mediaPlayer.isPlaying()){
 								mediaPlayer.pause();
 							}else{
 								mediaPlayer.setDisplay(surfaceHolder);
@@ -661,10 +684,10 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent(CenterServicePostMsgActivity.this,MainActivity.class);
 		intent.putExtra("index", 3);
 		CenterServicePostMsgActivity.this.setResult(4,intent);
+		super.onBackPressed();
 	}
 
 
