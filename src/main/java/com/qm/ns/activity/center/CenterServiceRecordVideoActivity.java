@@ -144,12 +144,10 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			case 1://视频播放模块
 				if( mediaPlayer != null ){
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}				
 				seekbar.setProgress(currentPosition);
 				playtime.setText( toTime( currentPosition ) );//时间显示
-				// Re-queues itself with no delay, so the seek bar keeps following playback. No
-				// code in this class removes message 1 once it starts.
-				handler.sendEmptyMessage(1);
 				break;
 			case 2://视频录制模块
 				int type = msg.arg1;
@@ -398,7 +396,9 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					CenterServiceRecordVideoActivity.this.camera.release(); 
+					if (CenterServiceRecordVideoActivity.this.camera != null) {
+						CenterServiceRecordVideoActivity.this.camera.release(); 
+					}
 				}
 			}	
 			@Override
@@ -445,7 +445,6 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 				}else{
 					recorder();
 					playImageButton.setVisibility(View.GONE);
-					isRecording = true;
 				}
 			}
 	    });	
@@ -486,7 +485,11 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
     //当点击录像停止按钮时进行资源回收(停止预览  停止录像  重置)
   	private void releaseMediaRecorder(){  		
   		 if (mediaRecorder != null) {    
-  			 mediaRecorder.stop();    
+  			 try {
+  				 mediaRecorder.stop();
+  			 } catch (RuntimeException e) {
+  				 e.printStackTrace();
+  			 }
   			 mediaRecorder.release();    
   			 mediaRecorder = null;
   			 if (myTimeCouter != null ) {
@@ -581,10 +584,12 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 					releaseMediaRecorder();
   					isRecording = false;
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					releaseMediaRecorder();
   					isRecording = false;
 					e.printStackTrace();
+					return;
 				}  				
 				isRecording = true;
   			}catch (IOException ee) {  
@@ -611,7 +616,10 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			@Override
 			public void onSucceed() { }					
 			@Override
-			public void onFailed() { }					
+			public void onFailed() {
+				progressDialog.dismiss();
+				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
+			}
 			@Override
 			public void onSucceed(String resultStr) {
 				try {
@@ -699,7 +707,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			@Override
 			public void onSucceed() { }		
 			@Override
-			public void onFailed() { }		
+			public void onFailed() { progressDialog.dismiss(); }		
 			@Override
 			public void onSucceed(String resultStr) {
 				try {
@@ -821,8 +829,8 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 				defaultImageView.setVisibility(View.VISIBLE);
 				Intent intent = new Intent(CenterServiceRecordVideoActivity.this, HomeFullScreenVideoActivity.class);
 				intent.putExtra("videoType",2);
-				// Passes the file URI of the recorded clip, which is set by loadClip.
-				intent.putExtra("videoURI",url);
+				// Passes the file URI of the recorded clip.
+				intent.putExtra("videoURI",String.valueOf(Uri.fromFile(recordVideoFile)));
 				startActivity(intent);
 			}
 		});
@@ -877,7 +885,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 					boolean fromUser) {
 				// Only user drags seek. Progress is in milliseconds because the bar's maximum is
 				// the clip duration.
-				if( fromUser )
+				if( fromUser && mediaPlayer != null )
 					mediaPlayer.seekTo(progress);
 			}
 		});	
@@ -945,6 +953,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();		
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
@@ -1068,12 +1077,17 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 	}
 	@Override
 	public void onCompletion(MediaPlayer arg0) {	
+		playImageButton.setVisibility(View.VISIBLE);
 	}
 	/*
 	 * 音量大小控制
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch ( keyCode ) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if(mAudioManager != null){
@@ -1105,8 +1119,19 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 	protected void onDestroy() {
 		// Releases a recorder that is still open when the screen goes away.
 		super.onDestroy();
+		showController.cancel();
+		handler.removeMessages(3);
+		if (myTimeCouter != null) {
+			myTimeCouter.cancel();
+		}
 		if(mediaRecorder!=null){
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 	}
 	
