@@ -208,6 +208,9 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 										result,
 										new TypeToken<ArrayList<ServiceReleaseMsgVo>>() {
 										}.getType());
+						if (serviceReleaseMsgList == null) {
+							serviceReleaseMsgList = new ArrayList<ServiceReleaseMsgVo>();
+						}
 						if (serviceReleaseMsgList!=null && serviceReleaseMsgList.size()!=0) {
 							dataStatusView.setVisibility(View.GONE);
 							topView.setVisibility(View.VISIBLE);
@@ -257,8 +260,9 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 	 * 删除服务商发布信息
 	 */
 	private void deleteServicePostMsg(final int position) {
+		final ServiceReleaseMsgVo deleteMsgVo = serviceReleaseMsgList.get(position);
 		HashMap<String, String> map = new HashMap<>();
-		map.put("id", String.valueOf(serviceReleaseMsgList.get(position).getId()));
+		map.put("id", String.valueOf(deleteMsgVo.getId()));
 		HashMap<String, Object> postMap = new HashMap<>();
 		postMap.put("request", "DELSERMSG");
 		postMap.put("param", map);
@@ -272,15 +276,18 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 					JSONObject json = new JSONObject(resultStr);
 					int code = json.optInt("code", 5000);// 默认5000 请求出错
 					if (code == 1000) {// 参数正确返回数据
-						serviceReleaseMsgList.remove(position);
+						serviceReleaseMsgList.remove(deleteMsgVo);
 						baseAdapter.notifyDataSetChanged();
 						if (serviceReleaseMsgList!=null && serviceReleaseMsgList.size()!=0) {
 							dataStatusImageView.setVisibility(View.GONE);
 							GroupManList.setVisibility(View.VISIBLE);
 						}else {
+							topView.setVisibility(View.GONE);
 							GroupManList.setVisibility(View.GONE);
+							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
+							dataStatusTextView.setText(getResources().getString(R.string.no_data));
 						}
 						ToastUtils.showToast(getApplicationContext(),getResources().getString(R.string.delete_success));
 					} else if (code == 1001 ) {
@@ -392,6 +399,8 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 				postCheckTextView.setText(getResources().getString(R.string.checked));
 			}else if (isShow == 2) {//待审核
 				postCheckTextView.setText(getResources().getString(R.string.wait_check));
+			}else {
+				postCheckTextView.setText("");
 			}
 			
 			if (serviceReleaseMsgVo.getStatus() == 2) {//图片
@@ -421,6 +430,9 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 						@Override
 						public boolean onPreDraw() {
 							videoFrameHeight = MainVideoView.getMeasuredHeight();
+							if (videoFrameHeight != 0) {
+								MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+							}
 							return true;
 						}
 					});
@@ -442,17 +454,24 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 				            	mediaPlayer.setDataSource(serviceReleaseMsgVo.getVideo());
 				            } catch (Exception e) {
 					            e.printStackTrace();
+					            mediaPlayer.release();
+					            mediaPlayer = null;
+					            showVideoFailed(playVideoImageButton, defaultImageView);
+					            return;
 				            }
-				            try {
-				            	mediaPlayer.prepare();
-				            	mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-				            		@Override
-									public void onPrepared(MediaPlayer mp) {
-				            	    }
-				            	});
-				            } catch (Exception e) {
-					            e.printStackTrace();
-				            }
+				            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				            	@Override
+								public void onPrepared(MediaPlayer mp) {
+				            		mp.start();
+				            	}
+				            });
+				            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				            	@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+				            		showVideoFailed(playVideoImageButton, defaultImageView);
+				            		return true;
+				            	}
+				            });
 						    mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 						  	    @Override
 						  	    public void onCompletion(MediaPlayer mp) {
@@ -462,7 +481,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 						    });
 				            mediaPlayer.setDisplay(surfaceHolder);
 				            surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameHeight*16/9, videoFrameHeight));
-				            mediaPlayer.start();
+				            mediaPlayer.prepareAsync();
 						}else {
 							ToastUtils.showToast(CenterServiceReleaseMsgListActivity.this, "该用户未添加视频");
 						}
@@ -494,6 +513,11 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 				
 			}
 			return convertView;
+		}
+		private void showVideoFailed(ImageButton playButton, ImageView coverImageView) {
+			playButton.setVisibility(View.VISIBLE);
+			coverImageView.setVisibility(View.VISIBLE);
+			ToastUtils.showToast(CenterServiceReleaseMsgListActivity.this, getResources().getString(R.string.get_data_failed));
 		}
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
@@ -529,8 +553,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 			finish();
 			break;
 		default:
-			super.onKeyDown(keyCode, event);
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
