@@ -215,10 +215,10 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		File directory = new File(AVATAR_DIR);
 		File imagepath = new File(IMGPATH);
 		if (!directory.exists()) {
-			directory.mkdir();
+			directory.mkdirs();
 		}
 		if (!imagepath.exists()) {
-			imagepath.mkdir();
+			imagepath.mkdirs();
 		}
 		fileone = new File(IMGPATH, IMAGE_FILE_NAME);
 		filetwo = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
@@ -340,7 +340,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 								.getBitmap(serviceStaffVo.getUpic());
 						myHandler.sendEmptyMessage(1);
 					} else {
-						addUserAvatar.setImageResource(R.drawable.default_avatar);
+						myHandler.sendEmptyMessage(1);
 					}
 				}
 
@@ -453,12 +453,22 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
+						final List<String> urls = new ArrayList<String>();
+						final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 						for (int i = 0; i < urlStr.length; i++) {
 							Bitmap bitmap = GetBitmapByUrlUtil
 									.getBitmap(urlStr[i]);
-							imageUrlList.add(urlStr[i]);
-							bitmapList.add(bitmap);
+							urls.add(urlStr[i]);
+							bitmaps.add(bitmap);
 						}
+						myHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								imageUrlList.addAll(urls);
+								bitmapList.addAll(bitmaps);
+							}
+						});
 						myHandler.sendEmptyMessage(2);
 					}
 
@@ -807,6 +817,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
+						final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 						for (int i = 0; i < list.size(); i++) {
 							Bitmap bmp = null;
 							try {
@@ -816,10 +827,19 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 								e.printStackTrace();
 							}
 							if (bmp != null) {
-								bitmapList.add(bmp);
-								isPictureChange = true;
+								bitmaps.add(bmp);
 							}
 						}
+						myHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (!bitmaps.isEmpty()) {
+									bitmapList.addAll(bitmaps);
+									isPictureChange = true;
+								}
+							}
+						});
 						myHandler.sendEmptyMessage(2);
 					}
 
@@ -838,11 +858,13 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 			}
 			break;
 		case SET_ALBUM_PICTURE_KITKAT: {
-			Log.i("avatar_crop", "4.4以上上的 RESULT_OK");
-			bitmapAvatarResult = SelectPhotoUtil.decodeUriAsBitmap(Uri
-					.fromFile(new File(IMGPATH, TMP_IMAGE_FILE_NAME)), this);
-			isAvatarChange = true;
-			addUserAvatar.setImageBitmap(bitmapAvatarResult);
+			if (resultCode == RESULT_OK) {
+				Log.i("avatar_crop", "4.4以上上的 RESULT_OK");
+				bitmapAvatarResult = SelectPhotoUtil.decodeUriAsBitmap(Uri
+						.fromFile(new File(IMGPATH, TMP_IMAGE_FILE_NAME)), this);
+				isAvatarChange = true;
+				addUserAvatar.setImageBitmap(bitmapAvatarResult);
+			}
 			break;
 		}
 		case SELECET_A_PICTURE_AFTER_KIKAT:
@@ -1353,6 +1375,10 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 																	} else {
 																		imageUrlStringBuffer = new StringBuffer();
 																		imageKey = new ArrayList<String>();
+																		if (isPictureChange && imageUrlList != null
+																				&& bitmapList.size() <= imageUrlList.size()) {
+																			isPictureChange = false;
+																		}
 																		if (isAvatarChange) {
 																			getToken(
 																					bitmapAvatarResult,
@@ -1627,6 +1653,9 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 								result,
 								new TypeToken<ArrayList<ServiceTypeVo>>() {
 								}.getType());
+						if (serviceTypeList == null) {
+							serviceTypeList = new ArrayList<ServiceTypeVo>();
+						}
 						if (serviceTypeList.size() == 0) {
 							ToastUtils.showToast(getApplicationContext(),
 									"未获取到分类信息");
