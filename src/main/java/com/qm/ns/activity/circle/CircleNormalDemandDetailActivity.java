@@ -487,7 +487,7 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 		playBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mediaPlayer.isPlaying()) {
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					pause();
 					playBtn.setBackgroundResource(R.drawable.video_play_selector);					
 				} else {
@@ -513,7 +513,7 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser == true) {
+				if (fromUser == true && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -535,7 +535,7 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				if (fromUser == true) {
+				if (fromUser == true && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							ScurrentPosition, 0);
@@ -584,14 +584,15 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 	}
 
 	private void setup() {
+		readyToPlayer = false;
 		loadClip();
 		try {
-			mediaPlayer.prepare();
 			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					seekbar.setMax(mp.getDuration());
+					handler.removeMessages(1);
 					handler.sendEmptyMessage(1);
 					playtime.setText(toTime(mp.getCurrentPosition()));
 					durationTime.setText(toTime(mp.getDuration()));
@@ -604,10 +605,15 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 							.getStreamVolume(AudioManager.STREAM_MUSIC);
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
+					readyToPlayer = true;
+					play();
 				}
 			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			playImageButton.setVisibility(View.VISIBLE);
+			defaultImageView.setVisibility(View.VISIBLE);
 		}
 	}
 	SurfaceView surfaceView;
@@ -622,16 +628,19 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 			case 1:
 				if (mediaPlayer != null) {
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				handler.sendEmptyMessage(1);
 				break;
 			}
 		}
 	};
 	
 	private void play() {
+		if (!readyToPlayer) {
+			return;
+		}
 		LayoutParams params = new LayoutParams(videoFrameHeight * 16 / 9,
 				videoFrameHeight);
 		surfaceView.setLayoutParams(params);
@@ -690,7 +699,9 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -700,13 +711,31 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		readyToPlayer = false;
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		showController.cancel();
+		fHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	private int currentMusicPosition;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			showControlBar();
