@@ -229,7 +229,7 @@ public class CircleServiceSuppliesActivity extends BaseActivity {
 					}else if(intentType==2){	//如果由首页进入
 						if(RongIM.getInstance()!=null)
 						{
-							String title = serviceUserVo.getName();
+							String title = serviceUserVo == null ? null : serviceUserVo.getName();
 							if(title==null||title.equals("")){
 								title = "未知";
 							}
@@ -291,7 +291,7 @@ public class CircleServiceSuppliesActivity extends BaseActivity {
 		String remark="";
 		if(intentType == 1)
 			remark = circleMsgVo.getDes();
-		else if(intentType == 2)
+		else if(intentType == 2 && serviceUserVo != null)
 			remark = serviceUserVo.getContent();
 		// A null or empty description is shown as empty text.
 		if(remark!=null&&!remark.equals("")){
@@ -511,6 +511,13 @@ public class CircleServiceSuppliesActivity extends BaseActivity {
 		{
 			// In mode 2 the comment query uses the sid from the fetched detail, not the "id" extra
 			// passed in the Intent.
+			if(serviceUserVo == null){
+				dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+				supplyCommentsListView.setVisibility(View.GONE);
+				dataStatusView1.setVisibility(View.VISIBLE);
+				return;
+			}
 			childMap.put("sid", serviceUserVo.getSid());
 		}
 		else if(intentType==1)			//如果从圈子来的
@@ -576,7 +583,10 @@ public class CircleServiceSuppliesActivity extends BaseActivity {
 			
 			@Override
 			public void onFailed() {
-				
+				dataStatusImageView1.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView1.setText(getResources().getString(R.string.get_data_failed));
+				supplyCommentsListView.setVisibility(View.GONE);
+				dataStatusView1.setVisibility(View.VISIBLE);
 			}
 		});
 	}
