@@ -203,9 +203,8 @@ public class HomeReservationActivity extends BaseActivity implements
 								Date date = DateUtil.parseDate(time,
 										"yyyy-MM-dd HH:mm");
 								if (date != null) {
-									startTimeSelected = DateUtil.getMillis(date);
 									timeType = 1;
-									showHours(startTimeSelected);
+									showHours(DateUtil.getMillis(date));
 								}
 							}
 						}
@@ -365,6 +364,7 @@ public class HomeReservationActivity extends BaseActivity implements
 						2).show();
 
 			} else {
+				startTimeSelected = date;
 				serviceTimeStart.setText(DateUtil.getLongDate(Long.valueOf(date)));
 			}
 		} else if (timeType == 2) {
@@ -412,6 +412,8 @@ public class HomeReservationActivity extends BaseActivity implements
 						.getLongDate(onHourLaterLongDate);
 				if (oneHourLaterDate != null && !oneHourLaterDate.equals("")) {
 					serviceTimeEnd.setText(oneHourLaterDate);
+					num = 1;
+					myHandler.sendEmptyMessage(2);
 				} else {
 					serviceTimeEnd.setText("");
 				}
@@ -609,6 +611,7 @@ public class HomeReservationActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				successDialog.dismiss();
 				finish();
 			}
 		});
