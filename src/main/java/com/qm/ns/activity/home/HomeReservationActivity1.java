@@ -207,7 +207,6 @@ public class HomeReservationActivity1 extends BaseActivity implements
 				
 				@Override
 				public void OnDateTimeSet(AlertDialog dialog, long date) {
-					startTimeSelected = date;
 					timeType = 1;
 					showHours(date);
 				}
@@ -225,7 +224,6 @@ public class HomeReservationActivity1 extends BaseActivity implements
 				
 				@Override
 				public void OnDateTimeSet(AlertDialog dialog, long date) {
-					endTimeSelected = date;
 					timeType = 2;
 					showHours(date);
 				}
@@ -331,7 +329,11 @@ public class HomeReservationActivity1 extends BaseActivity implements
 			if (date < nowTimeMillis) {
 				Toast.makeText(HomeReservationActivity1.this,
 						getResources().getString(R.string.service_wrong_time), 2).show();
+			} else if (endTimeSelected != 0 && endTimeSelected - date < 1000 * 60 * 60) {
+				Toast.makeText(HomeReservationActivity1.this,
+						getResources().getString(R.string.service_min_time), 2).show();
 			} else {
+				startTimeSelected = date;
 				serviceTimeStart.setText(DateUtil.getStringDate(Long.valueOf(date)));
 			}
 		} else if (timeType == 2) {
@@ -345,6 +347,7 @@ public class HomeReservationActivity1 extends BaseActivity implements
 				Toast.makeText(HomeReservationActivity1.this,
 						getResources().getString(R.string.service_min_time), 2).show();
 			} else {
+				endTimeSelected = date;
 				serviceTimeEnd.setText(DateUtil.getStringDate(Long.valueOf(date)));
 			}
 		}
