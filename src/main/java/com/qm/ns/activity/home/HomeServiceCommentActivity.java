@@ -182,6 +182,10 @@ public class HomeServiceCommentActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
+                dataStatusView.setVisibility(View.VISIBLE);
+                employeeCommentsListView.setVisibility(View.GONE);
+                dataStatusImageView.setImageResource(R.drawable.get_data_error);
+                dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));
             }
         });
 
