@@ -116,7 +116,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 					currentPosition = mediaPlayer.getCurrentPosition();
 					seekbar.setProgress(currentPosition);
 					playtime.setText(toTime(currentPosition));
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				break;
 			case 2:
@@ -660,6 +660,9 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 				if (mediaPlayer == null) {
 					setup();
 				}
+				if (mediaPlayer == null) {
+					return;
+				}
 				if (mediaPlayer.isPlaying()) {
 					pause();
 					playBtn.setBackgroundResource(R.drawable.video_play_selector);
@@ -685,7 +688,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mediaPlayer != null) {
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -706,7 +709,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (fromUser) {
+				if (fromUser && mAudioManager != null) {
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
 				}
@@ -781,9 +784,9 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
-				if (isControlBarShow) {
-					Message msg = handler.obtainMessage(2);
-					handler.sendMessage(msg);
+				Handler h = handler;
+				if (isControlBarShow && h != null) {
+					h.sendMessage(h.obtainMessage(2));
 				}
 			}
 		};
@@ -807,6 +810,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
 		mediaPlayer.setOnVideoSizeChangedListener(this);
@@ -835,13 +839,14 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 	 * 设置视频
 	 */
 	private void setup() {
+		readyToPlayer = false;
 		loadClip();
 		try {
-			mediaPlayer.prepare();
 			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					seekbar.setMax(mp.getDuration());
+					handler.removeMessages(1);
 					handler.sendEmptyMessage(1);
 					playtime.setText(toTime(mp.getCurrentPosition()));
 					durationTime.setText(toTime(mp.getDuration()));
@@ -851,10 +856,15 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 					int currentSound = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
+					readyToPlayer = true;
+					play();
 				}
 			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -862,8 +872,12 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 	 * 播放视频
 	 */
 	private void play() {
+		if (mediaPlayer == null || !readyToPlayer)
+			return;
 		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth, videoFrameHeight));
 		mediaPlayer.start();
+		handler.removeMessages(1);
+		handler.sendEmptyMessage(1);
 		playBtn.setBackgroundResource(R.drawable.video_pause_selector);
 	}
 
@@ -941,6 +955,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		handler.removeMessages(1);
 		defaultImageView.setVisibility(View.VISIBLE);
 		playImageButton.setVisibility(View.VISIBLE);
 	}
@@ -959,6 +974,8 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 				currentMusicPosition++;
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
 				soundBar.setProgress(currentMusicPosition);
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -969,6 +986,8 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 				currentMusicPosition--;
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
 				soundBar.setProgress(currentMusicPosition);
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 			break;
 		default:
@@ -991,6 +1010,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 			timerTask.cancel();
 			timerTask = null;
 		}
+		showController.cancel();
 
 		if (handler != null) {
 			handler.removeMessages(1);
@@ -1310,6 +1330,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 	 */
 	private class MyReleaseAdapter extends BaseAdapter implements SurfaceHolder.Callback {
 		private MediaPlayer mediaPlayer;
+		private SurfaceHolder currentHolder;
 		private int videoFrameHeight1;
 		protected int videoFrameWidth1;
 
@@ -1368,6 +1389,8 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 					salaryTextView.setText(new StringBuilder(String.valueOf(money)).append(getResources().getString(R.string.month_salary)).toString());
 				} else if (moneyType == 4) {
 					salaryTextView.setText(new StringBuilder(String.valueOf(money)).append(getResources().getString(R.string.times_salary)).toString());
+				} else {
+					salaryTextView.setText(money);
 				}
 				salaryTextView.setVisibility(View.VISIBLE);
 			} else if (salary != null && !salary.equals("")) {
@@ -1379,6 +1402,8 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 					salaryTextView.setText(new StringBuilder(String.valueOf(salary)).append(getResources().getString(R.string.month_salary)).toString());
 				} else if (salartType == 4) {
 					salaryTextView.setText(new StringBuilder(String.valueOf(salary)).append(getResources().getString(R.string.times_salary)).toString());
+				} else {
+					salaryTextView.setText(salary);
 				}
 				salaryTextView.setVisibility(View.VISIBLE);
 			} else {
@@ -1411,6 +1436,9 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 						public boolean onPreDraw() {
 							videoFrameHeight1 = MainVideoView.getMeasuredHeight();
 							videoFrameWidth1 = MainVideoView.getMeasuredWidth();
+							if (videoFrameHeight1 != 0) {
+								MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+							}
 							return true;
 						}
 					});
@@ -1434,14 +1462,21 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 								mediaPlayer.setDataSource(serviceReleaseMsgVo.getVideo());
 							} catch (Exception e) {
 								e.printStackTrace();
+								mediaPlayer.release();
+								mediaPlayer = null;
+								playVideoImageButton.setVisibility(View.VISIBLE);
+								defaultImageView.setVisibility(View.VISIBLE);
+								ToastUtils.showToast(HomeServiceEmployeeInfoActivity.this, getResources().getString(R.string.get_video_error));
+								return;
 							}
 							try {
-								mediaPlayer.prepare();
 								mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
 									@Override
 									public void onPrepared(MediaPlayer mp) {
+										mp.start();
 									}
 								});
+								mediaPlayer.prepareAsync();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -1453,9 +1488,9 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 									defaultImageView.setVisibility(View.VISIBLE);
 								}
 							});
+							currentHolder = surfaceHolder;
 							mediaPlayer.setDisplay(surfaceHolder);
 							surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth1, videoFrameHeight1));
-							mediaPlayer.start();
 						} else {
 							ToastUtils.showToast(HomeServiceEmployeeInfoActivity.this, "该用户未添加视频");
 						}
@@ -1473,6 +1508,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 								if (mediaPlayer.isPlaying()) {
 									mediaPlayer.pause();
 								} else {
+									currentHolder = surfaceHolder;
 									mediaPlayer.setDisplay(surfaceHolder);
 									surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth1, videoFrameHeight1));
 									mediaPlayer.start();
@@ -1522,14 +1558,14 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
-			if (mediaPlayer != null) {
+			if (mediaPlayer != null && holder == currentHolder) {
 				mediaPlayer.setDisplay(holder);
 			}
 		}
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			if (mediaPlayer != null) {
+			if (mediaPlayer != null && holder == currentHolder) {
 				mediaPlayer.reset();
 				mediaPlayer.release();
 				mediaPlayer = null;
