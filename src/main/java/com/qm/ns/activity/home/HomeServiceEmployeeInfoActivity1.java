@@ -517,6 +517,9 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		HashMap<String, String> map = new HashMap<String, String>();
 		// This needs serviceStaffVo to be set, so it only works when the page was opened with
 		// intentType 1.
+		if (serviceStaffVo == null) {
+			return;
+		}
 		map.put("sid", String.valueOf(serviceStaffVo.getId()));
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("request", "EVALIST");
@@ -809,13 +812,10 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 					// The position is kept in a field that outlives the player. After loadClip
 					// creates a new player, onPrepared seeks back to it.
 					currentPosition = mediaPlayer.getCurrentPosition();
+					handler.sendEmptyMessageDelayed(1, 1000);
 				}
 				seekbar.setProgress(currentPosition);
 				playtime.setText(toTime(currentPosition));
-				// The handler re-posts message 1 with no delay, so the refresh repeats for as long
-				// as the looper runs. When mediaPlayer is null, it keeps showing the last known
-				// position.
-				handler.sendEmptyMessage(1);
 				break;
 			default:
 				break;
@@ -834,7 +834,9 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		}
 
 		mediaPlayer = new MediaPlayer();
+		readyToPlayer = false;
 
+		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnSeekCompleteListener(this);
@@ -870,13 +872,12 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		loadClip();
 
 		try {
-			mediaPlayer.prepare();
-
 			// This replaces the activity-level listener set in loadClip. It sizes the seek bar in
 			// milliseconds of duration and the sound bar in steps of the music stream's volume.
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer mp) {
 					seekbar.setMax(mp.getDuration());
+					handler.removeMessages(1);
 					handler.sendEmptyMessage(1);
 					playtime.setText(toTime(mp.getCurrentPosition()));
 					durationTime.setText(toTime(mp.getDuration()));
@@ -889,9 +890,11 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 					int currentSound = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 					soundBar.setMax(maxSound);
 					soundBar.setProgress(currentSound);
-
+					readyToPlayer = true;
+					play();
 				}
 			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -901,6 +904,9 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 
 	/** 播放视频。 **/
 	private void play() {
+		if (!readyToPlayer) {
+			return;
+		}
 		// 设置SurfaceView宽高
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(videoFrameHeight * 16
 				/ 9, videoFrameHeight);
@@ -943,7 +949,9 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d("TestVideoPlayer", "surafce created");
-		mediaPlayer.setDisplay(surfaceHolder);
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -953,15 +961,17 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// surface销毁时释放mediaPlayer并关闭页面
+		// surface销毁时释放mediaPlayer
 		if (mediaPlayer != null) {
 			// Reset comes before release, and the field is nulled so playBtn's click builds a
-			// fresh player. Losing the surface also closes the page.
+			// fresh player.
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		finish();
+		readyToPlayer = false;
+		playImageButton.setVisibility(View.VISIBLE);
+		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -1082,7 +1092,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 				defaultImageView.setVisibility(View.VISIBLE);
 				Intent intent = new Intent(HomeServiceEmployeeInfoActivity1.this, HomeFullScreenVideoActivity.class);
 				intent.putExtra("videoType", 1);
-				intent.putExtra("videoUrl", serviceStaffVo.getVideo());
+				intent.putExtra("videoUrl", url);
 				startActivity(intent);
 			}
 		});
@@ -1127,7 +1137,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 				// Only drags by the user seek the player. The handler's own setProgress calls
 				// arrive with fromUser false, so they don't seek back to where the player already
 				// is.
-				if (fromUser) {// 如果进度是由用户手动拖动的则让媒体播放器的播放进度=进度条的当前进度
+				if (fromUser && mediaPlayer != null) {// 如果进度是由用户手动拖动的则让媒体播放器的播放进度=进度条的当前进度
 					mediaPlayer.seekTo(progress);
 				}
 			}
@@ -1148,7 +1158,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// The bar's max is the music stream's max volume, so its progress can be passed as
 				// a stream volume directly. Flag 0 means no system volume UI is shown.
-				if (fromUser) {// 如果是用户手动拖动的则按进度条的当前进度设置音量
+				if (fromUser && mAudioManager != null) {// 如果是用户手动拖动的则按进度条的当前进度设置音量
 					int ScurrentPosition = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
 				}
@@ -1178,6 +1188,10 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mAudioManager == null && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
+				|| keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (keyCode) {
 		// The volume keys are taken over to step the on-screen sound bar and the music stream
 		// together. They also reveal the control bar.
@@ -1213,6 +1227,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		showController.cancel();
 		if (imageLoader != null) {
 			// ImageLoader is a process-wide singleton, so this clears cached images for every
 			// screen, not only this one.
