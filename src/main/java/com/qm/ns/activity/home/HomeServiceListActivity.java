@@ -158,8 +158,8 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 				String path = msg.getData().getString("APKpath");
 				installApk(path);
 			case 2:
-				// cun is shared with case 3 and is never reset. Once case 2 has used it up, the
-				// case 3 started by initLocation(1) dismisses pd on its first message.
+				// cun is shared with case 3 and is reset to 10 before initLocation(1) starts case 3,
+				// so the retry gets its own countdown.
 				if (cun-- > 0) {
 					if (pd.isShowing()) {
 						mHandler.sendEmptyMessageDelayed(2, 1000);
@@ -168,8 +168,10 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 				} else {
 					// Still showing means no fix arrived, since the listener dismisses pd when it
 					// gets a result.
-					if (pd.isShowing())
+					if (pd.isShowing()) {
+						cun = 10;
 						initLocation(1);
+					}
 				}
 				break;
 			case 3:
@@ -194,6 +196,14 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (advertisementVoList == null) {
+				return;
+			}
+			if (advertisementVoList.size() != 0) {
+				pagerIndex = (adverViewPager.getCurrentItem() + 1) % advertisementVoList.size();
+			} else {
+				pagerIndex = 0;
+			}
 			adverViewPager.setCurrentItem(pagerIndex);
 		}
 
@@ -398,18 +408,9 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				Message msg = new Message();
-				msg.what = 1;
-				if (advertisementVoList != null) {
-
-					if (advertisementVoList.size() != 0) {
-						pagerIndex = (adverViewPager.getCurrentItem() + 1) % advertisementVoList.size();
-					} else {
-
-						pagerIndex = 0;
-					}
-
-					msgHandler.sendMessage(msg);
+				Handler handler = msgHandler;
+				if (handler != null) {
+					handler.sendEmptyMessage(1);
 				}
 
 			}
@@ -506,6 +507,7 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 	private void initCirclePoint() {
 
 		ViewGroup viewGroupIndicator = (ViewGroup) findViewById(R.id.viewGroupIndicator);
+		viewGroupIndicator.removeAllViews();
 		imageViews = new ImageView[advertisementVoList.size()];
 		for (int i = 0; i < advertisementVoList.size(); i++) {
 			imageView2 = new ImageView(this);
@@ -615,6 +617,9 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 					if (code == 1000) {
 						String result = json.optString("result");
 						serviceTypeList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceTypeVo>>() {}.getType());
+						if (serviceTypeList == null) {
+							serviceTypeList = new ArrayList<ServiceTypeVo>();
+						}
 						dataStatusView.setVisibility(View.GONE);
 						// All false means no column starts selected and fid stays empty.
 						ArrayList<Boolean> serivceSelectedList = new ArrayList<Boolean>();
@@ -805,6 +810,11 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onFailed() {
+				serviceListListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				serviceListListView.stopRefresh();
 			}
 		});
 	}
@@ -1203,6 +1213,9 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 					if (code == 1000) {
 						String result = json.optString("result");
 						advertisementVoList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>() {}.getType());
+						if (advertisementVoList == null) {
+							advertisementVoList = new ArrayList<AdvertisementVo>();
+						}
 						initCirclePoint();
 						autoSliderImages();
 						adverViewPagerAdapter.notifyDataSetChanged();
@@ -1255,6 +1268,12 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		
 		// Each call creates a new client and listener. stop() before start() lets a repeated call
 		// begin a fresh request.
+		if (mLocationClient != null) {
+			if (mMyLocationListener != null) {
+				mLocationClient.unRegisterLocationListener(mMyLocationListener);
+			}
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(HomeServiceListActivity.this);
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);// 设置定位模式
@@ -1265,7 +1284,8 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		option.setLocationNotify(true);
 		option.setIgnoreKillProcess(true);
 		mLocationClient.setLocOption(option);
-		mLocationClient.registerLocationListener(new MyLocationListener());
+		mMyLocationListener = new MyLocationListener();
+		mLocationClient.registerLocationListener(mMyLocationListener);
 		mLocationClient.stop();
 		mLocationClient.start();
 		if(times==0){
@@ -1282,7 +1302,8 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location.getLocType() == 161) {// 网络定位成功
+			if (location.getLocType() == 161 || location.getLocType() == 61
+					|| location.getLocType() == 66 || location.getLocType() == 65) {// 定位成功
 				BaseConfig.latitude = location.getLatitude();
 				BaseConfig.longitude = location.getLongitude();
 				
