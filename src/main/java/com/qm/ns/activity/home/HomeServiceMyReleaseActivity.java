@@ -167,6 +167,9 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 								result,
 								new TypeToken<ArrayList<ServiceReleaseMsgVo>>() {
 								}.getType());
+						if (serviceReleaseMsgList == null) {
+							serviceReleaseMsgList = new ArrayList<ServiceReleaseMsgVo>();
+						}
 
 						if (serviceReleaseMsgList != null
 								&& serviceReleaseMsgList.size() != 0) {
@@ -228,6 +231,7 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 
 			@Override
 			public void onFailed() {
+				onLoad();
 
 			}
 		});
@@ -272,6 +276,7 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 	private class MyReleaseAdapter extends BaseAdapter implements
 			SurfaceHolder.Callback {
 		private MediaPlayer mediaPlayer;
+		private SurfaceHolder playingHolder;
 		private int videoFrameHeight;
 		protected int videoFrameWidth;
 
@@ -346,6 +351,8 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 				} else if (serviceReleaseMsgVo.getTypes() == 3) {
 					salaryTextView.setText(serviceReleaseMsgVo.getSala()
 							+ getResources().getString(R.string.month_salary));
+				} else {
+					salaryTextView.setText(serviceReleaseMsgVo.getSala());
 				}
 
 			} else {
@@ -385,11 +392,15 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 							});
 				} else {
 					singlePictureImageView.setImageResource(R.drawable.default_avatar);
+					singlePictureImageView.setOnClickListener(null);
 				}
 
 			} else if (serviceReleaseMsgVo.getStatus() == 3) {
 
 				MainVideoView.setVisibility(View.VISIBLE);
+				singlePictureImageView.setVisibility(View.GONE);
+				playVideoImageButton.setVisibility(View.VISIBLE);
+				defaultImageView.setVisibility(View.VISIBLE);
 
 				if (serviceReleaseMsgVo.getScreenshot() != null
 						&& !serviceReleaseMsgVo.getScreenshot().equals("")) {
@@ -403,9 +414,9 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 				final SurfaceHolder surfaceHolder = surfaceView.getHolder();
 				surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				surfaceHolder.addCallback(this);
-				// The frame size is measured only while it is still 0. The pre-draw listener stays
-				// registered and re-reads the size on every draw. It returns true so the draw is
-				// not cancelled.
+				// The frame size is measured only while it is still 0. The pre-draw listener
+				// re-reads the size on each draw and removes itself once the size is known. It
+				// returns true so the draw is not cancelled.
 				if (videoFrameHeight == 0) {
 
 					ViewTreeObserver vto = MainVideoView.getViewTreeObserver();
@@ -415,6 +426,9 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 						public boolean onPreDraw() {
 							videoFrameHeight = MainVideoView.getMeasuredHeight();
 							videoFrameWidth = MainVideoView.getMeasuredWidth();
+							if (videoFrameHeight != 0) {
+								MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+							}
 							return true;
 						}
 					});
@@ -441,24 +455,39 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 										.getVideo());// 设置视频源
 							} catch (Exception e) {
 								e.printStackTrace();
+								mediaPlayer.release();
+								mediaPlayer = null;
+								showPlayFailed(playVideoImageButton, defaultImageView);
+								return;
 							}
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									showPlayFailed(playVideoImageButton, defaultImageView);
+									return true;
+								}
+							});
 							try {
 
-								// prepare() is synchronous, so this click handler waits on the
-								// main thread until the source is ready.
-								mediaPlayer.prepare();
-
+								// The source is prepared in the background and playback starts
+								// once it is ready.
 								mediaPlayer
 										.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {// 装载完毕就绪
 
 											@Override
 											public void onPrepared(
 													MediaPlayer mp) {
-
+												mp.start();
 											}
 										});
+								mediaPlayer.prepareAsync();
 							} catch (Exception e) {
 								e.printStackTrace();
+								mediaPlayer.release();
+								mediaPlayer = null;
+								showPlayFailed(playVideoImageButton, defaultImageView);
+								return;
 							}
 							
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -472,13 +501,13 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 							// The display must be attached before start() or the video has no
 							// surface to render to.
 							mediaPlayer.setDisplay(surfaceHolder);
+							playingHolder = surfaceHolder;
 
 							// The surface is sized from the measured frame. If no pre-draw pass
 							// has run yet, both values are still 0.
 							surfaceView
 									.setLayoutParams(new LinearLayout.LayoutParams(
 											videoFrameWidth, videoFrameHeight));
-							mediaPlayer.start();
 						} else {
 							ToastUtils.showToast(HomeServiceMyReleaseActivity.this, "该用户未添加视频");
 						}
@@ -501,6 +530,7 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 									mediaPlayer.pause();
 								} else {
 									mediaPlayer.setDisplay(surfaceHolder);
+									playingHolder = surfaceHolder;
 									surfaceView
 											.setLayoutParams(new LinearLayout.LayoutParams(
 													videoFrameWidth,
@@ -513,9 +543,19 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 						}
 					}
 				});
+			} else {
+				MainVideoView.setVisibility(View.GONE);
+				singlePictureImageView.setVisibility(View.GONE);
 			}
 
 			return convertView;
+		}
+
+		private void showPlayFailed(View playButton, View preview) {
+			playButton.setVisibility(View.VISIBLE);
+			preview.setVisibility(View.VISIBLE);
+			ToastUtils.showToast(HomeServiceMyReleaseActivity.this,
+					getResources().getString(R.string.get_data_failed));
 		}
 
 		@Override
@@ -527,7 +567,7 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 
-			if (mediaPlayer != null) {
+			if (mediaPlayer != null && holder == playingHolder) {
 				// When a surface is recreated, the existing player is attached to it again.
 				mediaPlayer.setDisplay(holder);
 			}
@@ -535,13 +575,14 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// Every row's surface registers this adapter as its callback, so when any row's
-			// surface is destroyed, such as a row scrolling off, the one shared player is reset
-			// and released, even if it was playing in another row.
-			if (mediaPlayer != null) {
+			// Every row's surface registers this adapter as its callback, so the shared player is
+			// reset and released only when the surface it plays on is destroyed, such as when its
+			// row scrolls off.
+			if (mediaPlayer != null && holder == playingHolder) {
 				mediaPlayer.reset();// 重置 回到初始化状态
 				mediaPlayer.release();
 				mediaPlayer = null;
+				playingHolder = null;
 			}
 		}
 
