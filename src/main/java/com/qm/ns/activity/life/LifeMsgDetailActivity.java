@@ -27,6 +27,7 @@ public class LifeMsgDetailActivity extends BaseActivity {
     private TextView titleTextView;
     private ProgressDialog progressDialog;
     private SubsamplingScaleImageView lifeDetailImageView;
+    private boolean destroyed;
 
     /**
      * Runs on the main thread. Message 1 is sent by the loader thread whether or not the decode
@@ -39,6 +40,14 @@ public class LifeMsgDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (destroyed) {
+                        // the activity is gone: release the late bitmap and leave the view alone
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
+                        bitmap = null;
+                        break;
+                    }
                     // bitmap stays null when the download or decode failed or ran out of memory.
                     // The image is then left blank, but the dialog is still dismissed.
                     if (bitmap != null) {
@@ -103,8 +112,12 @@ public class LifeMsgDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The isRecycled check avoids recycling twice. Setting the field to null makes a message
-        // that arrives late skip setImage.
+        destroyed = true;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        // The isRecycled check avoids recycling twice. A message that arrives late sees the
+        // destroyed flag, skips setImage and recycles its own bitmap.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             System.gc();
