@@ -59,6 +59,16 @@ public class CenterImageModelAdapter2 extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 4;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		mInflater = LayoutInflater.from(context);
 		ViewHolder holder;
