@@ -74,11 +74,12 @@ public class CenterManageServiceAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		mInflater = LayoutInflater.from(context);
+		convertView = null;
 
 			ServiceFormworkVo serviceFormworkVo = serviceFormworkList.get(position);
 			if (serviceFormworkVo != null) {
-				// Values other than 1, 2 and 3 inflate nothing and return convertView as passed
-				// in.
+				// Values other than 1, 2 and 3 inflate nothing and return an empty placeholder
+				// view.
 				int formworkStyle = serviceFormworkVo.getP_type();
 				//图片模版
 				if (formworkStyle == 1) {
@@ -266,6 +267,9 @@ public class CenterManageServiceAdapter extends BaseAdapter {
 				}
 			}
 			
+		if (convertView == null) {
+			convertView = new View(context);
+		}
 		return convertView;
 	}
 }
