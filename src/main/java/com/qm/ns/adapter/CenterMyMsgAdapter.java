@@ -64,13 +64,17 @@ public class CenterMyMsgAdapter extends BaseAdapter {
 		
 		UserMsgVo userMsgVo = userMsgList.get(position);
 		
-		// Text and time are written only when non-empty; an empty value leaves whatever the
-		// TextView already holds, including text from a recycled row.
+		// Text and time are written when non-empty; an empty value clears the TextView,
+		// so no text from a recycled row remains.
 		if (userMsgVo.getText() != null && !userMsgVo.getText().equals("")) {
 			holder.msgContentTextView.setText(userMsgVo.getText());
+		} else {
+			holder.msgContentTextView.setText("");
 		}
 		if (userMsgVo.getAddtime() != null && !userMsgVo.getAddtime().equals("")) {
 			holder.msgDateTextView.setText(userMsgVo.getAddtime());
+		} else {
+			holder.msgDateTextView.setText("");
 		}
 
 		return convertView;
