@@ -49,6 +49,8 @@ public class PictureAdapter extends BaseAdapter {
 	public PictureAdapter(Context context, List<Bitmap> listBitmap, int num) {
 		 this.context = context;
 		 this.listBitmap=listBitmap;
+		 this.uriList = new ArrayList<String>();
+		 bitmapUtils = BitmapHelper.getBitmapUtils(context);
 	}
 
 	public void addData(Bitmap bmp) {
@@ -164,7 +166,7 @@ public class PictureAdapter extends BaseAdapter {
 	/**
 	 * A worker thread decodes Bimp.drr paths from index Bimp.max into Bimp.bmp, advancing max and
 	 * posting message 1 after each. It posts once more and exits only when max equals the drr
-	 * size. On IOException max is not advanced, so the same path is tried again.
+	 * size. On IOException max is still advanced, so that path is skipped.
 	 */
 	public void loading() {
 		new Thread(new Runnable() {
@@ -190,6 +192,7 @@ public class PictureAdapter extends BaseAdapter {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							Bimp.max += 1;
 						}
 					}
 				}
