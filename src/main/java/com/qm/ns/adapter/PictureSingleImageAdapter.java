@@ -42,6 +42,7 @@ public class PictureSingleImageAdapter extends BaseAdapter {
 	public PictureSingleImageAdapter(Context context, List<Bitmap> listBitmap, int num) {
 		 this.context = context;
 		 this.listBitmap=listBitmap;
+		 this.uriList = new ArrayList<String>();
 	}
 
 	public void addData(Bitmap bmp) {
@@ -126,7 +127,7 @@ public class PictureSingleImageAdapter extends BaseAdapter {
 	/**
 	 * Uses the same class-level Bimp.max, Bimp.drr and Bimp.bmp as PictureAdapter.loading. It
 	 * decodes each pending path, advances max, and posts message 1 per image and once at the end.
-	 * On IOException max stays put and the path is retried.
+	 * On IOException max stays put and the unreadable path is dropped from drr.
 	 */
 	public void loading() {
 		new Thread(new Runnable() {
@@ -152,6 +153,7 @@ public class PictureSingleImageAdapter extends BaseAdapter {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							Bimp.drr.remove(Bimp.max);
 						}
 					}
 				}
