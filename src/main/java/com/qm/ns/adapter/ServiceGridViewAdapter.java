@@ -56,13 +56,35 @@ public class ServiceGridViewAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ServiceFormworkVo serviceFormworkVo = serviceFormworkList.get(position);
+        if (serviceFormworkVo == null) {
+            return 2;
+        }
+        switch (serviceFormworkVo.getP_type()) {
+            case 1:
+                return 0;
+            case 2:
+                return 1;
+            case 3:
+                return TextUtils.isEmpty(serviceFormworkVo.getP_url()) ? 2 : 0;
+            default:
+                return 2;
+        }
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
         mInflater = LayoutInflater.from(context);
         ServiceFormworkVo serviceFormworkVo = serviceFormworkList.get(position);
         String imageUrl = "";
         // holder stays null when the item is null, p_type is not 1, 2 or 3, or a type 3 item has
-        // no p_url. In those cases convertView is returned as given, which is null when no view
-        // was offered for reuse.
+        // no p_url. In those cases an empty view is returned.
         ViewHolder holder = null;
         if (serviceFormworkVo != null) {
             int formworkStyle = serviceFormworkVo.getP_type();
@@ -115,9 +137,8 @@ public class ServiceGridViewAdapter extends BaseAdapter {
                                 .findViewById(R.id.serviceIconImgView);
                         convertView.setTag(holder);
                     } else {
-                        // Holders built by types 1 and 3 leave formworkRelativeLayout and
-                        // serviceIconImgView null. This branch therefore relies on the reused view
-                        // having come from a type 2 cell.
+                        // getItemViewType gives type 2 its own view type, so the reused view
+                        // comes from a type 2 cell and its holder has every field set.
                         holder = (ViewHolder) convertView.getTag();
                     }
 
@@ -173,6 +194,9 @@ public class ServiceGridViewAdapter extends BaseAdapter {
                     }
                     break;
             }
+        }
+        if (holder == null && convertView == null) {
+            convertView = new View(context);
         }
         return convertView;
     }
