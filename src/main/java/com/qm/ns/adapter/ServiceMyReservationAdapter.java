@@ -83,6 +83,7 @@ public class ServiceMyReservationAdapter extends BaseAdapter {
         final String tel = serviceStaffReservationVo.getTel();
         if (tel == null || tel.equals("")) {
             holder.orderTelTextView.setText("");
+            holder.orderTelTextView.setOnClickListener(null);
         } else {
             holder.orderTelTextView.setText(tel);
             holder.orderTelTextView.setOnClickListener(new View.OnClickListener() {
