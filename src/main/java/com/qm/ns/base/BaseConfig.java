@@ -64,7 +64,7 @@ public class BaseConfig {
 			R.color.selected_color19, R.color.selected_color20, R.color.selected_color21, R.color.selected_color22,
 			R.color.selected_color23, R.color.selected_color24, R.color.selected_color25, R.color.selected_color26,
 			R.color.selected_color27, R.color.selected_color28, R.color.selected_color29, R.color.selected_color30,
-			R.color.selected_color31, R.color.selected_color32, R.color.selected_color33, R.color.selected_color33,
+			R.color.selected_color31, R.color.selected_color32, R.color.selected_color33,
 			R.color.selected_color34, R.color.selected_color35, R.color.selected_color36, R.color.selected_color37,
 			R.color.selected_color38, R.color.selected_color39, R.color.selected_color40, R.color.selected_color41,
 			R.color.selected_color42, R.color.selected_color43, R.color.selected_color44 };
