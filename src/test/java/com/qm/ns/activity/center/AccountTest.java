@@ -171,4 +171,22 @@ public class AccountTest extends StandInTestBase {
 		logIn(next(c, CenterLoginActivity.class), "13900000007", "123456");
 		assertEquals(3, BaseConfig.userInfoVo.getId());
 	}
+
+	@Test
+	public void changePhoneCountsTheSmsForTheNumberItWentTo() throws Exception {
+		CenterEditPesonalInfoActivity edit = openPersonalInfo("13800000003");
+		click(edit, R.id.modifyPhoneLinearLayout);
+		CenterChangePhoneActivity c = next(edit, CenterChangePhoneActivity.class);
+		type(c, R.id.centerNewPhoneEditText, "13900000007");
+		click(c, R.id.getCodeTextView);
+		type(c, R.id.centerNewPhoneEditText, "13900000006");
+		waitToast("已发送");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				JsonObject count = stored("smscount", "phone", "13900000007");
+				return count != null && count.get("num").getAsInt() == 1;
+			}
+		});
+		assertNull(stored("smscount", "phone", "13900000006"));
+	}
 }

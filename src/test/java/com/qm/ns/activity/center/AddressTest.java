@@ -1,9 +1,11 @@
 package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -54,6 +56,26 @@ public class AddressTest extends StandInTestBase {
 		confirm(edit, R.id.deleteAddressTextView);
 		returned(manage, edit, 1, 0, "广东省广州市天河区天河路3号");
 		assertEquals(1, table("addrs").size());
+	}
+
+	@Test
+	public void deleteConfirmDialogClosesWithTheScreen() throws Exception {
+		post("Users", "ADDADDR", "{\"aid\":3,\"city\":\"广东省广州市天河区\",\"town\":\"体育西路\",\"addr\":\"1号\"}");
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000003");
+		click(info, R.id.manageAddressLinearLayout);
+		final CenterManageAddressActivity manage = next(info, CenterManageAddressActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(manage).getChildCount() >= 2;
+			}
+		});
+		CenterEditAddressActivity edit = openRow(manage, 0);
+		click(edit, R.id.deleteAddressTextView);
+		Dialog ask = dialog();
+		dialogTap(R.id.confirmTextView);
+		waitFinished(edit);
+		assertEquals(0, table("addrs").size());
+		assertFalse(ask.isShowing());
 	}
 
 	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) throws Exception {
