@@ -106,6 +106,8 @@ public class DownloadService extends Service{
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			response = client.execute(get);
 			HttpEntity entity = response.getEntity();
@@ -114,8 +116,7 @@ public class DownloadService extends Service{
 			//添加
 			notificationManager.cancel(NOTIFICATION_ID);
 	
-			InputStream is = entity.getContent();// 获取流对象
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();// 获取流对象
 			if (is != null) {
 				boolean sdCardExist = Environment.getExternalStorageState()
 						.equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
@@ -167,6 +168,21 @@ public class DownloadService extends Service{
 	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 
@@ -184,13 +200,14 @@ public class DownloadService extends Service{
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			fileSize = entity.getContentLength();
 	
-			InputStream is = entity.getContent();// 获取流对象
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();// 获取流对象
 			if (is != null) {
 				boolean sdCardExist = Environment.getExternalStorageState()
 						.equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
@@ -233,6 +250,21 @@ public class DownloadService extends Service{
 	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return file;
