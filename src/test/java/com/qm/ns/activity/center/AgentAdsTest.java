@@ -81,6 +81,22 @@ public class AgentAdsTest extends StandInTestBase {
 	}
 
 	@Test
+	public void agentAddsAnAdvertForOneOfItsColumns() throws Exception {
+		login("13800000001");
+		CenterAddAdsActivity add = start(CenterAddAdsActivity.class, new Intent());
+		GridView columns = (GridView) add.findViewById(R.id.serviceTypeGridView);
+		waitRows(columns, 4);
+		tapColumn(columns, 1);
+		type(add, R.id.editTitleEditText, "住家保姆上新");
+		click(add, R.id.addImageView);
+		dialogTap(R.id.buttonSelectImage);
+		pickPicture(add);
+		click(add, R.id.addConfirmTextView);
+		waitFinished(add);
+		assertEquals(11, ads().get(0).get("type").getAsInt());
+	}
+
+	@Test
 	public void olderCopyAddsASectionAdvertThatTheSectionsSliderShows() throws Exception {
 		login("13800000001");
 		CenterAddAdsActivity1 add = start(CenterAddAdsActivity1.class, new Intent());
@@ -109,5 +125,15 @@ public class AgentAdsTest extends StandInTestBase {
 				return slider.getAdapter().getCount() == 1;
 			}
 		});
+	}
+
+	@Test
+	public void olderCopyOffersTheHomeAdvertWhenTheAgentHasNoColumns() throws Exception {
+		login("13800000001");
+		table("columns").clear();
+		CenterAddAdsActivity1 add = start(CenterAddAdsActivity1.class, new Intent());
+		GridView columns = (GridView) add.findViewById(R.id.serviceTypeGridView);
+		tapColumn(columns, 0);
+		assertEquals(1, rows(columns));
 	}
 }

@@ -1,6 +1,7 @@
 package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,43 @@ public class AgentTemplateTest extends StandInTestBase {
 		waitFinished(delete);
 		assertEquals("删除成功", toast());
 		assertEquals(3, columns().size());
+	}
+
+	@Test
+	public void expandingAnotherGroupDropsThePicturePickedInTheFirst() throws Exception {
+		add("pics", "{\"name\":\"家居\",\"c_type\":1,\"picture\":[{\"id\":103,\"link\":\"http://files.standin/seed/bg101.png\"}]}");
+		CenterAddServiceFormworkActivity form = start(CenterAddServiceFormworkActivity.class,
+				new Intent().putExtra("intentType", 1));
+		type(form, R.id.formworkTitleEditText, "钟点工");
+		type(form, R.id.formworkDscEditText, "按小时上门");
+		ListView groups = (ListView) form.findViewById(R.id.formworkImageListView);
+		waitRows(groups, 2);
+		settle();
+		tapRow((GridView) groups.getChildAt(0).findViewById(R.id.formworkImageGridview), 1);
+		settle();
+		tapRow(groups, 1);
+		settle();
+		click(form, R.id.operateTextView);
+		assertEquals("请选择图片", toast());
+		settle();
+		assertEquals(3, columns().size());
+	}
+
+	@Test
+	public void ownPictureTemplateClosesItsWaitDialog() throws Exception {
+		CenterAddServiceFormworkActivity form = start(CenterAddServiceFormworkActivity.class,
+				new Intent().putExtra("intentType", 1));
+		type(form, R.id.formworkTitleEditText, "陪诊");
+		type(form, R.id.formworkDscEditText, "陪同就医");
+		click(form, R.id.diyImageTextView);
+		click(form, R.id.addUserDefinedFrameLayout);
+		dialogTap(R.id.buttonSelectImage);
+		pickPicture(form);
+		click(form, R.id.operateTextView);
+		confirmDialog();
+		waitFinished(form);
+		assertEquals(3, columns().get(3).get("p_type").getAsInt());
+		assertFalse(form.progressDialog.isShowing());
 	}
 
 	@Test
