@@ -177,6 +177,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
 	private String MEDIA_HEAD = "qmand_";
 	private List<String> imageKey;
+	private HashMap<Bitmap, String> imageUrlByBitmap = new HashMap<Bitmap, String>();
 	/**
 	 * Holds the picture entries of the supply currently shown. It is replaced with a fresh list
 	 * each time a non-empty picture string is loaded.
@@ -200,12 +201,10 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 		File directory = new File(AVATAR_DIR);
 		File imagepath = new File(IMGPATH);
 		if (!directory.exists()) {
-			// mkdir makes only the last directory level. AVATAR_DIR must exist before IMGPATH,
-			// which lies inside it, and its own parent must already exist.
-			directory.mkdir();
+			directory.mkdirs();
 		}
 		if (!imagepath.exists()) {
-			imagepath.mkdir();
+			imagepath.mkdirs();
 		}
 
 		fileone = new File(IMGPATH, IMAGE_FILE_NAME);
@@ -3938,6 +3937,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 		// are not mixed in.
 		imageKey = null;
 		imageKey = new ArrayList<String>();
+		imageUrlByBitmap.clear();
 
 		imagemodelImageListingBuffer = null;
 		imagemodelImageListingBuffer = new StringBuffer();
@@ -4451,6 +4451,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
             @Override
             public void onFailed() {
+                progressDialog.dismiss();
 
             }
 
@@ -4466,7 +4467,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
      * @param token
      * @param type 1. 保存主界面上传的图片 2. 保存多张图片界面的图片
      */
-    public void qinniuUploadPicture(Bitmap bitmap, String token, final int type) {
+    public void qinniuUploadPicture(final Bitmap bitmap, String token, final int type) {
         try {
             Configuration config = new Configuration.Builder()
                     // 设置块大小
@@ -4528,15 +4529,16 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
                         } else if (type == 2) {
                             imageKey.add(BaseConfig.QIN_NIU_IMAGE_URL + key);
+                            imageUrlByBitmap.put(bitmap, BaseConfig.QIN_NIU_IMAGE_URL + key);
                             if (imageKey.size() == bitmapList.size()) {
                                 // 保存多张图片的url
                                 for (int i = 1; i <= imageKey.size(); i++) {
                                     if (i == imageKey.size()) {
                                         imagemodelImageListingBuffer
-                                                .append(imageKey.get(i - 1));
+                                                .append(imageUrlByBitmap.get(bitmapList.get(i - 1)));
                                     } else if (i < imageKey.size()) {
                                         imagemodelImageListingBuffer
-                                                .append(imageKey.get(i - 1)
+                                                .append(imageUrlByBitmap.get(bitmapList.get(i - 1))
                                                         + ",");
                                     }
                                 }
@@ -4618,6 +4620,9 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
                         ToastUtils.showToast(
                                 getApplicationContext(),
                                 getResources().getString(R.string.unregister_phone));
+                    } else {
+                        progressDialog.dismiss();
+                        ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
                     }
                 } catch (JSONException e) {
 
@@ -4632,6 +4637,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
             @Override
             public void onFailed() {
+                progressDialog.dismiss();
 
             }
 
@@ -4711,6 +4717,9 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
                         ToastUtils.showToast(
                                 getApplicationContext(),
                                 getResources().getString(R.string.unregister_phone));
+                    } else {
+                        progressDialog.dismiss();
+                        ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.error_request));
                     }
                 } catch (JSONException e) {
 
@@ -4725,6 +4734,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
             @Override
             public void onFailed() {
+                progressDialog.dismiss();
 
             }
 
