@@ -125,4 +125,36 @@ public class ModeratorStaffTest extends StandInTestBase {
 		waitRows(grid, 1);
 		assertEquals(1, StandInServer.db.get("staff").size());
 	}
+
+	@Test
+	public void staffEditWithAPhotoAddedAndRemovedIsSaved() throws Exception {
+		CenterModeratorManageFormworkActivity hub = hub();
+		click(hub, R.id.manageServiceUserLinearLayout);
+		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
+		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		waitRows(sectionList, 1);
+		tapRow(sectionList, 1);
+		CenterModeratorManageServiceUserActivity staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		GridView grid = (GridView) staff.findViewById(R.id.manageServiceUserGridView);
+		waitRows(grid, 1);
+		tapRow(grid, 0);
+		CenterServiceUserDetailActivity detail = next(staff, CenterServiceUserDetailActivity.class);
+		settle();
+		click(detail, R.id.operateTextView);
+		type(detail, R.id.addUserNameEditText, "李姐");
+		type(detail, R.id.addUserIDEditText, "51010019800101123X");
+		// a photo picked, then taken out again before saving
+		final GridView photos = (GridView) detail.findViewById(R.id.addPhotoGridView);
+		tapRow(photos, 0);
+		dialogTap(R.id.buttonSelectImage);
+		answer(detail, new Intent().putStringArrayListExtra("list", photos(0xFF9800)));
+		waitRows(photos, 2);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.center_delete_image).performClick();
+		assertEquals(1, rows(photos));
+
+		click(detail, R.id.operateTextView);
+		returnTo(staff, detail);
+		assertEquals("李姐", stored("staff", "id", 21).get("name").getAsString());
+		assertEquals("", stored("staff", "id", 21).get("dimage").getAsString());
+	}
 }
