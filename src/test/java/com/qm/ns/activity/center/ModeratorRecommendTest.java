@@ -45,4 +45,21 @@ public class ModeratorRecommendTest extends StandInTestBase {
 		waitRows(feed2, 1);
 		assertEquals("住家保姆，会做饭带小孩", cell(feed2, 1, R.id.circleTitleTextView));
 	}
+
+	@Test
+	public void aDoubleTapWithdrawsThePostOnce() throws Exception {
+		MainActivity main = openCenter("13800000002");
+		click(main, R.id.centerMenuItemLinearLayout2);
+		CenterManageServiceReleaseMsgActivity check = next(main, CenterManageServiceReleaseMsgActivity.class);
+		click(check, R.id.completedOrderTextView);
+		ListView recommended = tab(check, 1, R.id.centerManageReleaseMsgListView);
+		waitRows(recommended, 1);
+		View withdraw = recommended.getAdapter().getView(1, null, recommended).findViewById(R.id.postCheckTextView);
+		withdraw.performClick();
+		withdraw.performClick();
+		waitRows(recommended, 0);
+		settle();
+		assertEquals(0, rows(recommended));
+		assertEquals(check.getString(R.string.cancel_checked_success), toast());
+	}
 }
