@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -25,8 +27,10 @@ import com.qm.ns1543.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -154,5 +158,46 @@ public class CustomerDemandTest extends StandInTestBase {
 		settle();
 		ListView listView = (ListView) list.findViewById(R.id.centerMyMsgListView);
 		assertEquals(View.VISIBLE, listView.getChildAt(0).findViewById(R.id.pictureGridView).getVisibility());
+	}
+
+	@Test
+	public void pictureDemandIsSentAgainAfterTheNetworkFailed() throws Exception {
+		CenterNormalPostMsgActivity list = openMyReleases();
+		chooseKind(list, R.id.pictureMsgLinearLayout);
+		CenterNormalEditDemandPictureMsgActivity editor = next(list, CenterNormalEditDemandPictureMsgActivity.class);
+		fillForm(editor, "家里大扫除");
+		GridView photos = (GridView) editor.findViewById(R.id.addPhotoGridView);
+		photos.performItemClick(null, 0, 0);
+		dialogTap(R.id.buttonSelectImage);
+		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
+
+		// the first send meets no network: the wait dialog closes and says so
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		click(editor, R.id.operateTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !waiting();
+			}
+		});
+		assertEquals("连接服务器失败，请稍后重试", toast());
+
+		System.setProperty("http.proxyPort", port);
+		send(editor, list);
+		JsonObject demand = StandInServer.db.get("demands").get(0);
+		assertEquals("[000000, ffffff]", colours(demand.get("pics").getAsString()));
+	}
+
+	/** Whether a progress dialog ("请稍候") still shows. */
+	private static boolean waiting() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && d.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

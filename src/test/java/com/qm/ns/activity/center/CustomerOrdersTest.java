@@ -19,6 +19,8 @@ import com.qm.ns.bean.ServiceStaffVo;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -151,6 +153,34 @@ public class CustomerOrdersTest extends StandInTestBase {
 		assertEquals(61, c.get("sid").getAsInt());
 		assertEquals(2, c.get("dx").getAsInt());
 		assertEquals(4, c.get("ints").getAsInt());
+	}
+
+	@Test
+	public void orderDetailSurvivesLeavingWhilePayIsOnItsWay() throws Exception {
+		final JsonObject order = order(3, 1, 21, 3);
+		MainActivity main = openCenter("13800000003");
+		click(main, R.id.centerMenuItemLinearLayout1);
+		CenterNormalServiceOrderListActivity orders = next(main, CenterNormalServiceOrderListActivity.class);
+		final ListView uncompleted = page(orders, "centerUncompletedOrderListView");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return uncompleted.getAdapter().getCount() == 2;
+			}
+		});
+		uncompleted.performItemClick(null, 1, 1);
+		ActivityController<CenterNormalSerivceOrderDetailActivity> detail = Robolectric.buildActivity(
+				CenterNormalSerivceOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+		click(detail.get(), R.id.serviceOrderOperateTextView);
+		// the customer looks at another app and comes back before the PAY reply is read
+		detail.pause().resume();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return order.has("prepay_id");
+			}
+		});
+		settle();
+		assertEquals(3, order.get("status").getAsInt());
+		assertEquals(View.VISIBLE, detail.get().findViewById(R.id.serviceOrderOperateTextView1).getVisibility());
 	}
 
 	/** The list of the given tab of the orders screen (its pull-to-refresh header is row 0). */
