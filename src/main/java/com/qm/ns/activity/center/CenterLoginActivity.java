@@ -291,7 +291,10 @@ public class CenterLoginActivity extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			if (location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation
+					|| location.getLocType() == BDLocation.TypeCacheLocation) {
 				BaseConfig.latitude = location.getLatitude();
 				BaseConfig.longitude = location.getLongitude();
 			} else if (location.getLocType() == BDLocation.TypeServerError
