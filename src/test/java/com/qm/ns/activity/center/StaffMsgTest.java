@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -110,6 +113,38 @@ public class StaffMsgTest extends StandInTestBase {
 		dialogTap(R.id.confirmTextView);
 		waitRows(lv, 1);
 		assertEquals(1, StandInServer.db.get("posts").size());
+	}
+
+	@Test
+	public void aPictureAddedAfterTheTemplateKeepsThePicturesChosenBefore() throws Exception {
+		CenterServiceReleaseMsgListActivity list = openList();
+		click(list, R.id.operateImageView);
+		CenterServiceEditMsgActivity editor = next(list, CenterServiceEditMsgActivity.class);
+		type(editor, R.id.inputServiceTitleEditText, "保洁阿姨，三张照片");
+		click(editor, R.id.cameraTextView);
+		dialogTap(R.id.buttonSelectImage);
+		Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", photos(0x000000, 0xFFFFFF)));
+		CenterImageModelActivity1 templates = next(editor, CenterImageModelActivity1.class);
+		((ListView) templates.findViewById(R.id.centerImageModelListView)).performItemClick(null, 0, 0);
+		click(templates, R.id.operateTextView);
+		CenterServiceEditMsgActivity filled = next(templates, CenterServiceEditMsgActivity.class);
+
+		// one more picture from the album: the template screen gets all three, and all three are sent
+		click(filled, R.id.cameraTextView);
+		dialogTap(R.id.buttonSelectImage);
+		picker = shadowOf(filled).getNextStartedActivityForResult().intent;
+		ArrayList<String> third = new ArrayList<String>();
+		third.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/photo_red.png"), 0xFF0000).getPath());
+		shadowOf(filled).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", third));
+		templates = next(filled, CenterImageModelActivity1.class);
+		assertEquals(3, templates.getIntent().getStringArrayListExtra("added_image").size());
+		((ListView) templates.findViewById(R.id.centerImageModelListView)).performItemClick(null, 0, 0);
+		click(templates, R.id.operateTextView);
+		filled = next(templates, CenterServiceEditMsgActivity.class);
+		click(filled, R.id.operateTextView);
+		waitToast(filled.getString(R.string.release_success));
+		assertEquals(3, newest().get("pics").getAsString().split(",").length);
 	}
 
 	@Test

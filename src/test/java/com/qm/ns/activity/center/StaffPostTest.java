@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -70,6 +73,18 @@ public class StaffPostTest extends StandInTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitRows(lv, 1);
 		assertEquals(1, StandInServer.db.get("posts").size());
+	}
+
+	@Test
+	public void aVolumeKeyOnAPicturePostDetailStepsTheVolume() throws Exception {
+		CenterServicePostMsgActivity list = openList();
+		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
+		AudioManager audio = (AudioManager) list.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+		lv.getChildAt(0).findViewById(R.id.checkDetailTextView).performClick();
+		CenterServiceDemandDetailActivity detail = next(list, CenterServiceDemandDetailActivity.class);
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
