@@ -1,8 +1,11 @@
 package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +76,29 @@ public class StaffOrdersTest extends StandInTestBase {
 		assertEquals(orders.getString(R.string.booking_service_success), text(row(ol, 1), R.id.serviceOrderStatusTextView));
 	}
 
+	@Test
+	public void acceptSuccessDialogClosesWhenTheStaffGoesBack() throws Exception {
+		book("张先生");
+		MainActivity main = openCenter("13800000004");
+		click(main, R.id.centerMenuItemLinearLayout4);
+		CenterServiceMyReservationActivity list = next(main, CenterServiceMyReservationActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.circleListListView);
+		waitRows(lv, 1);
+		tapRow(lv, 1);
+		CenterServiceMyReservationDetailActivity detail = next(list, CenterServiceMyReservationDetailActivity.class);
+		confirm(detail, R.id.orderAcceptTextView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View msg = dialogView(R.id.msgTextView);
+				return msg != null && "接单成功".equals(((TextView) msg).getText().toString());
+			}
+		});
+		Dialog success = dialog();
+		dialogTap(R.id.confirmTextView);
+		assertTrue(detail.isFinishing());
+		assertFalse(success.isShowing());
+	}
+
 	static Callable<Boolean> rowText(final ListView list, final int k, final int id, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -119,6 +145,26 @@ public class StaffOrdersTest extends StandInTestBase {
 		tapRow(lv, 1);
 		CenterSerivceOrderDetailActivity paid = next(list, CenterSerivceOrderDetailActivity.class);
 		confirm(paid, R.id.serviceOrderOperateTextView);
+		waitToast("确认收款成功，服务完成！");
+		assertEquals(5, stored("orders", "id", id).get("status").getAsInt());
+	}
+
+	@Test
+	public void commissionDialogClosesOnceConfirmed() throws Exception {
+		int id = accepted();
+		post("Services", "STARTTIME", "{\"id\":" + id + "}");
+		post("Services", "ENDTIME", "{\"id\":" + id + "}");
+		post("Users", "UPDORDER", "{\"id\":" + id + ",\"status\":4}");
+		MainActivity main = openCenter("13800000004");
+		click(main, R.id.centerMenuItemLinearLayout7);
+		CenterServiceOrderListActivity list = next(main, CenterServiceOrderListActivity.class);
+		ListView lv = listIn(list.findViewById(R.id.centerOrderViewPager));
+		click(list, R.id.completedOrderTextView);
+		waitFor(rowText(lv, 0, R.id.serviceOrderStatusTextView, list.getString(R.string.confirm_received_money)));
+		row(lv, 0).findViewById(R.id.serviceOrderOperateTextView).performClick();
+		Dialog asked = dialog();
+		dialogTap(R.id.confirmTextView);
+		assertFalse(asked.isShowing());
 		waitToast("确认收款成功，服务完成！");
 		assertEquals(5, stored("orders", "id", id).get("status").getAsInt());
 	}

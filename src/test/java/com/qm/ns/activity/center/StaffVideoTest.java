@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
@@ -79,6 +80,23 @@ public class StaffVideoTest extends StandInTestBase {
 		tile(grid, 0).findViewById(R.id.deleteImageView).performClick();
 		waitRows(grid, 1);
 		assertEquals(0, videos().size());
+	}
+
+	@Test
+	public void seekAndVolumeBarsDraggedBeforePlayingAreHarmless() throws Exception {
+		post("Advs", "ADDVEDIO", "{\"uid\":\"1543\",\"aid\":4,\"vedio\":\"http://files.standin/v.mp4\","
+				+ "\"picture\":\"http://files.standin/v.jpg\"}");
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
+		click(info, R.id.manageVideoLinearLayout);
+		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
+		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
+		waitRows(grid, 2);
+		tile(grid, 0).findViewById(R.id.manageVideoRectangleRoundedImage).performClick();
+		CenterServiceEditVideoActivity edit = next(manage, CenterServiceEditVideoActivity.class);
+		SeekBar seek = (SeekBar) edit.findViewById(R.id.video_seekbar);
+		SeekBar sound = (SeekBar) edit.findViewById(R.id.video_sound);
+		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 10, true);
+		shadowOf(sound).getOnSeekBarChangeListener().onProgressChanged(sound, 1, true);
 	}
 
 	@Test
