@@ -135,6 +135,54 @@ public class BookingTest extends StandInTestBase {
 		next(success, CenterNormalServiceOrderListActivity.class);
 	}
 
+	@Test
+	public void aStartAfterTheEndMovesTheEndAndTheDurationSent() throws Exception {
+		login("13800000003");
+		HomeReservationActivity booking = start(HomeReservationActivity.class,
+				new Intent().putExtra("sid", 21).putExtra("cid", 11).putExtra("dx", 1));
+		type(booking, R.id.reservationAddressEditText, "天河路100号");
+		click(booking, R.id.serviceTimeStart);
+		pick(tomorrow(9));
+		click(booking, R.id.serviceTimeEnd);
+		pick(tomorrow(12));
+		click(booking, R.id.serviceTimeStart);
+		pick(tomorrow(14));
+		settle();
+		assertEquals("1小时", text(booking, R.id.timeTextView));
+		click(booking, R.id.reservationCommitTextView);
+		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !table("orders").isEmpty();
+			}
+		});
+		assertEquals(date(tomorrow(15)), table("orders").get(0).get("endtime").getAsString());
+		assertEquals("1", table("orders").get(0).get("track").getAsString());
+	}
+
+	@Test
+	public void theOlderBookingScreenKeepsTheStartBeforeTheEnd() throws Exception {
+		login("13800000003");
+		HomeReservationActivity1 booking = start(HomeReservationActivity1.class,
+				new Intent().putExtra("type", 1).putExtra("sid", 21).putExtra("cid", 11));
+		type(booking, R.id.reservationAddressEditText, "天河路100号");
+		click(booking, R.id.serviceTimeStart);
+		pick(tomorrow(9));
+		click(booking, R.id.serviceTimeEnd);
+		pick(tomorrow(11));
+		click(booking, R.id.serviceTimeStart);
+		pick(tomorrow(13));
+		assertEquals("服务时长不能少于1小时", toast());
+		click(booking, R.id.reservationCommitTextView);
+		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !table("orders").isEmpty();
+			}
+		});
+		assertEquals("2", table("orders").get(0).get("track").getAsString());
+	}
+
 	/** The app's message dialog showing the given text. */
 	static android.app.Dialog dialog(String msg) {
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
