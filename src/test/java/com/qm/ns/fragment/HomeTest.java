@@ -26,6 +26,7 @@ import com.qm.ns.activity.home.HomeServiceMyReleaseActivity;
 import com.qm.ns.activity.home.HomeServiceUserDetailInfoActivity;
 import com.qm.ns.activity.home.HomeServiceListActivity;
 import com.qm.ns.base.BaseConfig;
+import com.qm.ns.bean.CircleMsgVo;
 import com.qm.ns.bean.ServiceStaffVo;
 import com.qm.ns1543.R;
 
@@ -171,6 +172,25 @@ public class HomeTest extends StandInTestBase {
 			}
 		});
 		assertEquals("很好用", text(child(comments, 0), R.id.employeeCommentContent));
+	}
+
+	@Test
+	public void theOlderProfileOpenedWithAPostOpensItsCommentTab() throws Exception {
+		CircleMsgVo post = new Gson().fromJson("{'id':41,'sid':21,'cid':11,'title':'住家保姆，会做饭带小孩'}", CircleMsgVo.class);
+		HomeServiceEmployeeInfoActivity1 profile = start(HomeServiceEmployeeInfoActivity1.class,
+				new Intent().putExtra("intentType", 2).putExtra("circleMsgVo", post));
+		click(profile, R.id.commentDetailTextView);
+		settle();
+		assertEquals(2, ((ViewPager) profile.findViewById(R.id.employeeInfoViewPager)).getCurrentItem());
+	}
+
+	@Test
+	public void aSupplyThatIsGoneStillOpensItsCommentTab() throws Exception {
+		CircleServiceSuppliesActivity supply = start(CircleServiceSuppliesActivity.class,
+				new Intent().putExtra("intentType", 2).putExtra("id", 949).putExtra("cid", 13));
+		settle();
+		click(supply, R.id.allCommentTextView);
+		assertEquals("获取数据失败", text(supply.findViewById(R.id.supplyCommentView), R.id.dataStatusTextView));
 	}
 
 	@Test
