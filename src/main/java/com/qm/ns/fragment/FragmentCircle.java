@@ -339,6 +339,7 @@ public class FragmentCircle extends BaseFragment implements
 
             @Override
             public void onFailed() {
+                onLoad();
             }
         });
     }
@@ -416,6 +417,8 @@ public class FragmentCircle extends BaseFragment implements
             String uName = circleMsgVo.getUname();
             if (uName != null && !uName.equals(""))
                 holder.circleNameTextView.setText(uName);
+            else
+                holder.circleNameTextView.setText("");
             String des = circleMsgVo.getDes();
             if (des != null && !des.equals("")) {
                 holder.circleDesTextView.setText(des);
@@ -546,6 +549,8 @@ public class FragmentCircle extends BaseFragment implements
                 } else if (moneyType == 4) {
                     holder.salaryTextView.setText(circleMsgVo.getMoney()
                             + getResources().getString(R.string.times_salary));
+                } else {
+                    holder.salaryTextView.setText(circleMsgVo.getMoney());
                 }
                 holder.salaryTextView.setVisibility(View.VISIBLE);
             } else if (circleMsgVo.getSala() != null
@@ -562,6 +567,8 @@ public class FragmentCircle extends BaseFragment implements
                 } else if (circleMsgVo.getTypes() == 4) {
                     holder.salaryTextView.setText(circleMsgVo.getSala()
                             + getResources().getString(R.string.times_salary));
+                } else {
+                    holder.salaryTextView.setText(circleMsgVo.getSala());
                 }
                 holder.salaryTextView.setVisibility(View.VISIBLE);
             } else {
@@ -623,6 +630,10 @@ public class FragmentCircle extends BaseFragment implements
                                     .getMeasuredHeight();
                             videoFrameWidth = holder1.MainVideoView
                                     .getMeasuredWidth();
+                            if (videoFrameHeight != 0) {
+                                holder1.MainVideoView.getViewTreeObserver()
+                                        .removeOnPreDrawListener(this);
+                            }
                             return true;
                         }
                     });
