@@ -218,6 +218,7 @@ public class FragmentCircle1 extends BaseFragment {
 
 			@Override
 			public void onFailed() {
+				circleListListView.onRefreshComplete();
 
 			}
 		});
@@ -325,6 +326,8 @@ public class FragmentCircle1 extends BaseFragment {
 			if (circleMsgVo.getUname() != null
 					&& !circleMsgVo.getUname().equals("")) {
 				holder.circleNameTextView.setText(circleMsgVo.getUname());
+			} else {
+				holder.circleNameTextView.setText("");
 			}
 			/** 发布人头像 **/
 			if (circleMsgVo.getPicture() != null
@@ -351,7 +354,10 @@ public class FragmentCircle1 extends BaseFragment {
 			if (circleMsgVo.getDes() != null
 					&& !circleMsgVo.getDes().equals("")) {
 				holder.circleContentTextView.setText(circleMsgVo.getDes());
+			} else {
+				holder.circleContentTextView.setText("");
 			}
+			holder.singlePictureImageView.setVisibility(View.GONE);
 			/** 文字 **/
 			if (circleMsgVo.getStatus() == 1) {
 				holder.wordInfoLinearLayout.setVisibility(View.VISIBLE);
@@ -362,11 +368,15 @@ public class FragmentCircle1 extends BaseFragment {
 				if (circleMsgVo.getAddr() != null
 						&& !circleMsgVo.getAddr().equals("")) {
 					holder.addressTextView.setText(circleMsgVo.getAddr());
+				} else {
+					holder.addressTextView.setText("");
 				}
 				/** 联系电话 **/
 				if (circleMsgVo.getTel() != null
 						&& !circleMsgVo.getTel().equals("")) {
 					holder.phoneTextView.setText(circleMsgVo.getTel());
+				} else {
+					holder.phoneTextView.setText("");
 				}
 			}
 			/** 图片 **/
@@ -414,6 +424,8 @@ public class FragmentCircle1 extends BaseFragment {
 								});
 
 					}
+				} else {
+					holder.pictureGridView.setVisibility(View.GONE);
 				}
 			} else if (circleMsgVo.getStatus() == 3) {
 
@@ -445,6 +457,10 @@ public class FragmentCircle1 extends BaseFragment {
 						public boolean onPreDraw() {
 							videoFrameHeight = holder.MainVideoView
 									.getMeasuredHeight();
+							if (videoFrameHeight != 0) {
+								holder.MainVideoView.getViewTreeObserver()
+										.removeOnPreDrawListener(this);
+							}
 							return true;
 						}
 					});
@@ -475,16 +491,27 @@ public class FragmentCircle1 extends BaseFragment {
 												.getVideo());
 									} catch (Exception e) {
 										e.printStackTrace();
+										mediaPlayer.release();
+										mediaPlayer = null;
+										holder.playVideoImageButton
+												.setVisibility(View.VISIBLE);
+										holder.defaultImageView
+												.setVisibility(View.VISIBLE);
+										ToastUtils.showToast(getActivity(),
+												getResources().getString(
+														R.string.get_video_error));
+										return;
 									}
 									try {
-										mediaPlayer.prepare();
 										mediaPlayer
 												.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 													@Override
 													public void onPrepared(
 															MediaPlayer mp) {
+														mp.start();
 													}
 												});
+										mediaPlayer.prepareAsync();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -505,7 +532,6 @@ public class FragmentCircle1 extends BaseFragment {
 											.setLayoutParams(new LinearLayout.LayoutParams(
 													videoFrameHeight * 16 / 9,
 													videoFrameHeight));
-									mediaPlayer.start();
 								} else {
 									ToastUtils.showToast(getActivity(),
 											"该用户未添加视频");
@@ -519,7 +545,9 @@ public class FragmentCircle1 extends BaseFragment {
 					public void onClick(View arg0) {
 						if (circleMsgVo.getVideo() != null
 								&& !circleMsgVo.getVideo().equals("")) {
-
+							if (mediaPlayer == null) {
+								return;
+							}
 							holder.playVideoImageButton.setVisibility(View.GONE);
 							holder.defaultImageView.setVisibility(View.GONE);
 							try {
@@ -555,6 +583,8 @@ public class FragmentCircle1 extends BaseFragment {
 				if (circleMsgVo.getName() != null
 						&& !circleMsgVo.getName().equals("")) {
 					holder.serviceTypeTextView.setText(circleMsgVo.getName());
+				} else {
+					holder.serviceTypeTextView.setText("");
 				}
 				holder.accepttedOrderTextView.setVisibility(View.GONE);
 				holder.checkDetailTextView.setVisibility(View.VISIBLE);
