@@ -272,7 +272,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				new GetDataHttpTask("", getActivity(), json, "http://203.0.113.10/index.php/Home/Agent/index"); 
 		detailTask.execute(new TaskCallback(){
 			public void onSucceed(){}
-			public void onFailed(){}
+			public void onFailed(){ onLoad(); }
 			public void onSucceed(String resultStr) {
 				try {
 					JSONObject json = new JSONObject(resultStr);				
@@ -370,6 +370,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 			final CircleMsgVo circleMsgVo = circleMsgList.get(position);
 			if ((circleMsgVo.getUname() != null) && !(circleMsgVo.getUname().equals(""))) {
 				holder.circleNameTextView.setText(circleMsgVo.getUname());
+			} else {
+				holder.circleNameTextView.setText("");
 			}
 			if ((circleMsgVo.getDes() != null) && !(circleMsgVo.getDes().equals(""))) {
 				holder.circleDesTextView.setText(circleMsgVo.getDes());
@@ -465,6 +467,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				} else if(circleMsgVo.getTypes() == 3) { //月
 					holder.salaryTextView.setText(circleMsgVo.getSala() + 
 							getResources().getString(R.string.month_salary));
+				} else {
+					holder.salaryTextView.setText(circleMsgVo.getSala());
 				}
 			} else {
 				holder.salaryTextView.setText("");
@@ -503,6 +507,9 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 							}
 						});
 					}
+				} else {
+					holder.singlePictureImageView.setVisibility(View.GONE);
+					holder.pictureGridView.setVisibility(View.GONE);
 				}
 			} else if(circleMsgVo.getStatus() == 3) { //视频
 				
@@ -525,6 +532,9 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 
 							videoFrameHeight = holder1.MainVideoView.getMeasuredHeight();
 							videoFrameWidth = holder1.MainVideoView.getMeasuredWidth();
+							if (videoFrameHeight != 0) {
+								holder1.MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+							}
 							return true; 
 						} 
 					});
@@ -679,12 +689,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				mediaPlayer.setLooping(true);
 				mediaPlayer.setVolume(0f, 0f);
 				mediaPlayer.setDataSource(url);
-				mediaPlayer.prepare(); // 自动播放
-				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.pause();
-				} else {
-					mediaPlayer.start();
-				}
+				mediaPlayer.prepareAsync(); // 自动播放
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
