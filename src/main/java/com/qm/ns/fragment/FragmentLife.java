@@ -158,6 +158,9 @@ public class FragmentLife extends BaseFragment implements XListView.IXListViewLi
 					if(resultCode == 1000){
 						String resultStr = jsonObject.optString("result");
 						lifeMsgList = JsonUtils.getGson().fromJson(resultStr, new TypeToken<ArrayList<LifeMsgVo>>(){}.getType());
+						if(lifeMsgList == null){
+							lifeMsgList = new ArrayList<LifeMsgVo>();
+						}
 						dataStatusView.setVisibility(View.GONE);
 						lifeListListView.setVisibility(View.VISIBLE);
 						lifeListAdapter.notifyDataSetChanged();
@@ -185,6 +188,7 @@ public class FragmentLife extends BaseFragment implements XListView.IXListViewLi
 
 			@Override
 			public void onFailed() {
+				lifeListListView.stopRefresh();
 			}
 
 			@Override
