@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 
@@ -149,6 +150,14 @@ public class CircleTest extends StandInTestBase {
 		returnTo(detail, success);
 		assertEquals("已接单", text(detail, R.id.orderAcceptTextView));
 		assertFalse(detail.findViewById(R.id.orderAcceptTextView).isEnabled());
+	}
+
+	@Test
+	public void soundBarDraggedBeforePlayingLeavesTheDetailOpen() throws Exception {
+		CircleNormalDemandDetailActivity detail = start(CircleNormalDemandDetailActivity.class, demand());
+		SeekBar sound = (SeekBar) detail.findViewById(R.id.video_sound);
+		shadowOf(sound).getOnSeekBarChangeListener().onProgressChanged(sound, 1, true);
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
