@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.qm.ns.StandInTestBase;
@@ -174,6 +175,17 @@ public class StaffMsgTest extends StandInTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.centerMyMsgListView);
 		waitRows(lv, 2);
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.MainVideoView).getVisibility());
+	}
+
+	@Test
+	public void soundBarAndFullScreenBeforeRecordingAreHarmless() throws Exception {
+		CenterServiceReleaseMsgListActivity list = openList();
+		click(list, R.id.operateImageView);
+		CenterServiceEditMsgActivity editor = next(list, CenterServiceEditMsgActivity.class);
+		SeekBar sound = (SeekBar) editor.findViewById(R.id.video_sound);
+		shadowOf(sound).getOnSeekBarChangeListener().onProgressChanged(sound, 1, true);
+		click(editor, R.id.fullScreenImageButton);
+		waitToast(editor.getString(R.string.no_video));
 	}
 
 	/** Nothing in the app starts the older editors: the host opens them; each takes a title and a place. */
