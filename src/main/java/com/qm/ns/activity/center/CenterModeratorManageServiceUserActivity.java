@@ -158,6 +158,9 @@ public class CenterModeratorManageServiceUserActivity extends BaseActivity {
 					if(code == 1000){  //成功
 						String result = json.optString("result");
 						serviceStaffList =  (ArrayList<ServiceStaffVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffVo>>(){}.getType());
+						if(serviceStaffList == null){
+							serviceStaffList = new ArrayList<ServiceStaffVo>();
+						}
 						dataStatusView.setVisibility(View.GONE);
 						manageServiceUserGridView.setVisibility(View.VISIBLE);
 						centerManageUserAdapter = new CenterManageServiceUserAdapter(serviceStaffList, CenterModeratorManageServiceUserActivity.this);
