@@ -494,6 +494,9 @@ public class FragmentHome extends BaseFragment {
 						String result = json.optString("result");
 						serviceFormworkList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceFormworkVo>>() {
 						}.getType());
+						if (serviceFormworkList == null) {
+							serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+						}
 
 						serviceGridViewAdapter = new ServiceGridViewAdapter(serviceFormworkList, getActivity());
 						serviceGridView.setAdapter(serviceGridViewAdapter);
@@ -582,6 +585,9 @@ public class FragmentHome extends BaseFragment {
 						String result = json.optString("result");
 						advertisementVoList = (List<AdvertisementVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>() {
 						}.getType());
+						if (advertisementVoList == null) {
+							advertisementVoList = new ArrayList<AdvertisementVo>();
+						}
 						initCirclePoint();
 
 						// 自动滑动图片
