@@ -418,6 +418,9 @@ public class FragmentHome1 extends BaseFragment {
                         String result = json.optString("result");
                         serviceFormworkList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceFormworkVo>>() {
                         }.getType());
+                        if (serviceFormworkList == null) {
+                            serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+                        }
                         serviceGridViewAdapter = new ServiceGridViewAdapter1(serviceFormworkList, getActivity());
                         serviceGridView.setAdapter(serviceGridViewAdapter);
                         // 设置网格布局的显示和跳转
@@ -490,6 +493,9 @@ public class FragmentHome1 extends BaseFragment {
                         String result = json.optString("result");
                         advertisementVoList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>() {
                         }.getType());
+                        if (advertisementVoList == null) {
+                            advertisementVoList = new ArrayList<AdvertisementVo>();
+                        }
                         initCirclePoint();
                         autoSliderImages();
                         adverViewPagerAdapter.notifyDataSetChanged();
