@@ -683,6 +683,9 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 						String result = json.optString("result");
 						serviceFormworkList =  new ArrayList<ServiceFormworkVo>();
 						serviceFormworkList =JsonUtils.getGson().fromJson(result,new TypeToken<ArrayList<ServiceFormworkVo>>(){}.getType());
+						if(serviceFormworkList == null){
+							serviceFormworkList = new ArrayList<ServiceFormworkVo>();
+						}
 						setCirleData(serviceFormworkList);
 					}
 				} catch (JSONException e) {
