@@ -101,14 +101,16 @@ public class HomeServiceListAdapter extends BaseAdapter {
 		// dx is final so the click listener below sees this row's value.
 		final int dx = serviceStaffVo.getDx();
 		if (dx == 1) {
-			// Status 1 shows the rest icon and 2 shows the working icon. Any other status keeps
-			// whatever icon the recycled view had.
+			// Status 1 shows the rest icon and 2 shows the working icon. Any other status shows
+			// no icon.
 			if (serviceStaffVo.getStatus() == 1) {
 				holder.workStateImageView
 						.setImageResource(R.drawable.rest_status);
 			} else if (serviceStaffVo.getStatus() == 2) {
 				holder.workStateImageView
 						.setImageResource(R.drawable.working_status);
+			} else {
+				holder.workStateImageView.setImageDrawable(null);
 			}
 			holder.workStateImageView.setVisibility(View.VISIBLE);
 			if (serviceStaffVo.getHail() != null
