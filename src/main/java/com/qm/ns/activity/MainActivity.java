@@ -43,6 +43,7 @@ import com.qm.ns.fragment.FragmentLife;
 import com.qm.ns.fragment.FragmentPersonalCenter;
 import com.qm.ns.interfaces.TaskCallback;
 import com.qm.ns.network.GetDataHttpTask;
+import com.qm.ns.utils.SDCardUtil;
 import com.qm.ns.utils.ActivityPool;
 import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.LogUtil;
@@ -540,20 +541,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					e.printStackTrace();
 
 				} finally {
-					if (fileOutputStream != null) {
-						try {
-							fileOutputStream.close();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-					if (is != null) {
-						try {
-							is.close();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
+					SDCardUtil.closeQuietly(fileOutputStream);
+					SDCardUtil.closeQuietly(is);
 				}
 
 			}

@@ -169,20 +169,8 @@ public class DownloadService extends Service{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fileOutputStream != null) {
-				try {
-					fileOutputStream.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			SDCardUtil.closeQuietly(fileOutputStream);
+			SDCardUtil.closeQuietly(is);
 		}
 		
 
@@ -251,20 +239,8 @@ public class DownloadService extends Service{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fileOutputStream != null) {
-				try {
-					fileOutputStream.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			SDCardUtil.closeQuietly(fileOutputStream);
+			SDCardUtil.closeQuietly(is);
 		}
 		
 		return file;

@@ -2,6 +2,9 @@ package com.qm.ns.utils;
 
 import android.os.Environment;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 public class SDCardUtil {
 	/**
 	 * 判断SDCARD是否存在
@@ -15,5 +18,16 @@ public class SDCardUtil {
 			return true;
 		else
 			return false;
+	}
+
+	/** 关闭流，忽略关闭时的异常 */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

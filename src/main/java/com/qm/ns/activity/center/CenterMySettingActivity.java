@@ -40,6 +40,7 @@ import com.qm.ns.network.GetDataHttpTask;
 import com.qm.ns.utils.CreateImageCode;
 import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.LogUtil;
+import com.qm.ns.utils.SDCardUtil;
 import com.qm.ns.utils.SharedPreferencesService;
 import com.qm.ns.utils.ToastUtils;
 import com.qm.ns.view.CustomDownloadProgressDialog;
@@ -47,10 +48,8 @@ import com.qm.ns1543.R;
 
 import io.rong.imkit.RongIM;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -532,8 +531,8 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 					sendToHandler(DOWN_APP_ERROR);
 					e.printStackTrace();
 				} finally {
-					closeQuietly(is);
-					closeQuietly(fileOutputStream);
+					SDCardUtil.closeQuietly(is);
+					SDCardUtil.closeQuietly(fileOutputStream);
 				}
 			}
 		}.start();
@@ -543,16 +542,6 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 		Handler h = handler;
 		if (h != null) {
 			h.obtainMessage(what).sendToTarget();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 
