@@ -31,15 +31,8 @@ public class ModeratorStaffTest extends StandInTestBase {
 
 	@Test
 	public void staffIsAddedWithPicturesEditedAndDeleted() throws Exception {
-		CenterModeratorManageFormworkActivity hub = hub();
-		click(hub, R.id.manageServiceUserLinearLayout);
-		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
-		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
-		waitRows(sectionList, 1);
-		tapRow(sectionList, 1);
-		CenterModeratorManageServiceUserActivity staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		CenterModeratorManageServiceUserActivity staff = staff();
 		GridView grid = (GridView) staff.findViewById(R.id.manageServiceUserGridView);
-		waitRows(grid, 1);
 
 		click(staff, R.id.operateImageView);
 		CenterAddServiceUserActivity add = next(staff, CenterAddServiceUserActivity.class);
@@ -93,8 +86,8 @@ public class ModeratorStaffTest extends StandInTestBase {
 		// avatar and photo each uploaded as itself
 		assertFalse(Arrays.equals(uploaded(added.get("upic").getAsString()), uploaded(added.get("dimage").getAsString())));
 		click(success, R.id.operateTextView);
-		sections = next(success, CenterModeratorManageServiceListActivity.class);
-		sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		CenterModeratorManageServiceListActivity sections = next(success, CenterModeratorManageServiceListActivity.class);
+		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
 		waitRows(sectionList, 1);
 		tapRow(sectionList, 1);
 		staff = next(sections, CenterModeratorManageServiceUserActivity.class);
@@ -128,15 +121,8 @@ public class ModeratorStaffTest extends StandInTestBase {
 
 	@Test
 	public void staffEditWithAPhotoAddedAndRemovedIsSaved() throws Exception {
-		CenterModeratorManageFormworkActivity hub = hub();
-		click(hub, R.id.manageServiceUserLinearLayout);
-		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
-		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
-		waitRows(sectionList, 1);
-		tapRow(sectionList, 1);
-		CenterModeratorManageServiceUserActivity staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		CenterModeratorManageServiceUserActivity staff = staff();
 		GridView grid = (GridView) staff.findViewById(R.id.manageServiceUserGridView);
-		waitRows(grid, 1);
 		tapRow(grid, 0);
 		CenterServiceUserDetailActivity detail = next(staff, CenterServiceUserDetailActivity.class);
 		settle();
@@ -156,5 +142,18 @@ public class ModeratorStaffTest extends StandInTestBase {
 		returnTo(staff, detail);
 		assertEquals("李姐", stored("staff", "id", 21).get("name").getAsString());
 		assertEquals("", stored("staff", "id", 21).get("dimage").getAsString());
+	}
+
+	/** The moderator's staff grid of the first section, loaded. */
+	private static CenterModeratorManageServiceUserActivity staff() throws Exception {
+		CenterModeratorManageFormworkActivity hub = hub();
+		click(hub, R.id.manageServiceUserLinearLayout);
+		CenterModeratorManageServiceListActivity sections = next(hub, CenterModeratorManageServiceListActivity.class);
+		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
+		waitRows(sectionList, 1);
+		tapRow(sectionList, 1);
+		CenterModeratorManageServiceUserActivity staff = next(sections, CenterModeratorManageServiceUserActivity.class);
+		waitRows((GridView) staff.findViewById(R.id.manageServiceUserGridView), 1);
+		return staff;
 	}
 }

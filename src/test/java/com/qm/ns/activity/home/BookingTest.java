@@ -101,14 +101,7 @@ public class BookingTest extends StandInTestBase {
 		click(detail, R.id.bookingTextView);
 		HomeReservationActivity booking = next(detail, HomeReservationActivity.class);
 		type(booking, R.id.reservationAddressEditText, "天河路100号");
-		click(booking, R.id.reservationCommitTextView);
-		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !table("orders").isEmpty();
-			}
-		});
-		assertEquals(21, table("orders").get(0).get("sid").getAsInt());
+		assertEquals(21, book(booking).get("sid").getAsInt());
 	}
 
 	@Test
@@ -149,15 +142,9 @@ public class BookingTest extends StandInTestBase {
 		pick(tomorrow(14));
 		settle();
 		assertEquals("1小时", text(booking, R.id.timeTextView));
-		click(booking, R.id.reservationCommitTextView);
-		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !table("orders").isEmpty();
-			}
-		});
-		assertEquals(date(tomorrow(15)), table("orders").get(0).get("endtime").getAsString());
-		assertEquals("1", table("orders").get(0).get("track").getAsString());
+		JsonObject order = book(booking);
+		assertEquals(date(tomorrow(15)), order.get("endtime").getAsString());
+		assertEquals("1", order.get("track").getAsString());
 	}
 
 	@Test
@@ -173,6 +160,11 @@ public class BookingTest extends StandInTestBase {
 		click(booking, R.id.serviceTimeStart);
 		pick(tomorrow(13));
 		assertEquals("服务时长不能少于1小时", toast());
+		assertEquals("2", book(booking).get("track").getAsString());
+	}
+
+	/** Commits the booking, confirms it and returns the order it stored. */
+	private static JsonObject book(android.app.Activity booking) throws Exception {
 		click(booking, R.id.reservationCommitTextView);
 		dialog("您确定要预约吗？").findViewById(R.id.confirmTextView).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -180,7 +172,7 @@ public class BookingTest extends StandInTestBase {
 				return !table("orders").isEmpty();
 			}
 		});
-		assertEquals("2", table("orders").get(0).get("track").getAsString());
+		return table("orders").get(0);
 	}
 
 	/** The app's message dialog showing the given text. */
