@@ -68,7 +68,7 @@ import org.json.JSONObject;
 public class FragmentCircle extends BaseFragment implements
         XListView.IXListViewListener {
     private String TAG = "MainActivity";
-    private static View circleView;
+    private View circleView;
     private ImageLoader imageLoader;
     private LayoutInflater inflater;
     private int vHeight;
@@ -339,6 +339,11 @@ public class FragmentCircle extends BaseFragment implements
 
             @Override
             public void onFailed() {
+                circleListListView.setVisibility(View.GONE);
+                dataStatusView.setVisibility(View.VISIBLE);
+                dataStatusImageView.setImageResource(R.drawable.get_data_error);
+                dataStatusTextView.setText(getResources().getString(
+                        R.string.get_data_failed));
                 onLoad();
             }
         });
@@ -402,6 +407,7 @@ public class FragmentCircle extends BaseFragment implements
                         .findViewById(R.id.SurfaceView);
                 holder.loadingProgressBar = (ProgressBar) convertView
                         .findViewById(R.id.loadingProgressBar);
+                holder.loadingProgressBar.setTag(holder);
                 holder.defaultImageView = (ImageView) convertView
                         .findViewById(R.id.defaultImageView);
                 holder.playVideoImageButton = (ImageButton) convertView
@@ -449,8 +455,7 @@ public class FragmentCircle extends BaseFragment implements
                 public void onClick(View v) {
                     holder1.playVideoImageButton.setVisibility(View.VISIBLE);
                     holder1.defaultImageView.setVisibility(View.VISIBLE);
-                    if (mediaPlayer != null && mediaPlayer.isPlaying())
-                        mediaPlayer.pause();
+                    pausePlayer();
                     if (dx == 1) {
                         Intent intent = new Intent(getActivity(),
                                 HomeServiceEmployeeInfoActivity.class);
@@ -485,8 +490,7 @@ public class FragmentCircle extends BaseFragment implements
                         holder1.playVideoImageButton
                                 .setVisibility(View.VISIBLE);
                         holder1.defaultImageView.setVisibility(View.VISIBLE);
-                        if (mediaPlayer != null && mediaPlayer.isPlaying())
-                            mediaPlayer.pause();
+                        pausePlayer();
                     }
                     if (dx == 1) {
                         Intent intent = new Intent(getActivity(),
@@ -511,8 +515,7 @@ public class FragmentCircle extends BaseFragment implements
                         holder1.playVideoImageButton
                                 .setVisibility(View.VISIBLE);
                         holder1.defaultImageView.setVisibility(View.VISIBLE);
-                        if (mediaPlayer != null && mediaPlayer.isPlaying())
-                            mediaPlayer.pause();
+                        pausePlayer();
                     }
                     if (dx == 1) {
                         Intent intent = new Intent(getActivity(),
@@ -740,7 +743,7 @@ public class FragmentCircle extends BaseFragment implements
         }
 
         @Override
-        public void surfaceCreated(SurfaceHolder holder) {
+        public synchronized void surfaceCreated(SurfaceHolder holder) {
             Log.d(TAG, "surafce created");
             if (mediaPlayer != null) {
                 mediaPlayer.setDisplay(holder);
@@ -748,7 +751,7 @@ public class FragmentCircle extends BaseFragment implements
         }
 
         @Override
-        public void surfaceDestroyed(SurfaceHolder holder) {
+        public synchronized void surfaceDestroyed(SurfaceHolder holder) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -762,15 +765,25 @@ public class FragmentCircle extends BaseFragment implements
                 case 1:
                     ((ProgressBar) msg.obj).setVisibility(View.GONE);
                     break;
+                case 2:
+                    ProgressBar progressBar = (ProgressBar) msg.obj;
+                    ViewHolder viewHolder = (ViewHolder) progressBar.getTag();
+                    progressBar.setVisibility(View.GONE);
+                    viewHolder.playVideoImageButton.setVisibility(View.VISIBLE);
+                    viewHolder.defaultImageView.setVisibility(View.VISIBLE);
+                    ToastUtils.showToast(getActivity(), getResources()
+                            .getString(R.string.play_video_error));
+                    break;
 
                 }
             }
         };
 
-        private void playVideo(String url, SurfaceHolder surfaceHolder,
+        private synchronized void playVideo(String url, SurfaceHolder surfaceHolder,
                 ProgressBar loadingProgressBar) {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying())
+                    mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -781,20 +794,21 @@ public class FragmentCircle extends BaseFragment implements
                 mediaPlayer.setDisplay(surfaceHolder);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnCompletionListener(circleListAdapter);
+                mediaPlayer.setOnErrorListener(circleListAdapter);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setVolume(0, 0);
                 mediaPlayer.setDataSource(url);
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 } else {
-                    Message msg = new Message();
+                    final Message msg = new Message();
                     msg.obj = loadingProgressBar;
                     msg.what = 1;
-                    videoHandler.sendMessage(msg);
                     mediaPlayer
                             .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer player) {
+                                    videoHandler.sendMessage(msg);
                                     player.start();
                                 }
                             });
@@ -802,6 +816,7 @@ public class FragmentCircle extends BaseFragment implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                videoHandler.obtainMessage(2, loadingProgressBar).sendToTarget();
             }
         }
 
@@ -816,7 +831,19 @@ public class FragmentCircle extends BaseFragment implements
             ToastUtils.showToast(
                     getActivity(),
                     getResources().getString(R.string.play_video_error));
-            return false;
+            return true;
+        }
+
+        private synchronized void pausePlayer() {
+            if (mediaPlayer != null && mediaPlayer.isPlaying())
+                mediaPlayer.pause();
+        }
+
+        private synchronized void releasePlayer() {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         private class ViewHolder {
@@ -857,8 +884,8 @@ public class FragmentCircle extends BaseFragment implements
                     JSONObject json = new JSONObject(resultStr);
                     int code = json.optInt("code", 5000);
                     if (code == 1000) {
-                        circleMsgList.remove(position);
-                        circleMsgList.add(0, circleMsgVo);
+                        if (circleMsgList.remove(circleMsgVo))
+                            circleMsgList.add(0, circleMsgVo);
                         circleListAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(getActivity(), getResources()
                                 .getString(R.string.set_success));
@@ -892,6 +919,7 @@ public class FragmentCircle extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        circleListAdapter.releasePlayer();
         if (imageLoader != null) {
             imageLoader.clearDiskCache();
             imageLoader.clearMemoryCache();
