@@ -123,6 +123,11 @@ public class FragmentHome extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		msgHandler.removeCallbacksAndMessages(null);
 
 	}
 
@@ -169,14 +174,15 @@ public class FragmentHome extends BaseFragment {
 					}
 
 				} else {
-					if (serviceFormworkListPreferences.getServiceFormworkList() == null || !serviceFormworkListPreferences.getServiceFormworkList().equals("")) {
+					if (serviceFormworkListPreferences.getServiceFormworkList() == null || serviceFormworkListPreferences.getServiceFormworkList().isEmpty()) {
 						dataStatusImageView.setImageResource(R.drawable.get_data_error);
 
 						dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
 
 					} else {
 						serviceFormworkList = (ArrayList<ServiceFormworkVo>) serviceFormworkListPreferences.getServiceFormworkList();
-						serviceGridViewAdapter.notifyDataSetChanged();
+						serviceGridViewAdapter = new ServiceGridViewAdapter(serviceFormworkList, getActivity());
+						serviceGridView.setAdapter(serviceGridViewAdapter);
 						dataStatusView.setVisibility(View.GONE);
 						serviceGridView.setVisibility(View.VISIBLE);
 					}
@@ -204,7 +210,7 @@ public class FragmentHome extends BaseFragment {
 			}
 
 		} else {
-			if (serviceFormworkListPreferences.getServiceFormworkList() == null || !serviceFormworkListPreferences.getServiceFormworkList().equals("")) {
+			if (serviceFormworkListPreferences.getServiceFormworkList() == null || serviceFormworkListPreferences.getServiceFormworkList().isEmpty()) {
 				dataStatusView.setVisibility(View.VISIBLE);
 				dataStatusImageView.setImageResource(R.drawable.get_data_error);
 
@@ -212,7 +218,8 @@ public class FragmentHome extends BaseFragment {
 
 			} else {
 				serviceFormworkList = (ArrayList<ServiceFormworkVo>) serviceFormworkListPreferences.getServiceFormworkList();
-				serviceGridViewAdapter.notifyDataSetChanged();
+				serviceGridViewAdapter = new ServiceGridViewAdapter(serviceFormworkList, getActivity());
+				serviceGridView.setAdapter(serviceGridViewAdapter);
 				dataStatusView.setVisibility(View.GONE);
 				serviceGridView.setVisibility(View.VISIBLE);
 			}
