@@ -84,6 +84,16 @@ public class FragmentHome1 extends BaseFragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        msgHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     // 返回一个新的FragmentHome1对象
     public static BaseFragment newInstance(int index) {
         BaseFragment fragment = new FragmentHome1();
@@ -131,8 +141,10 @@ public class FragmentHome1 extends BaseFragment {
                         getServiceFormworkData();
                     }
                 } else {
-                    if (serviceFormworkListPreferences.getServiceFormworkList() != null && serviceFormworkListPreferences.getServiceFormworkList().equals("")) {
+                    if (serviceFormworkListPreferences.getServiceFormworkList() != null && !serviceFormworkListPreferences.getServiceFormworkList().isEmpty()) {
                         serviceFormworkList = (ArrayList<ServiceFormworkVo>) serviceFormworkListPreferences.getServiceFormworkList();
+                        serviceGridViewAdapter = new ServiceGridViewAdapter1(serviceFormworkList, getActivity());
+                        serviceGridView.setAdapter(serviceGridViewAdapter);
                         serviceGridViewAdapter.notifyDataSetChanged();
                         dataStatusView.setVisibility(View.GONE);
                         serviceGridView.setVisibility(View.VISIBLE);
@@ -163,8 +175,10 @@ public class FragmentHome1 extends BaseFragment {
                 getServiceFormworkData();
             }
         } else {
-            if (serviceFormworkListPreferences.getServiceFormworkList() != null && serviceFormworkListPreferences.getServiceFormworkList().equals("")) {
+            if (serviceFormworkListPreferences.getServiceFormworkList() != null && !serviceFormworkListPreferences.getServiceFormworkList().isEmpty()) {
                 serviceFormworkList = (ArrayList<ServiceFormworkVo>) serviceFormworkListPreferences.getServiceFormworkList();
+                serviceGridViewAdapter = new ServiceGridViewAdapter1(serviceFormworkList, getActivity());
+                serviceGridView.setAdapter(serviceGridViewAdapter);
                 serviceGridViewAdapter.notifyDataSetChanged();
                 dataStatusView.setVisibility(View.GONE);
                 serviceGridView.setVisibility(View.VISIBLE);
