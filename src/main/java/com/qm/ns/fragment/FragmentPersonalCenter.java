@@ -89,6 +89,7 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 	protected int getTokenTimes;
 	private ScrollView fragmentCenterScrollView;
 	private RelativeLayout titleBarRelativeLayout;
+	private ViewTreeObserver.OnPreDrawListener titlePreDrawListener;
 	protected int titleHeight;
 	private FrameLayout circleFrame1;
 	private FrameLayout circleFrame2;
@@ -179,14 +180,15 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 	private void initView() {
 		titleBarRelativeLayout = (RelativeLayout) getActivity().findViewById(R.id.titleBarRelativeLayout);
 		ViewTreeObserver vto = titleBarRelativeLayout.getViewTreeObserver();
-		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		titlePreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
 				titleHeight =
 						titleBarRelativeLayout.getMeasuredHeight();
 				return true;
 			}
-		});
+		};
+		vto.addOnPreDrawListener(titlePreDrawListener);
 		
     	fragmentCenterScrollView = (ScrollView) centerView.findViewById(R.id.fragment_center);
     	centerAvatarImageView=(RoundedImageView)centerView.findViewById(R.id.centerAvatarImageView);
@@ -823,6 +825,10 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 	public void onDestroyView() {
 		super.onDestroyView();
 		myHandler.removeCallbacksAndMessages(null);
+		if (titleBarRelativeLayout != null && titlePreDrawListener != null) {
+			titleBarRelativeLayout.getViewTreeObserver().removeOnPreDrawListener(titlePreDrawListener);
+			titlePreDrawListener = null;
+		}
 	}
 	
 	// 提示当前手机未安装好货
