@@ -134,8 +134,6 @@ public abstract class UtilityTask extends
 					startTask = true;
 					}
 				}
-				onStateFinish(result.taskCallback);
-
 			} else {
 				if(view != null){
 					view2.setVisibility(View.GONE);
@@ -148,10 +146,14 @@ public abstract class UtilityTask extends
 					startTask = true;
 					}
 				}
-				onStateError(result.taskCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (result.successed) {
+			onStateFinish(result.taskCallback);
+		} else {
+			onStateError(result.taskCallback);
 		}
 	}
 
