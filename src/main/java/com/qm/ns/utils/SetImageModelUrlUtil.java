@@ -23,13 +23,6 @@ import java.util.ArrayList;
 public class SetImageModelUrlUtil {
 
     /**
-     * Holds the context from the most recent setImageModel call. The click listeners read it when
-     * tapped, not when they are created. So a tap on a template built earlier starts the pager
-     * from whichever context was passed last.
-     */
-    private static Context mContext;
-
-    /**
      * imageSize is the number of slots (1 to 9). style must be imageSize * 1000 plus a variant
      * index, for example 4003 for the fourth variant of the four-slot templates. urlStr needs at
      * least imageSize entries. Entries beyond that are not shown in a slot but still reach the
@@ -43,13 +36,9 @@ public class SetImageModelUrlUtil {
         // Stays null unless both switches match a case. The null check at the end relies on that.
         View view = null;
 
-        // The cast comes before mContext is assigned, so a non-Activity context throws here and
-        // mContext only ever holds an Activity. That is why the pager can be started from it
-        // without a new-task flag.
+        // A non-Activity context throws here, so the inflated views always carry an Activity. That
+        // is why the pager can be started from them without a new-task flag.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-
-        // Must stay after the cast above for that guarantee to hold.
-        mContext = context;
 
         // The outer switch picks the slot count. The inner switch picks the layout variant, whose
         // file suffix letter (a, b, c...) follows the last digit of the style code.
@@ -1316,9 +1305,8 @@ public class SetImageModelUrlUtil {
                     imageUrlList.add(modelImageList[i]);
                 }
 
-                // Uses the static context at tap time, which is the one from the latest
-                // setImageModel call, not necessarily the Activity that built this slot.
-                Intent intent = new Intent(mContext, ImagePagerActivity.class);
+                // Uses the tapped view's context, which is the Activity that built this slot.
+                Intent intent = new Intent(v.getContext(), ImagePagerActivity.class);
 
                 // An ArrayList<String> goes through the Serializable overload of putExtra.
                 intent.putExtra("image_urls", imageUrlList);
@@ -1326,9 +1314,9 @@ public class SetImageModelUrlUtil {
                 // sends 2, so the pager opens on the tapped image.
                 intent.putExtra("image_index", imagePosition);
 
-                // mContext can only hold an Activity (see the cast order in setImageModel), so no
+                // The view was inflated from an Activity (see the cast in setImageModel), so no
                 // new-task flag is set.
-                mContext.startActivity(intent);
+                v.getContext().startActivity(intent);
 
             }
         });
