@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.qm.ns.utils.SDCardUtil;
 import com.qm.ns.utils.SelectPhotoUtil;
 
 import java.io.FileOutputStream;
@@ -28,18 +29,21 @@ public class CropImageUtil {
 		if (duplicatePath == null) {
 			return;
 		}
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = activity.getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(duplicatePath);
+			in = activity.getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(duplicatePath);
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			SDCardUtil.closeQuietly(out);
+			SDCardUtil.closeQuietly(in);
 		}
 	}
 
