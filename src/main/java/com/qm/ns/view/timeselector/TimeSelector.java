@@ -85,8 +85,17 @@ public class TimeSelector {
 					public void onClick(DialogInterface dialog, int which) {
 						Calendar selected = Calendar.getInstance();
 						selected.clear();
-						selected.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-								timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+						selected.set(
+								scrollUnits.contains(SCROLLTYPE.YEAR) ? datePicker.getYear()
+										: startCalendar.get(Calendar.YEAR),
+								scrollUnits.contains(SCROLLTYPE.MONTH) ? datePicker.getMonth()
+										: startCalendar.get(Calendar.MONTH),
+								scrollUnits.contains(SCROLLTYPE.DAY) ? datePicker.getDayOfMonth()
+										: startCalendar.get(Calendar.DAY_OF_MONTH),
+								scrollUnits.contains(SCROLLTYPE.HOUR) ? timePicker.getCurrentHour()
+										: startCalendar.get(Calendar.HOUR_OF_DAY),
+								scrollUnits.contains(SCROLLTYPE.MINUTE) ? timePicker.getCurrentMinute()
+										: startCalendar.get(Calendar.MINUTE));
 						// 所选时间超出范围时取最近的边界
 						if (selected.before(startCalendar)) {
 							selected = startCalendar;
