@@ -178,7 +178,6 @@ public class ConversationListActivity extends FragmentActivity {
                 {
                     getRongyunToken(userInfoVo,ConversationListActivity.this,1);
                 }
-                reconnect(token);
 
             }
             else if (RongIM.getInstance() != null
@@ -208,6 +207,9 @@ public class ConversationListActivity extends FragmentActivity {
      * Token
      */
     private void getRongyunToken(UserInfoVo userInfoVo, Context context, int reset) {
+        if (userInfoVo == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("uid", BaseConfig.AGENT_ID);
         map.put("userId", userInfoVo.getId());//用户ID
@@ -304,6 +306,9 @@ public class ConversationListActivity extends FragmentActivity {
                         @Override
                         public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
                             int id = userInfoVo.getId();
+                            if (!String.valueOf(id).equals(userId)) {
+                                return null;
+                            }
                             String name=userInfoVo.getName();
                             String username = userInfoVo.getUsername();
                             if(TextUtils.isEmpty(name)){
