@@ -218,8 +218,13 @@ public class FragmentCircle1 extends BaseFragment {
 
 			@Override
 			public void onFailed() {
+				circleListListView.setVisibility(View.GONE);
+				dataStatusRelativeLayout.setVisibility(View.VISIBLE);
+				dataStatusImageView
+						.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(
+						R.string.get_data_failed));
 				circleListListView.onRefreshComplete();
-
 			}
 		});
 
@@ -418,7 +423,7 @@ public class FragmentCircle1 extends BaseFragment {
 												getActivity(),
 												ImagePagerActivity.class);
 										intent.putExtra("image_urls", urlList);
-										intent.putExtra("image_index", position);
+										intent.putExtra("image_index", 0);
 										getActivity().startActivity(intent);
 									}
 								});
