@@ -188,6 +188,10 @@ public class FragmentLife extends BaseFragment implements XListView.IXListViewLi
 
 			@Override
 			public void onFailed() {
+				lifeListListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
 				lifeListListView.stopRefresh();
 			}
 
