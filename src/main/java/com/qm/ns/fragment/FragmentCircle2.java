@@ -64,7 +64,7 @@ import org.json.JSONObject;
 @SuppressLint({ "UseSparseArrays", "HandlerLeak" })
 public class FragmentCircle2 extends BaseFragment implements XListView.IXListViewListener {
 	private String TAG = "MainActivity";
-	private static View circleView;
+	private View circleView;
 	private AlertDialog alertDialog1;
 	private XListView circleListListView;
 	protected ArrayList<CircleMsgVo> circleMsgList = new ArrayList<CircleMsgVo>();
@@ -272,7 +272,13 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				new GetDataHttpTask("", getActivity(), json, "http://203.0.113.10/index.php/Home/Agent/index"); 
 		detailTask.execute(new TaskCallback(){
 			public void onSucceed(){}
-			public void onFailed(){ onLoad(); }
+			public void onFailed(){
+				circleListListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
+				onLoad();
+			}
 			public void onSucceed(String resultStr) {
 				try {
 					JSONObject json = new JSONObject(resultStr);				
@@ -686,6 +692,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setOnPreparedListener(circleListAdapter);
 				mediaPlayer.setOnCompletionListener(circleListAdapter);
+				mediaPlayer.setOnErrorListener(circleListAdapter);
 				mediaPlayer.setLooping(true);
 				mediaPlayer.setVolume(0f, 0f);
 				mediaPlayer.setDataSource(url);
@@ -713,7 +720,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 		public boolean onError(MediaPlayer mp, int what, int extra) { // 播放错误时
 			ToastUtils.showToast(getActivity(), 
 						getResources().getString(R.string.play_video_error));
-			return false;
+			return true;
 		}
 
 		private class ViewHolder {
@@ -740,6 +747,10 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if(circleListAdapter.mediaPlayer != null) {
+			circleListAdapter.mediaPlayer.release();
+			circleListAdapter.mediaPlayer = null;
+		}
 		if(imageLoader != null) {
 			imageLoader.clearDiskCache();
 			imageLoader.clearMemoryCache();
