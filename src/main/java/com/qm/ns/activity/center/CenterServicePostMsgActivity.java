@@ -498,7 +498,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 										ImagePagerActivity.class);
 								intent.putExtra("image_urls",
 										urlList);
-								intent.putExtra("image_index", position);
+								intent.putExtra("image_index", 0);
 								startActivity(intent);
 							}
 						});
