@@ -386,7 +386,7 @@ public class HomeServiceMyReleaseActivity extends BaseActivity implements XListV
 											ImagePagerActivity.class);
 
 									intent.putExtra("image_urls", urlList);
-									intent.putExtra("image_index", position);
+									intent.putExtra("image_index", 0);
 									startActivity(intent);
 								}
 							});
