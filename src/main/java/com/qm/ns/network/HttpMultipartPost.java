@@ -89,14 +89,17 @@ public abstract class HttpMultipartPost extends
 			if (result.successed) // 成功
 			{
 				pd.dismiss();
-				onStateFinish(result.taskCallback);
 			} else // 失败
 			{
 				pd.dismiss();
-				onStateError(result.taskCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (result.successed) {
+			onStateFinish(result.taskCallback);
+		} else {
+			onStateError(result.taskCallback);
 		}
 	}
 }
