@@ -858,6 +858,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	        			@Override
 	        			public UserInfo getUserInfo(String userInfo) {
 	        				int id = userInfoVo.getId();
+	        				if (!String.valueOf(id).equals(userInfo)) {
+	        					return null;
+	        				}
 	        				String realName = userInfoVo.getName();
 	        				String name = realName;
 	        				String phone = userInfoVo.getUsername();
