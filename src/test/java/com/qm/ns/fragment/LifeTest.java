@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qm.ns.StandInTestBase;
 import com.qm.ns.activity.MainActivity;
@@ -14,6 +15,7 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 public class LifeTest extends StandInTestBase {
@@ -44,5 +46,35 @@ public class LifeTest extends StandInTestBase {
 			}
 		});
 		assertFalse(dialog().isShowing());
+	}
+
+	@Test
+	public void aRefreshThatMeetsNoServerShowsTheErrorState() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.tv_tab_bible);
+		final ListView list = (ListView) main.findViewById(R.id.lifeListListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2 + 2;
+			}
+		});
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		FragmentLife life = null;
+		for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentLife) {
+				life = (FragmentLife) fragment;
+			}
+		}
+		life.onRefresh();
+		final View status = ((View) list.getParent()).findViewById(R.id.dataStatusView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return status.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("获取数据失败", ((TextView) status.findViewById(R.id.dataStatusTextView)).getText().toString());
+		assertEquals(View.GONE, list.getVisibility());
 	}
 }
