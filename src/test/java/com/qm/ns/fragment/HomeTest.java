@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +139,26 @@ public class HomeTest extends StandInTestBase {
 		Intent video = shadowOf(profile).peekNextStartedActivity();
 		assertEquals("http://files.standin/video21.mp4", video.getStringExtra("videoUrl"));
 		next(profile, HomeFullScreenVideoActivity.class);
+	}
+
+	@Test
+	public void offlineTheHomeTabShowsTheCategoriesLoadedBefore() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		click(main, R.id.tv_tab_home);
+		final GridView grid = (GridView) main.findViewById(R.id.serviceGridView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 3;
+			}
+		});
+
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MainActivity offline = start(MainActivity.class, new Intent());
+		click(offline, R.id.tv_tab_home);
+		settle();
+		GridView saved = (GridView) offline.findViewById(R.id.serviceGridView);
+		assertEquals(3, saved.getAdapter().getCount());
+		assertEquals(View.VISIBLE, saved.getVisibility());
 	}
 
 	@Test
