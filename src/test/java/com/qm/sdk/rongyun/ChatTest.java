@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,5 +157,13 @@ public class ChatTest extends StandInTestBase {
 			}
 		});
 		assertEquals("李阿姨接受了您的需求：找保姆照顾老人", cell(list, 0, R.id.msgContentTextView));
+	}
+
+	@Test
+	public void aPushOpenedWhileSignedOutShowsTheEmptyMessageBox() throws Exception {
+		ConversationListActivity conversations = start(ConversationListActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.qm.ns1543/conversationlist?push=true")));
+		settle();
+		assertEquals("消息", text(conversations, R.id.txt1));
 	}
 }
