@@ -49,14 +49,8 @@ public class HomeTest extends StandInTestBase {
 		dialog.findViewById(R.id.searchConfirmTextView).performClick();
 	}
 
-	@Test
-	public void serviceColumnListsStaffByAdsCategoryAndFiltersAndOpensAProfile() throws Exception {
-		add("ads", "{'id':901,'type':11,'title':'保姆服务八折','link':'','picture':'http://files.standin/seed/ad901.png'}");
-		add("staff", "{'id':902,'cid':11,'ca_id':32,'mid':2,'rid':0,'dx':1,'name':'赵师傅','sex':1,'age':35,'hail':'广东',"
-				+ "'leng':'3','sala':'25','type':1,'status':1,'lat':23.1291,'lnt':113.2644}");
-		add("comments", "{'id':903,'sid':21,'dx':1,'aid':3,'oid':1,'info':'做饭很好吃','ints':5}");
-		StandInServer.db.get("staff").get(0).addProperty("video", "http://files.standin/video21.mp4");
-
+	/** The home tab of a new main screen, once it shows the three service categories. */
+	private static GridView categories() throws Exception {
 		MainActivity main = start(MainActivity.class, new Intent());
 		click(main, R.id.tv_tab_home);
 		final GridView grid = (GridView) main.findViewById(R.id.serviceGridView);
@@ -65,6 +59,19 @@ public class HomeTest extends StandInTestBase {
 				return grid.getAdapter().getCount() == 3;
 			}
 		});
+		return grid;
+	}
+
+	@Test
+	public void serviceColumnListsStaffByAdsCategoryAndFiltersAndOpensAProfile() throws Exception {
+		add("ads", "{'id':901,'type':11,'title':'保姆服务八折','link':'','picture':'http://files.standin/seed/ad901.png'}");
+		add("staff", "{'id':902,'cid':11,'ca_id':32,'mid':2,'rid':0,'dx':1,'name':'赵师傅','sex':1,'age':35,'hail':'广东',"
+				+ "'leng':'3','sala':'25','type':1,'status':1,'lat':23.1291,'lnt':113.2644}");
+		add("comments", "{'id':903,'sid':21,'dx':1,'aid':3,'oid':1,'info':'做饭很好吃','ints':5}");
+		StandInServer.db.get("staff").get(0).addProperty("video", "http://files.standin/video21.mp4");
+
+		GridView grid = categories();
+		MainActivity main = (MainActivity) grid.getContext();
 		grid.performItemClick(null, 0, 0);
 		final HomeServiceListActivity list = next(main, HomeServiceListActivity.class);
 		// no fix yet: the list waits for the location, then sorts nothing and shows the section's staff
@@ -143,14 +150,8 @@ public class HomeTest extends StandInTestBase {
 
 	@Test
 	public void offlineTheHomeTabShowsTheCategoriesLoadedBefore() throws Exception {
-		MainActivity main = start(MainActivity.class, new Intent());
-		click(main, R.id.tv_tab_home);
-		final GridView grid = (GridView) main.findViewById(R.id.serviceGridView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 3;
-			}
-		});
+		GridView grid = categories();
+		MainActivity main = (MainActivity) grid.getContext();
 
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MainActivity offline = start(MainActivity.class, new Intent());
@@ -166,14 +167,8 @@ public class HomeTest extends StandInTestBase {
 		add("goods", "{'id':941,'cid':13,'mid':0,'name':'除螨吸尘器租用','sala':'20','type':2,'logo':'','style':1000,"
 				+ "'picture':'http://files.standin/seed/g941.png','content':'按天租用','isshow':2,'top':0}");
 		add("comments", "{'id':942,'sid':941,'dx':2,'aid':3,'oid':1,'info':'很好用','ints':4}");
-		MainActivity main = start(MainActivity.class, new Intent());
-		click(main, R.id.tv_tab_home);
-		final GridView grid = (GridView) main.findViewById(R.id.serviceGridView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 3;
-			}
-		});
+		GridView grid = categories();
+		MainActivity main = (MainActivity) grid.getContext();
 		grid.performItemClick(null, 2, 0);
 		HomeServiceListActivity list = next(main, HomeServiceListActivity.class);
 		ListView staff = (ListView) list.findViewById(R.id.serviceListListView);

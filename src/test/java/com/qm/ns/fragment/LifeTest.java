@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 public class LifeTest extends StandInTestBase {
 
-	@Test
-	public void lifeTabListsArticlesAndOpensOneWithItsPicture() throws Exception {
+	/** The life tab of a new main screen, once it lists its articles. */
+	private static ListView articles() throws Exception {
 		MainActivity main = start(MainActivity.class, new Intent());
 		click(main, R.id.tv_tab_bible);
 		final ListView list = (ListView) main.findViewById(R.id.lifeListListView);
@@ -30,6 +30,13 @@ public class LifeTest extends StandInTestBase {
 				return list.getAdapter().getCount() == 2 + 2;
 			}
 		});
+		return list;
+	}
+
+	@Test
+	public void lifeTabListsArticlesAndOpensOneWithItsPicture() throws Exception {
+		ListView list = articles();
+		MainActivity main = (MainActivity) list.getContext();
 		View row = child(list, 1);
 		assertEquals("夏季厨房清洁小窍门", text(row, R.id.bibleTypeTextView));
 
@@ -50,14 +57,8 @@ public class LifeTest extends StandInTestBase {
 
 	@Test
 	public void aRefreshThatMeetsNoServerShowsTheErrorState() throws Exception {
-		MainActivity main = start(MainActivity.class, new Intent());
-		click(main, R.id.tv_tab_bible);
-		final ListView list = (ListView) main.findViewById(R.id.lifeListListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 2 + 2;
-			}
-		});
+		ListView list = articles();
+		MainActivity main = (MainActivity) list.getContext();
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

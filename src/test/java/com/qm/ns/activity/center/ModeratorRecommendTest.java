@@ -16,14 +16,21 @@ import java.util.concurrent.Callable;
 
 public class ModeratorRecommendTest extends StandInTestBase {
 
-	@Test
-	public void postIsWithdrawnAndRecommendedAgainAndTheCircleFollows() throws Exception {
+	/** The moderator's recommended posts, listed in the post check screen. */
+	private static ListView recommended() throws Exception {
 		MainActivity main = openCenter("13800000002");
 		click(main, R.id.centerMenuItemLinearLayout2);
 		CenterManageServiceReleaseMsgActivity check = next(main, CenterManageServiceReleaseMsgActivity.class);
 		click(check, R.id.completedOrderTextView);
 		ListView recommended = tab(check, 1, R.id.centerManageReleaseMsgListView);
 		waitRows(recommended, 1);
+		return recommended;
+	}
+
+	@Test
+	public void postIsWithdrawnAndRecommendedAgainAndTheCircleFollows() throws Exception {
+		ListView recommended = recommended();
+		CenterManageServiceReleaseMsgActivity check = (CenterManageServiceReleaseMsgActivity) recommended.getContext();
 		assertEquals(check.getString(R.string.cancel_recommand), cell(recommended, 1, R.id.postCheckTextView));
 		recommended.getAdapter().getView(1, null, recommended).findViewById(R.id.postCheckTextView).performClick();
 		waitRows(recommended, 0);
@@ -48,12 +55,8 @@ public class ModeratorRecommendTest extends StandInTestBase {
 
 	@Test
 	public void aDoubleTapWithdrawsThePostOnce() throws Exception {
-		MainActivity main = openCenter("13800000002");
-		click(main, R.id.centerMenuItemLinearLayout2);
-		CenterManageServiceReleaseMsgActivity check = next(main, CenterManageServiceReleaseMsgActivity.class);
-		click(check, R.id.completedOrderTextView);
-		ListView recommended = tab(check, 1, R.id.centerManageReleaseMsgListView);
-		waitRows(recommended, 1);
+		ListView recommended = recommended();
+		CenterManageServiceReleaseMsgActivity check = (CenterManageServiceReleaseMsgActivity) recommended.getContext();
 		View withdraw = recommended.getAdapter().getView(1, null, recommended).findViewById(R.id.postCheckTextView);
 		withdraw.performClick();
 		withdraw.performClick();
