@@ -113,7 +113,7 @@ public class FragmentPersonalCenter extends BaseFragment  implements View.OnClic
 	public void handleMessage(Message msg) {
     	   switch(msg.what){
     	   case 0:
-    		   int randomNum=(int)(new Random().nextInt(7));
+    		   int randomNum=new Random().nextInt(7);
     		   if(randomNum==0){
     			   circleFrame1.startAnimation(bigToSmallAnim);
     			   myHandler.sendEmptyMessageDelayed(0, 3000);

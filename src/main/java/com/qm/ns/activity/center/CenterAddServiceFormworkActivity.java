@@ -202,9 +202,9 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 		selectColorTextView= (TextView)findViewById(R.id.selectColorTextView);
 		diyImageTextView = (TextView)findViewById(R.id.diyImageTextView);
 		
-		formworkLocalImageView = (View)findViewById(R.id.formworkLocalImageView);
-		formworkLocalIconView = (View)findViewById(R.id.formworkLocalIconView);
-		formworkUserDefinedView = (View)findViewById(R.id.formworkUserDefinedView);
+		formworkLocalImageView = findViewById(R.id.formworkLocalImageView);
+		formworkLocalIconView = findViewById(R.id.formworkLocalIconView);
+		formworkUserDefinedView = findViewById(R.id.formworkUserDefinedView);
 		
 		formworkLocalImageView.setVisibility(View.VISIBLE);
 		formworkLocalIconView.setVisibility(View.GONE);

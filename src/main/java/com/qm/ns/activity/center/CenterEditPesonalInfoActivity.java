@@ -430,7 +430,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
-		lp.width = (int) d.widthPixels;
+		lp.width = d.widthPixels;
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
 

@@ -72,7 +72,7 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 		title.setVisibility(View.VISIBLE);
 		title.setText(getResources().getString(R.string.manage_user));
 		
-		dataStatusView = (View) findViewById(R.id.dataStatusView);
+		dataStatusView = findViewById(R.id.dataStatusView);
 		dataStatusImageView = (ImageView) dataStatusView.findViewById(R.id.dataStatusImageView);
 		dataStatusTextView = (TextView) dataStatusView.findViewById(R.id.dataStatusTextView);
 		

@@ -137,7 +137,7 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 			}			
 		});
 		
-		dataStatusView = (View) findViewById(R.id.dataStatusView);
+		dataStatusView = findViewById(R.id.dataStatusView);
 		dataStatusImageView = (ImageView) dataStatusView.findViewById(R.id.dataStatusImageView);
 		dataStatusTextView = (TextView) dataStatusView.findViewById(R.id.dataStatusTextView);
 		// Tapping the status view retries the fetch without first checking the network.

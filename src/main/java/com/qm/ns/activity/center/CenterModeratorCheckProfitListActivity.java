@@ -74,7 +74,7 @@ public class CenterModeratorCheckProfitListActivity extends BaseActivity {
 		title.setText(getResources().getString(R.string.manage_wallet));
 		monthTextView = (TextView) findViewById(R.id.monthTextView);
 		yearTextView = (TextView) findViewById(R.id.yearTextView);
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		dataStatusTextView = (TextView) findViewById(R.id.dataStatusTextView);
 
 		int month = DateUtil.getMonth(); // 当前月份

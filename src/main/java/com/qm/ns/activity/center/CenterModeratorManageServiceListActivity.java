@@ -90,7 +90,7 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
             title.setText(getResources().getString(R.string.manage_service_type));
         }
         // 暂无数据的View
-        dataStatusView = (View) findViewById(R.id.dataStatusView);
+        dataStatusView = findViewById(R.id.dataStatusView);
         // 数据异常Image
         dataStatusImageView = (ImageView) dataStatusView.findViewById(R.id.dataStatusImageView);
         // 绑定Text

@@ -113,7 +113,7 @@ public class CenterModeratorManageServiceTypeActivity extends BaseActivity {
 				return true;
 			}
 		});
-		dataStatusView = (View)findViewById(R.id.dataStatusView);
+		dataStatusView = findViewById(R.id.dataStatusView);
 		dataStatusImageView = (ImageView) dataStatusView.findViewById(R.id.dataStatusImageView);
 		dataStatusTextView = (TextView) dataStatusView.findViewById(R.id.dataStatusTextView);
 		// Tapping the status view retries the load, so an empty or error state can be refreshed

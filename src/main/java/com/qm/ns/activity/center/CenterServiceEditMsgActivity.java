@@ -1825,7 +1825,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		map.put("money", price);
 		// money_type is 1 for hourly, 2 daily, 3 monthly and 4 per-time, matching the labels set
 		// in getEditInfo. It is 0 when no type was picked.
-		map.put("money_type", (int) salaryType);
+		map.put("money_type", salaryType);
 		// Pictures go out with status 2 and the chosen layout code as style. Video goes out with
 		// status 3, an empty style and the two urls from the upload chain.
 		if (mediaType == 1) {

@@ -1967,7 +1967,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 		DisplayMetrics d = getResources().getDisplayMetrics();
 		// The dialog is stretched to the full screen width and pinned to the bottom, so it appears
 		// as a bottom sheet.
-		lp.width = (int) d.widthPixels;
+		lp.width = d.widthPixels;
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
 		Button buttonSelectImage = (Button) alertDialog.findViewById(R.id.buttonSelectImage);

@@ -243,7 +243,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 				finish();
 			}
 		});		
-		video_contrlbar = (View) findViewById(R.id.video_contrlbar);
+		video_contrlbar = findViewById(R.id.video_contrlbar);
 		flashLightImageButton = (ImageButton) findViewById(R.id.flashLightImageButton);
 		changeCameraImageButton = (ImageButton) findViewById(R.id.changeCameraImageButton);
 		changeCameraImageButton.setOnClickListener(new OnClickListener() {			
@@ -1092,7 +1092,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if(mAudioManager != null){
 				    showControlBar();
-                    currentMusicPosition = (int) soundBar.getProgress();
+                    currentMusicPosition = soundBar.getProgress();
                     currentMusicPosition++;
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
                     soundBar.setProgress(currentMusicPosition);
@@ -1102,7 +1102,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if(mAudioManager != null){
                     showControlBar();
-                    currentMusicPosition = (int) soundBar.getProgress();
+                    currentMusicPosition = soundBar.getProgress();
                     currentMusicPosition--;
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
                     soundBar.setProgress(currentMusicPosition);

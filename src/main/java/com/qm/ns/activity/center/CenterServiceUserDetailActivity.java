@@ -822,7 +822,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 							Bitmap bmp = null;
 							try {
 								bmp = Bimp
-										.revitionImageSize((String) list.get(i));
+										.revitionImageSize(list.get(i));
 							} catch (IOException e) {
 								e.printStackTrace();
 							}

@@ -1072,7 +1072,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 				return true;
 			}
 		});
-		video_contrlbar = (View) findViewById(R.id.video_contrlbar);
+		video_contrlbar = findViewById(R.id.video_contrlbar);
 		playImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

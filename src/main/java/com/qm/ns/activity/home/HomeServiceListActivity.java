@@ -656,7 +656,7 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 			View centerServiceTypeView = getLayoutInflater().inflate(R.layout.center_manage_service_type_item, null);
 			LinearLayout serviceTypeLinearLayout = (LinearLayout) centerServiceTypeView.findViewById(R.id.serviceTypeLinearLayout);
 			TextView manageServiceTypeTextView = (TextView) centerServiceTypeView.findViewById(R.id.manageServiceTypeTextView);
-			View serviceTypeLineTextView = (View) centerServiceTypeView.findViewById(R.id.serviceTypeLineTextView);
+			View serviceTypeLineTextView = centerServiceTypeView.findViewById(R.id.serviceTypeLineTextView);
 			final String typeName = serviceTypeList2.get(i).getName();
 			manageServiceTypeTextView.setText(typeName);
 
@@ -1437,7 +1437,7 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 
 				convertView = mInflater.inflate(R.layout.center_manage_service_type_item, null);
 				holder.manageServiceTypeTextView = (TextView) convertView.findViewById(R.id.manageServiceTypeTextView);
-				holder.serviceTypeLineTextView = (View) convertView.findViewById(R.id.serviceTypeLineTextView);
+				holder.serviceTypeLineTextView = convertView.findViewById(R.id.serviceTypeLineTextView);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
