@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
 
-/** J3-J7: register, log in, retrieve, change password, change phone. */
+/** Register, log in, retrieve, change password, change phone. */
 public class AccountTest extends StandInTestBase {
 
 	/** The login screen as a guest reaches it: the personal-center tab, then its login row. */

@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import io.rong.imkit.RongIM;
 import server.StandInServer;
 
-/** J8 personal data with the avatar upload, J9 settings: QR code, video auto-play, feedback, logout. */
+/** Personal data with the avatar upload, and the settings: QR code, video auto-play, feedback, logout. */
 public class ProfileSettingsTest extends StandInTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** J18: the staff member's service messages: written with template pictures or a video, listed, swiped away. */
+/** The staff member's service messages: written with template pictures or a video, listed, swiped away. */
 public class StaffMsgTest extends StandInTestBase {
 
 	static CenterServiceReleaseMsgListActivity openList() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** J20 reservations and J21 orders of the logged-in staff member (13800000004, staff record 21). */
+/** The reservations and orders of the logged-in staff member (13800000004, staff record 21). */
 public class StaffOrdersTest extends StandInTestBase {
 
 	/** The customer (13800000003) books staff member 21 as HomeReservationActivity does; returns the order id. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 
-/** J19: the staff member's simple posts (text, pictures, video), their detail and deletion. */
+/** The staff member's simple posts (text, pictures, video), their detail and deletion. */
 public class StaffPostTest extends StandInTestBase {
 
 	/** Nothing in the app starts the list: the host opens it for the logged-in staff member. */

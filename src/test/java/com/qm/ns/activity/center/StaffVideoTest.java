@@ -22,7 +22,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J22: the staff member's profile videos: record and upload, replace, set as main, delete, play. */
+/** The staff member's profile videos: record and upload, replace, set as main, delete, play. */
 public class StaffVideoTest extends StandInTestBase {
 
 	static List<JsonObject> videos() {

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** J23: the staff member switches between on duty and rest, and the switch holds. */
+/** The staff member switches between on duty and rest, and the switch holds. */
 public class StaffWorkStatusTest extends StandInTestBase {
 
 	static int icon(CenterWorkStatusActivity a, int id) {
