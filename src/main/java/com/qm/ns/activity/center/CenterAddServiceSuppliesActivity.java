@@ -4006,12 +4006,12 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 						Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 						intent.addCategory(Intent.CATEGORY_OPENABLE);
 						intent.setType("image/*");
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, IMAGE_REQUEST_CODE);
 					}
 					alertDialog.dismiss();
 				} else {
 					Intent intent = new Intent(CenterAddServiceSuppliesActivity.this, TestPicActivity.class);
-					startActivityForResult(intent, 19);
+					startActivityForResult(intent, MULTI_REQUEST_CODE_LOCAL);
 					alertDialog.dismiss();
 				}
 			}
@@ -4044,7 +4044,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 						path = file.getPath();
 						Uri imageUri = Uri.fromFile(file);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-						startActivityForResult(intent, 18);
+						startActivityForResult(intent, MULTI_CAMERA_REQUEST_CODE);
 					}
 				} else {
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.sdcard_toast));
@@ -4072,7 +4072,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 		// camera, 19 multi gallery pick, 20 and 40 read the cropped file, 50 KitKat pick then
 		// crop.
 		switch (requestCode) {
-		case 0:
+		case IMAGE_REQUEST_CODE:
 			// Several cases break only inside their if. On cancel or missing data they return
 			// early, and super.onActivityResult is not called.
 			if (resultCode == Activity.RESULT_OK && data != null) {
@@ -4101,7 +4101,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			return;
 
-		case 18:
+		case MULTI_CAMERA_REQUEST_CODE:
 			if (resultCode == Activity.RESULT_OK) {
 				photoList.add(path);
 				// selectedPhotoList becomes the same list object as photoList, so later additions
@@ -4127,14 +4127,14 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			break;
 
-		case 5:
+		case SHOW_PHOTO:
 			if (data != null) {
 				photoList = data.getStringArrayListExtra("uriList");
 				break;
 			}
 			return;
 
-		case 19:
+		case MULTI_REQUEST_CODE_LOCAL:
 			if (data != null) {
 				ArrayList<String> list = data.getStringArrayListExtra("list");
 				photoList.addAll(list);
@@ -4156,7 +4156,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			return;
 
-		case 20:
+		case SELECT_A_PICTURE:
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				// Unlike request 40, this only stores the decoded logo in BaseConfig and does not
 				// show it in the ImageView.
@@ -4166,7 +4166,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			break;
 
-		case 40:		//4.4 以上上的 RESULT_OK
+		case SET_ALBUM_PICTURE_KITKAT:		//4.4 以上上的 RESULT_OK
 			Log.i("zou", "4.4以上上的 RESULT_OK");
 			if (resultCode == Activity.RESULT_OK) {
 				suppliesLogoBitmap = SelectPhotoUtil.decodeUriAsBitmap(Uri.fromFile(new File(IMGPATH, "tmp_add_user_avatar.jpeg")), this);
@@ -4177,7 +4177,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			return;
 
-		case 50:		//let kikat user select image
+		case SELECET_A_PICTURE_AFTER_KIKAT:		//let kikat user select image
 			if (resultCode == RESULT_OK && data != null) {
 				mAlbumPicturePath = GetImagePathUtil.getPath(getApplicationContext(), data.getData());
 				cropImageUriAfterKikat(Uri.fromFile(new File(mAlbumPicturePath)));
@@ -4362,7 +4362,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
                 Uri.fromFile(new File(IMGPATH, "tmp_add_user_avatar.jpeg")));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, SELECT_A_PICTURE);
     }
 
     /**
@@ -4373,7 +4373,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, SELECET_A_PICTURE_AFTER_KIKAT);
     }
 
     /**
@@ -4396,7 +4396,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
                 Uri.fromFile(new File(IMGPATH, "tmp_add_user_avatar.jpeg")));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, SET_ALBUM_PICTURE_KITKAT);
     }
 
     private void getToken(final Bitmap bitmap, final int type) {

@@ -86,7 +86,7 @@ public class CenterManageServiceFormworkActivity extends BaseActivity {
                             new Intent(CenterManageServiceFormworkActivity.this,
                                     CenterAddServiceFormworkActivity.class);
                     intent.putExtra("intentType", ADD_FORMWORK_CODE);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, ADD_FORMWORK_CODE);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class CenterManageServiceFormworkActivity extends BaseActivity {
                                 new Intent(CenterManageServiceFormworkActivity.this,
                                         CenterAddServiceFormworkActivity.class);
                         intent.putExtra("intentType", ADD_FORMWORK_CODE);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, ADD_FORMWORK_CODE);
                     } else if (code == 1025) {
                         showHintDialog();
                     } else if (code == 5000) {

@@ -674,15 +674,15 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 18:
+		case MULTI_CAMERA_REQUEST_CODE:
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				pictureAdapter.add(path);
 			}
 
 			break;
 
-		case 19:
+		case MULTI_REQUEST_CODE_LOCAL:
 
 			if (data != null) {
 
@@ -701,7 +701,7 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 
 			break;
 			
-		case 5:
+		case SHOW_PHOTO:
 			
 			if (data != null) {
 

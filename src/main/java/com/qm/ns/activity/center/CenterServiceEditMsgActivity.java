@@ -2090,7 +2090,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		case MULTI_CAMERA_REQUEST_CODE:// 拍摄返回数据(Photograph activity result
 										// data)
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				photoList.add(path);
 				
 				mediaType = 1;
