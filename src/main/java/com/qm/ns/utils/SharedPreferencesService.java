@@ -63,9 +63,8 @@ public class SharedPreferencesService {
         // When no template list was ever saved, this is null and Gson then returns null instead of
         // an empty list.
         String string = sp.getString("serviceFormworkList", null);
-        ArrayList<ServiceFormworkVo> serviceFormworkList = gson.fromJson(string, new TypeToken<ArrayList<ServiceFormworkVo>>() {
+        return gson.fromJson(string, new TypeToken<ArrayList<ServiceFormworkVo>>() {
         }.getType());
-        return serviceFormworkList;
     }
 
     /**
@@ -91,8 +90,7 @@ public class SharedPreferencesService {
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
 
         // Getters in this class return "" for a missing key, not null.
-        String logincount = sharedPreferences.getString("username", "");
-        return logincount;
+        return sharedPreferences.getString("username", "");
 
     }
 
@@ -117,8 +115,7 @@ public class SharedPreferencesService {
     public String getLoginUid() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
-        String uid = sharedPreferences.getString("uid", "");
-        return uid;
+        return sharedPreferences.getString("uid", "");
     }
 
     /**
@@ -142,8 +139,7 @@ public class SharedPreferencesService {
     public String getReleaseMsgTitle() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
-        String release_msg_title = sharedPreferences.getString("release_msg_title", "");
-        return release_msg_title;
+        return sharedPreferences.getString("release_msg_title", "");
     }
 
     /**
@@ -217,8 +213,7 @@ public class SharedPreferencesService {
     public String getString(String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
-        String saved_str = sharedPreferences.getString(key, "");
-        return saved_str;
+        return sharedPreferences.getString(key, "");
     }
 
     /**
@@ -259,8 +254,7 @@ public class SharedPreferencesService {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
         // 0 is returned when no status was ever saved.
-        int videoStatus = sharedPreferences.getInt("videostatus", 0);
-        return videoStatus;
+        return sharedPreferences.getInt("videostatus", 0);
     }
 
     /**
@@ -282,8 +276,7 @@ public class SharedPreferencesService {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
         // Returns the alias when it was saved before, otherwise "".
-        String logincount = sharedPreferences.getString("alias" + alias, "");
-        return logincount;
+        return sharedPreferences.getString("alias" + alias, "");
     }
 
     /**
