@@ -169,7 +169,7 @@ public class FragmentCircle extends BaseFragment implements
         circleListListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     View convertView = views.get(firstVisibleIndex);
                     if (convertView != null) {
                         int[] location = new int[2];

@@ -3,6 +3,7 @@ package com.qm.ns.network;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qm.ns.base.BaseConfig;
 import com.qm.ns.interfaces.TaskCallback;
 import com.qm.ns.utils.LogUtil;
 import com.qm.ns.utils.ToastUtils;
@@ -74,7 +75,7 @@ public class GetDataHttpTask extends UtilityTask {
 
 	@Override
 	public String getData() throws Exception {
-		HttpClient httpclient = new MyHttpclient().getHttpClient(30 * 1000, 30 * 1000);
+		HttpClient httpclient = new MyHttpclient().getHttpClient(BaseConfig.HTTP_TIME_OUT, BaseConfig.HTTP_TIME_OUT);
 		HttpPost post = new HttpPost(URL);
 		LogUtil.showLog(TAG, "URL == " + URL);
 		LogUtil.showLog(TAG, "json == " + json);

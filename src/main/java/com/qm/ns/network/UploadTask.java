@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
+import com.qm.ns.base.BaseConfig;
 import com.qm.ns.interfaces.TaskCallback;
 import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.LogUtil;
@@ -66,8 +67,8 @@ public class UploadTask extends HttpMultipartPost {
 
 	@Override
 	public void getData() throws Exception {
-		HttpClient httpclient = new MyHttpclient().getHttpClient(30 * 1000,
-				30 * 1000);
+		HttpClient httpclient = new MyHttpclient().getHttpClient(BaseConfig.HTTP_TIME_OUT,
+				BaseConfig.HTTP_TIME_OUT);
 		HttpPost post = new HttpPost(URL);
 		LogUtil.showLog(TAG, "URL == " + URL);
 		LogUtil.showLog(TAG, "json == " + json);

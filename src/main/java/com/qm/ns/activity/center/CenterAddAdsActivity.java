@@ -335,8 +335,8 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 	public void qinniuUploadPicture(Bitmap bitmap, String token) {
 		try {
 			Configuration config = new Configuration.Builder()
-					.chunkSize(256 * 1024) //分片上传时，每片的大小
-					.putThreshhold(512 * 1024) //启用分片上传阀值
+					.chunkSize(256 * ONE_K) //分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) //启用分片上传阀值
 					.connectTimeout(10) //连接超时：单位秒
 					.responseTimeout(60) //响应超时：单位秒
 					.recorder(null) //记录上传断点信息的文件

@@ -143,7 +143,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 	protected ArrayList<FormworkImagesVo> formworkImagesList =new ArrayList<FormworkImagesVo>();
 	protected ArrayList<FormworkColorVo> formworkColorList = new ArrayList<FormworkColorVo>();
 	
-	final boolean mIsKitKat = Build.VERSION.SDK_INT>=19;
+	final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	protected int selectedPosition;
 	protected   String codeStr;
 	private int position;
@@ -981,7 +981,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 		return Uri.fromFile(new File(IMGPATH, IMAGE_FILE_NAME));
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat(){
 		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);

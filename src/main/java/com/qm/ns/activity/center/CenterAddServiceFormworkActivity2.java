@@ -85,7 +85,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 	public static final String IMAGE_URI = "iamge_uri";
 
 	public static final int REQ_CODE_PHOTO_CROP = 102;
-	final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	private String mAlbumPicturePath;
 	private int intentType;
 
@@ -615,7 +615,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 		return Uri.fromFile(new File(IMGPATH, IMAGE_FILE_NAME));
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat() {
 		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -4028,7 +4028,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 						// crops getImageUri() again, so both places rely on this one name.
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
 				        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-				        startActivityForResult(intent, 1);
+				        startActivityForResult(intent, CAMERA_REQUEST_CODE);
 					} else {	//可以多选
 						Environment.getExternalStorageState();
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -4082,7 +4082,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			}
 			return;
 
-		case 1:
+		case CAMERA_REQUEST_CODE:
 			if (resultCode == Activity.RESULT_OK) {
 				if (SDCardUtil.isSdcardExisting()) {
 					resizeImage(getImageUri());
@@ -4092,7 +4092,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 				break;
 			}
 			return;
-		case 2:
+		case RESIZE_REQUEST_CODE:
 			if (resultCode == Activity.RESULT_OK) {
 				if(data != null){
 					showResizeImage(data);
@@ -4213,7 +4213,7 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 		// Besides the file output, the cropped bitmap is asked for in the "data" extra, which
 		// showResizeImage reads for request 2.
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, RESIZE_REQUEST_CODE);
 	}
 
 	// 显示编辑图片

@@ -1106,7 +1106,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	/**
 	 * 4.4及以上从相册选择图片
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat() {
 		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -135,7 +135,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 	private String mAlbumPicturePath = null;
 	private Bitmap bitmapAvatarResult;
 
-	final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 	protected String thumbnailsKey;
 	protected String videoKey;
@@ -544,7 +544,7 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 	/**
 	 * 4.4以上打开文档选择图片
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat() {
 		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -78,7 +78,7 @@ public class CenterManageChangeModeratorActivity extends BaseActivity {
 					getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 					getCodeTextView.setEnabled(true);
 					Toast.makeText(CenterManageChangeModeratorActivity.this,
-							getResources().getString(R.string.get_code_failed), 0).show();
+							getResources().getString(R.string.get_code_failed), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:

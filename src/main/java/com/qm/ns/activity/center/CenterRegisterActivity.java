@@ -331,7 +331,7 @@ public class CenterRegisterActivity extends BaseActivity {
 					handler.sendMessageDelayed(msg2, 1000);
 				}
 				break;
-			case 3:
+			case MSG_SET_ALIAS:
 				JPushInterface.setLatestNotificationNumber(CenterRegisterActivity.this, 20);
 				JPushInterface.setAliasAndTags(CenterRegisterActivity.this, (String)msg.obj, null, mAliasCallback);
 				break;

@@ -641,7 +641,7 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 		this.surfaceView = (SurfaceView) findViewById(R.id.SurfaceView);
 		this.surfaceHolder = this.surfaceView.getHolder();
 		this.surfaceHolder.addCallback(this);
-		this.surfaceHolder.setType(3);
+		this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		this.surfaceView.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -2224,8 +2224,8 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 			// pieces. A 1.5 MiB video is sent as 6 pieces, while a 300 KiB picture goes up in one
 			// request.
 			Configuration config = new Configuration.Builder()
-					.chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+					.chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时（秒）
 					.responseTimeout(60) // 服务器响应超时（秒）
 					.recorder(null) // recorder分片上传时，已上传片记录器
@@ -2345,8 +2345,8 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	public void qinniuUploadPicture(final Bitmap bitmap, String token,final int uploadType) {
 		try {
 			Configuration config = new Configuration.Builder()
-					.chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+					.chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时（秒）
 					.responseTimeout(60) // 服务器响应超时（秒）
 					.recorder(null) // recorder分片上传时，已上传片记录器

@@ -517,7 +517,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat(){
 	    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 	    intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -676,8 +676,8 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	protected void qinniuUploadVideo(File videoFile, String token) {
 		try {
 			Configuration config = new Configuration.Builder()
-					.chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+					.chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时，10秒
 					.responseTimeout(60) // 服务器响应超时，60秒
 					.recorder(null) // recorder分片上传时，已上传片记录器
@@ -774,8 +774,8 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	public void qinniuUploadPicture(Bitmap bitmap, String token) {
 		try {
 			Configuration config = new Configuration.Builder()
-					.chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+					.chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时，10秒
 					.responseTimeout(60) // 服务器响应超时，60秒
 					.recorder(null) // recorder分片上传时，已上传片记录器

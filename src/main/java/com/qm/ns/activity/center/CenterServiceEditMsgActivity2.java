@@ -2304,8 +2304,8 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			// Files larger than 512 KB go up in 256 KB pieces; a 1.5 MB clip becomes 6 pieces. The
 			// second recorder call replaces the first. With both null, no upload progress is
 			// recorded.
-			Configuration config = new Configuration.Builder().chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+			Configuration config = new Configuration.Builder().chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时
 					.responseTimeout(60) // 服务器响应超时
 					.recorder(null) // 断点续上传时保存上传断点信息的接口实例
@@ -2427,8 +2427,8 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	public void qinniuUploadPicture(final Bitmap bitmap, String token,
 			final int m) {
 		try {
-			Configuration config = new Configuration.Builder().chunkSize(256 * 1024) // 分片上传时，每片的大小
-					.putThreshhold(512 * 1024) // 启用分片上传阀值
+			Configuration config = new Configuration.Builder().chunkSize(256 * ONE_K) // 分片上传时，每片的大小
+					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
 					.connectTimeout(10) // 链接超时
 					.responseTimeout(60) // 服务器响应超时
 					.recorder(null) // 断点续上传时保存上传断点信息的接口实例

@@ -313,7 +313,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 		Window window = alertDialog1.getWindow();
 		window.setWindowAnimations(R.style.dialogWindowAnim);
 		WindowManager.LayoutParams lp = window.getAttributes();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			lp.y = titleHeight - 74;
 		} else {
 			lp.y = titleHeight;

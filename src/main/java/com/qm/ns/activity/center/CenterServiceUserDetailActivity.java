@@ -139,7 +139,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 	private String mAlbumPicturePath = null;
 	File fileone = null;
 	File filetwo = null;
-	final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	protected boolean getSinglePicture = true;
 	protected int salaryType = 1; // 默认薪酬方式为小时薪酬
 	private AlertDialog salaryAlertDialog;
