@@ -151,7 +151,7 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			}
 		}
 	};
-	private int currentMusicPosition;
+	private int currentVolume;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -434,9 +434,9 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				if (fromUser && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress();
+					int volume = soundBar.getProgress();
 					mAudioManager.setStreamVolume(
-							AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+							AudioManager.STREAM_MUSIC, volume, 0);
 				}
 			}
 
@@ -637,25 +637,25 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 			if (mAudioManager == null)
 				return super.onKeyDown(keyCode, event);
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition++;
+			currentVolume = soundBar.getProgress();
+			currentVolume++;
 
 			if (mAudioManager != null)
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if (mAudioManager == null)
 				return super.onKeyDown(keyCode, event);
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition--;
+			currentVolume = soundBar.getProgress();
+			currentVolume--;
 
 			if (mAudioManager != null)
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		default:
 			super.onKeyDown(keyCode, event);

@@ -378,8 +378,8 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if (fromUser) {
-					int ScurrentPosition = soundBar.getProgress();
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+					int volume = soundBar.getProgress();
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 				}
 
 			}
@@ -910,7 +910,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		defaultImageView.setVisibility(View.VISIBLE);
 	}
 
-	private int currentMusicPosition;
+	private int currentVolume;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -918,18 +918,18 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			Log.d(TAG, "to pressed voice up");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition += 1;
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+			currentVolume = soundBar.getProgress();
+			currentVolume += 1;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			Log.d(TAG, "to pressed voice down");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition -= 1;
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+			currentVolume = soundBar.getProgress();
+			currentVolume -= 1;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		default:
 			super.onKeyDown(keyCode, event);

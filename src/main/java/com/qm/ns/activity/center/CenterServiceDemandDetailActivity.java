@@ -144,7 +144,7 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 	private int currentPosition;
 	TimerTask timerTask;
 	private boolean isControlBarShow = true;
-	private int currentMusicPosition;
+	private int currentVolume;
 	/**
 	 * One background thread runs all control bar hide tasks.
 	 */
@@ -572,10 +572,9 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 
 				if (fromUser) {
 
-					int ScurrentPosition = soundBar.getProgress();
-					// This local ScurrentPosition shadows the field; the bar's progress becomes
-					// the music stream volume with no UI flags.
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+					int volume = soundBar.getProgress();
+					// The bar's progress becomes the music stream volume with no UI flags.
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
 				}
 			}
@@ -779,17 +778,17 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 			showControlBar();
 			// Volume keys move the music stream one step from the bar's current value and mirror
 			// the result on the bar.
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition++;
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+			currentVolume = soundBar.getProgress();
+			currentVolume++;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition--;
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+			currentVolume = soundBar.getProgress();
+			currentVolume--;
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 
 		default:

@@ -126,7 +126,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 	int ScurrentPosition;
 
 	private int currentPosition;
-	private int currentMusicPosition;
+	private int currentVolume;
 	protected int videoFrameWidth;
 	protected int videoFrameHeight;
 
@@ -368,9 +368,9 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			{
 				if (fromUser)
 				{
-					int ScurrentPosition = soundBar.getProgress();
+					int volume = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							ScurrentPosition, 0);
+							volume, 0);
 				}
 			}
 		});
@@ -1236,21 +1236,21 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				Log.d(TAG, "to pressed voice down");
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition--;
+				currentVolume = soundBar.getProgress();
+				currentVolume--;
 				mAudioManager.setStreamVolume(
-						AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 				break;
 				
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				Log.d(TAG, "to pressed voice up");
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition++;
+				currentVolume = soundBar.getProgress();
+				currentVolume++;
 				mAudioManager.setStreamVolume(
-						AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 				break;
 
 			default:

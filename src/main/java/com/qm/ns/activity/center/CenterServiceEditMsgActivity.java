@@ -217,7 +217,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	 */
 	Timer showController = new Timer();
 	int ScurrentPosition;
-	private int currentMusicPosition;
+	private int currentVolume;
 	/**
 	 * Message 1 hides the video control bar. It is sent from the Timer thread by showControlBar.
 	 */
@@ -2684,9 +2684,9 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 				// The stream volume is set straight from the bar position. Flag 0 asks for no
 				// system volume UI.
 				if (fromUser && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress();
+					int volume = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							ScurrentPosition, 0);
+							volume, 0);
 				}
 			}
 		});
@@ -2898,22 +2898,22 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 			Log.d(TAG, "to pressed voice up");
 			if(mAudioManager!=null){
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition++;	
+				currentVolume = soundBar.getProgress();
+				currentVolume++;	
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			Log.d(TAG, "to pressed voice down");
 			if(mAudioManager!=null){
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition--;
+				currentVolume = soundBar.getProgress();
+				currentVolume--;
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 		default:

@@ -1114,9 +1114,9 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				if (fromUser && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress(); // 当前音量
+					int volume = soundBar.getProgress(); // 当前音量
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							ScurrentPosition, 0);
+							volume, 0);
 				}
 			}
 		});
@@ -1146,7 +1146,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	
 	MediaPlayer mediaPlayer;
 	int ScurrentPosition;
-	private int currentMusicPosition;
+	private int currentVolume;
 	private Uri uri;
 	private File videoFile;
 
@@ -1337,20 +1337,20 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 
 			Log.d(TAG, "to pressed voice up");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress(); // 当前音量
-			currentMusicPosition += 1;
+			currentVolume = soundBar.getProgress(); // 当前音量
+			currentVolume += 1;
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+					currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN: // 降低音量的处理代码
 			Log.d(TAG, "to pressed voice down");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition -= 1;
+			currentVolume = soundBar.getProgress();
+			currentVolume -= 1;
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					currentMusicPosition, 0);
-			soundBar.setProgress(currentMusicPosition);
+					currentVolume, 0);
+			soundBar.setProgress(currentVolume);
 			break;
 		default:
 			super.onKeyDown(keyCode, event);

@@ -306,7 +306,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	MediaPlayer mediaPlayer;
 	// 正在播放到的位置
 	private int currentPosition;
-	private int currentMusicPosition;
+	private int currentVolume;
 	int ScurrentPosition;
 	boolean readyToPlayer;
 	private AudioManager mAudioManager = null;
@@ -2825,14 +2825,14 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			// Pressing up at index 5 sets 6 and moves the bar to 6.
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition++;
+				currentVolume = soundBar.getProgress();
+				currentVolume++;
 				// Flag 0 changes the volume without showing the system volume panel. The in-screen
 				// sound bar is the only feedback.
 				mAudioManager.setStreamVolume(
 						AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 
@@ -2840,12 +2840,12 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 			Log.d("FragmentPersonalCenter", "to pressed voice down");
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition--;
+				currentVolume = soundBar.getProgress();
+				currentVolume--;
 				mAudioManager.setStreamVolume(
 						AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+						currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 

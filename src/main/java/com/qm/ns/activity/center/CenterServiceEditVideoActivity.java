@@ -103,7 +103,7 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 	// 当前播放位置
 	private int currentPosition;
 	// 当前音量
-	private int currentMusicPosition;
+	private int currentVolume;
 	protected int videoFrameWidth;
 	protected int videoFrameHeight;
 	private Handler handler = new Handler() {
@@ -632,8 +632,8 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if (fromUser && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress();
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+					int volume = soundBar.getProgress();
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 				}
 			}
 		});
@@ -851,19 +851,19 @@ public class CenterServiceEditVideoActivity extends BaseActivity implements OnCo
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition++;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+				currentVolume = soundBar.getProgress();
+				currentVolume++;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition--;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+				currentVolume = soundBar.getProgress();
+				currentVolume--;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			}
 			break;
 		default:

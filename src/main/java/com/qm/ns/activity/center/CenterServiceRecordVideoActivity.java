@@ -120,7 +120,7 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 	private SeekBar seekbar = null;	//播放进度条
 	private SeekBar soundBar = null;	//声音控制条
 	private AudioManager mAudioManager = null;
-	private int currentMusicPosition; 
+	private int currentVolume; 
 	private boolean isControlBarShow = true;
 	/**
 	 * 缩略图文件默认名称
@@ -904,8 +904,8 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 				if( fromUser ){
 					// Progress maps straight to stream volume, since the bar's maximum is the
 					// stream's maximum volume.
-					int ScurrentPosition = soundBar.getProgress();				
-					mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC, ScurrentPosition, 0);	
+					int volume = soundBar.getProgress();				
+					mAudioManager.setStreamVolume( AudioManager.STREAM_MUSIC, volume, 0);	
 				}				
 			}
 		});	
@@ -1092,20 +1092,20 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if(mAudioManager != null){
 				    showControlBar();
-                    currentMusicPosition = soundBar.getProgress();
-                    currentMusicPosition++;
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-                    soundBar.setProgress(currentMusicPosition);
+                    currentVolume = soundBar.getProgress();
+                    currentVolume++;
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+                    soundBar.setProgress(currentVolume);
 
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if(mAudioManager != null){
                     showControlBar();
-                    currentMusicPosition = soundBar.getProgress();
-                    currentMusicPosition--;
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-                    soundBar.setProgress(currentMusicPosition);
+                    currentVolume = soundBar.getProgress();
+                    currentVolume--;
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+                    soundBar.setProgress(currentVolume);
                 }
                 break;
             default:

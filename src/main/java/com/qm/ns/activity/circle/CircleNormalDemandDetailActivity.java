@@ -536,9 +536,9 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				if (fromUser == true && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress();
+					int volume = soundBar.getProgress();
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							ScurrentPosition, 0);
+							volume, 0);
 				}
 			}
 		});
@@ -728,7 +728,7 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 		super.onDestroy();
 	}
 
-	private int currentMusicPosition;
+	private int currentVolume;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -739,24 +739,24 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition++;
+			currentVolume = soundBar.getProgress();
+			currentVolume++;
 			// 视频未准备好时还没有 AudioManager
 			if (mAudioManager != null) {
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
+						currentVolume, 0);
 			}
-			soundBar.setProgress(currentMusicPosition);
+			soundBar.setProgress(currentVolume);
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			currentMusicPosition--;
+			currentVolume = soundBar.getProgress();
+			currentVolume--;
 			if (mAudioManager != null) {
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentMusicPosition, 0);
+						currentVolume, 0);
 			}
-			soundBar.setProgress(currentMusicPosition);
+			soundBar.setProgress(currentVolume);
 			break;
 
 		default:

@@ -105,7 +105,7 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 	private TextView durationTime = null;
 	private SeekBar seekbar = null;
 	private SeekBar soundBar = null;
-	private int currentPosition, currentMusicPosition;
+	private int currentPosition, currentVolume;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -710,8 +710,8 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if (fromUser && mAudioManager != null) {
-					int ScurrentPosition = soundBar.getProgress();
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+					int volume = soundBar.getProgress();
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 				}
 			}
 		});
@@ -970,10 +970,10 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 			Log.d(TAG, "to pressed voice up");
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition++;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+				currentVolume = soundBar.getProgress();
+				currentVolume++;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			} else {
 				return super.onKeyDown(keyCode, event);
 			}
@@ -982,10 +982,10 @@ public class HomeServiceEmployeeInfoActivity extends BaseActivity implements OnC
 			Log.d(TAG, "to pressed voice down");
 			if (mAudioManager != null) {
 				showControlBar();
-				currentMusicPosition = soundBar.getProgress();
-				currentMusicPosition--;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
-				soundBar.setProgress(currentMusicPosition);
+				currentVolume = soundBar.getProgress();
+				currentVolume--;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				soundBar.setProgress(currentVolume);
 			} else {
 				return super.onKeyDown(keyCode, event);
 			}

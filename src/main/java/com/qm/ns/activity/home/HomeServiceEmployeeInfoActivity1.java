@@ -1159,8 +1159,8 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 				// The bar's max is the music stream's max volume, so its progress can be passed as
 				// a stream volume directly. Flag 0 means no system volume UI is shown.
 				if (fromUser && mAudioManager != null) {// 如果是用户手动拖动的则按进度条的当前进度设置音量
-					int ScurrentPosition = soundBar.getProgress();
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, ScurrentPosition, 0);
+					int volume = soundBar.getProgress();
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 				}
 			}
 		});
@@ -1168,7 +1168,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 	}
 
 	int ScurrentPosition;
-	private int currentMusicPosition;
+	private int currentVolume;
 	boolean readyToPlayer = false;
 	Runnable contrlShow = new Runnable() {
 
@@ -1198,21 +1198,21 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			Log.d("TestVideoPlayer", "to pressed voice up");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
+			currentVolume = soundBar.getProgress();
 			// The sound bar clamps the new progress to its range, but the incremented field passed
 			// to setStreamVolume is not clamped.
-			soundBar.setProgress(++currentMusicPosition);
+			soundBar.setProgress(++currentVolume);
 			if (mAudioManager != null) {
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
 			}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			Log.d("TestVideoPlayer", "to pressed voice down");
 			showControlBar();
-			currentMusicPosition = soundBar.getProgress();
-			soundBar.setProgress(--currentMusicPosition);
+			currentVolume = soundBar.getProgress();
+			soundBar.setProgress(--currentVolume);
 			if (mAudioManager != null) {
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicPosition, 0);
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
 			}
 			break;
 		default:
