@@ -114,8 +114,8 @@ public class CenterServiceDemandDetailActivity extends BaseActivity implements O
 
 	/**
 	 * Message 1 copies the player position into the seek bar and time label, then queues itself
-	 * again at once, so the update repeats on each pass of the main looper. With no player the
-	 * last stored position is shown.
+	 * again after one second while a player exists, so the update repeats every second. With no
+	 * player the last stored position is shown.
 	 */
 	private Handler handler = new Handler() {
 		@Override
