@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,7 +70,7 @@ import cn.jpush.android.api.JPushInterface;
 import server.StandInServer;
 
 /**
- * Base of the job tests: a fresh stand-in server per test, reached the way the app reaches its
+ * Base of the tests: a fresh stand-in server per test, reached the way the app reaches its
  * backend (the JVM proxy settings), and the app's static state cleared.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +127,7 @@ public abstract class StandInTestBase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		return c.get();
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** The activity an intent reaches: its component, or the one the manifest's intent filters route it to. */
