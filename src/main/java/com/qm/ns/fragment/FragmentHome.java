@@ -111,7 +111,7 @@ public class FragmentHome extends BaseFragment {
 	};
 	private boolean isInit = false;
 	private ImageView[] imageViews;
-	private ImageView imageView2;
+	private ImageView dotImageView;
 	protected List<AdvertisementVo> advertisementVoList = new ArrayList<AdvertisementVo>();
 
 	@Override
@@ -260,12 +260,12 @@ public class FragmentHome extends BaseFragment {
 
 		for (int i = 0; i < advertisementVoList.size(); i++) {
 
-			imageView2 = new ImageView(getActivity());
+			dotImageView = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(15, 15));
 			layoutParams.setMargins(5, 0, 5, 0);
-			imageView2.setLayoutParams(layoutParams);
+			dotImageView.setLayoutParams(layoutParams);
 
-			imageViews[i] = imageView2;
+			imageViews[i] = dotImageView;
 
 			if (i == 0) {
 				imageViews[i].setBackgroundResource(R.drawable.ad_radio_selected);
@@ -580,7 +580,6 @@ public class FragmentHome extends BaseFragment {
 			public void onSucceed() {
 			}
 
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onSucceed(String resultStr) {
 
@@ -590,7 +589,7 @@ public class FragmentHome extends BaseFragment {
 					if (code == 1000) {
 
 						String result = json.optString("result");
-						advertisementVoList = (List<AdvertisementVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>() {
+						advertisementVoList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<AdvertisementVo>>() {
 						}.getType());
 						if (advertisementVoList == null) {
 							advertisementVoList = new ArrayList<AdvertisementVo>();
