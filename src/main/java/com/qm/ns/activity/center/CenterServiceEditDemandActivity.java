@@ -105,9 +105,9 @@ public class CenterServiceEditDemandActivity extends BaseActivity implements Vie
 		datas.put("request", "DEFAULTADDR");
 		datas.put("param", maps);
 
-		String credLeadStr = JsonHelper.toJson(datas);
+		String json = JsonHelper.toJson(datas);
 		GetDataHttpTask detailTask = new GetDataHttpTask("", this,
-				credLeadStr, "http://203.0.113.10/index.php/Home/Users/index");
+				json, "http://203.0.113.10/index.php/Home/Users/index");
 		detailTask.execute(new TaskCallback() {
 
 			@Override
@@ -116,45 +116,44 @@ public class CenterServiceEditDemandActivity extends BaseActivity implements Vie
 
 			@Override
 			public void onSucceed(String result) {
-				String resultStr = result;
 				try {
-					JSONObject json = new JSONObject(resultStr);
+					JSONObject json = new JSONObject(result);
 					int code = json.optInt("code", 5000);
 
 					if (code == 1000) {
-						String AddsStr = json.getString("result");
+						String addressJson = json.getString("result");
 						Gson gson = new Gson();
 						UserAddressVo userAddressVo = gson.fromJson(
-								AddsStr, UserAddressVo.class);
+								addressJson, UserAddressVo.class);
 						if (userAddressVo == null
 								|| userAddressVo.equals("")) {
 							
 						}else{
 							
-							String Province;
+							String city;
 							if (userAddressVo.getCity() == null
 									|| userAddressVo.getCity().equals("")) {
-								Province = "";
-							}else{
-								Province = userAddressVo.getCity();
-							}
-							
-							String city;
-							if (userAddressVo.getTown() == null
-									|| userAddressVo.getTown().equals("")) {
 								city = "";
 							}else{
-								city = userAddressVo.getTown();
+								city = userAddressVo.getCity();
 							}
 							
-							String street;
+							String town;
+							if (userAddressVo.getTown() == null
+									|| userAddressVo.getTown().equals("")) {
+								town = "";
+							}else{
+								town = userAddressVo.getTown();
+							}
+							
+							String addr;
 							if (userAddressVo.getAddr() == null
 									|| userAddressVo.getAddr().equals("")) {
-								street = "";
+								addr = "";
 							}else{
-								street = userAddressVo.getAddr();
+								addr = userAddressVo.getAddr();
 							}
-							String adds = Province+city+street;
+							String adds = city+town+addr;
 							editAddressEditText.setText(adds);
 						}
 					} else {
@@ -222,9 +221,9 @@ public class CenterServiceEditDemandActivity extends BaseActivity implements Vie
 		datas.put("request", "SERMSG");
 		datas.put("param", maps);
 
-		String credLeadStr = JsonHelper.toJson(datas);
+		String json = JsonHelper.toJson(datas);
 		GetDataHttpTask detailTask = new GetDataHttpTask("", this,
-				credLeadStr, "http://203.0.113.10/index.php/Home/Services/index");
+				json, "http://203.0.113.10/index.php/Home/Services/index");
 		detailTask.execute(new TaskCallback() {
 
 			@Override
@@ -233,9 +232,8 @@ public class CenterServiceEditDemandActivity extends BaseActivity implements Vie
 
 			@Override
 			public void onSucceed(String result) {
-				String resultStr = result;
 				try {
-					JSONObject json = new JSONObject(resultStr);
+					JSONObject json = new JSONObject(result);
 					int code = json.optInt("code", 5000);
 
 					if (code == 1000) {
