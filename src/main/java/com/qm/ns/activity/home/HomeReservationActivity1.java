@@ -81,9 +81,9 @@ public class HomeReservationActivity1 extends BaseActivity implements
 				break;
 			case 2:
 				if (num >= 24) {
-					int hour = num / 24;
-					int miniute = num % 24;
-					timeTextView.setText(hour + getResources().getString(R.string.day) + miniute
+					int days = num / 24;
+					int hours = num % 24;
+					timeTextView.setText(days + getResources().getString(R.string.day) + hours
 							+ getResources().getString(R.string.hour));
 				} else {
 					timeTextView.setText(num + getResources().getString(R.string.hour));
@@ -392,9 +392,9 @@ public class HomeReservationActivity1 extends BaseActivity implements
 					int code = json.optInt("code",5000);
 					switch (code) {
 					case 1000:
-						String AddsStr = json.getString("result");
+						String addressJson = json.getString("result");
 						Gson gson = new Gson();
-						userAddressVo = gson.fromJson(AddsStr,UserAddressVo.class);
+						userAddressVo = gson.fromJson(addressJson,UserAddressVo.class);
 						if (userAddressVo != null &&!userAddressVo.equals("")) {
 							String city = "";
 							String street = "";
