@@ -103,10 +103,9 @@ public class DialogUtils implements Confirm{
 	     }
 	     builder.setPositiveButton("拨打", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
-	                final String number = phone;
 	                Intent intent = new Intent();  
 	                intent.setAction("android.intent.action.CALL");  
-	                intent.setData(Uri.parse("tel:"+number));  
+	                intent.setData(Uri.parse("tel:"+phone));  
 	                context.startActivity(intent);
 	            }
 	        }).setNegativeButton(context.getResources().getString(R.string.cancel), null);
@@ -166,9 +165,9 @@ public class DialogUtils implements Confirm{
 		Toast toast = Toast.makeText(context, "点赞成功！",
 				Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		ImageView imageCodeProject = new ImageView(context);
-		imageCodeProject.setImageResource(R.drawable.qmfw);
-		toast.setView(imageCodeProject);
+		ImageView iconImageView = new ImageView(context);
+		iconImageView.setImageResource(R.drawable.qmfw);
+		toast.setView(iconImageView);
 		toast.show();
 	}
 	
