@@ -188,13 +188,13 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showAddPicture() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		
 		alertDialog = new AlertDialog.Builder(this,R.style.noBorderDialog).create();
 		alertDialog.show();
 
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -268,7 +268,7 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 		title = editTitleEditText.getText().toString();
 		link = editLinkEditText.getText().toString();
 		
-		if (isSelectedType == 0) {
+		if (selectedTypeId == 0) {
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
 		} else if(title == null || title.equals("")) {
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
@@ -451,7 +451,7 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			map.put("link", link);
 		}
-		map.put("type", isSelectedType);
+		map.put("type", selectedTypeId);
 		map.put("picture", addPictureUrl);
 		
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -675,7 +675,7 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 							}
 							isTypeSelectedList.remove(position);
 							isTypeSelectedList.add(position, true);
-							isSelectedType = adsServiceTypeList.get(position).getId();
+							selectedTypeId = adsServiceTypeList.get(position).getId();
 						} else {
 							for (int i = 0; i < adsServiceTypeList.size() + 1; i++) {
 								isTypeSelectedList.add(false);
@@ -683,9 +683,9 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 							isTypeSelectedList.remove(position);
 							isTypeSelectedList.add(position, true);
 							if (position == 0) {
-								isSelectedType = -1;
+								selectedTypeId = -1;
 							} else {
-								isSelectedType = adsServiceTypeList.get(position - 1).getId();
+								selectedTypeId = adsServiceTypeList.get(position - 1).getId();
 							}
 						}
 						holder.serviceTypeLinearLayout.setBackgroundResource(R.drawable.rectangle_green);
@@ -703,7 +703,7 @@ public class CenterAddAdsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private int isSelectedType = 0;
+	private int selectedTypeId = 0;
 	private List<Boolean> isTypeSelectedList = new ArrayList<Boolean>();
 	
 }
