@@ -63,7 +63,7 @@ public class CenterNormalEditDemandMsgActivity extends BaseActivity implements
 
 	protected NormalPostMsgVo normalPostMsgVo;// 需求信息
 
-	private int isSelectedType = 0;// 选中的服务类型id（0表示未选择）
+	private int selectedTypeId = 0;// 选中的服务类型id（0表示未选择）
 
 	protected int ADD_NORMAL_POST_CODE = 1;// 发布新需求返回值
 
@@ -242,7 +242,7 @@ public class CenterNormalEditDemandMsgActivity extends BaseActivity implements
 		String endTime = editTimeEnd.getText().toString();
 		String request = editRequestEditText.getText().toString();
 
-		if (isSelectedType == 0) {// 如果没有选择服务类型
+		if (selectedTypeId == 0) {// 如果没有选择服务类型
 			ToastUtils.showToast(getApplicationContext(), getResources()
 					.getString(R.string.input_all_info));
 		} else if (title == null || title.equals("")) {// 如果标题为空
@@ -277,7 +277,7 @@ public class CenterNormalEditDemandMsgActivity extends BaseActivity implements
 			postMap.put("status", 1);// 发布状态
 			postMap.put("addr", address);// 服务地址
 			postMap.put("tel", phone);// 联系电话
-			postMap.put("cid", String.valueOf(isSelectedType));// 服务类型id
+			postMap.put("cid", String.valueOf(selectedTypeId));// 服务类型id
 
 			postMap.put("starttime", startTime);// 开始时间
 			postMap.put("endtime", endTime);// 结束时间
@@ -415,7 +415,7 @@ public class CenterNormalEditDemandMsgActivity extends BaseActivity implements
 								isTypeSelectedList.add(false);
 							}
 							isTypeSelectedList.add(position, true);
-							isSelectedType = serviceFormworkList
+							selectedTypeId = serviceFormworkList
 									.get(position).getId();
 							holder.serviceTypeLinearLayout
 									.setBackgroundResource(R.drawable.rectangle_green);
