@@ -3978,12 +3978,12 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 	}
 
 	private void showAlterAvatarDialog(){
-		View contactInvestmentView = LayoutInflater.from(this).inflate(R.layout.activity_camera_choice, null);
+		View cameraChoiceView = LayoutInflater.from(this).inflate(R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog).create();
 		alertDialog.show();
 		// The content view is set after show(), because an AlertDialog installs its own layout on
 		// first show and would replace one set earlier.
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -4232,10 +4232,10 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 
 	/************************************************** 选择价格计算方法 **************************************************/
 	public void showSalaryTypeDialog() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(R.layout.center_select_salary_type, null);
+		View salaryTypeView = LayoutInflater.from(this).inflate(R.layout.center_select_salary_type, null);
 		salaryAlertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog).create();
 		salaryAlertDialog.show();
-		salaryAlertDialog.getWindow().setContentView(contactInvestmentView);
+		salaryAlertDialog.getWindow().setContentView(salaryTypeView);
 
 		Window window = salaryAlertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -4244,11 +4244,11 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
 
-		final TextView hourSalaryTextView =(TextView)contactInvestmentView.findViewById(R.id.hourSalaryTextView);
-		final TextView daySalaryTextView =(TextView)contactInvestmentView.findViewById(R.id.daySalaryTextView);
-		final TextView monthSalaryTextView =(TextView)contactInvestmentView.findViewById(R.id.monthSalaryTextView);
-		final TextView timesSalaryTextView =(TextView)contactInvestmentView.findViewById(R.id.timesSalaryTextView);
-		TextView cancleTextView = (TextView)contactInvestmentView.findViewById(R.id.cancleTextView);
+		final TextView hourSalaryTextView =(TextView)salaryTypeView.findViewById(R.id.hourSalaryTextView);
+		final TextView daySalaryTextView =(TextView)salaryTypeView.findViewById(R.id.daySalaryTextView);
+		final TextView monthSalaryTextView =(TextView)salaryTypeView.findViewById(R.id.monthSalaryTextView);
+		final TextView timesSalaryTextView =(TextView)salaryTypeView.findViewById(R.id.timesSalaryTextView);
+		TextView cancleTextView = (TextView)salaryTypeView.findViewById(R.id.cancleTextView);
 
 		// Salary types are 1 hour, 2 day, 3 month and 4 times. The chosen one is filled green with
 		// white text, and the others are outlined.
