@@ -51,7 +51,7 @@ import org.json.JSONObject;
 // 我的发布信息列表（详情见CenterNormalDemandDetailActivity.java）
 public class CenterNormalPostMsgActivity extends BaseActivity {
 
-  private ListView GroupManList;
+  private ListView postMsgListView;
 
   private BaseAdapter baseAdapter;
 
@@ -150,15 +150,15 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
     initView();
     baseAdapter = new MyAdapter();
-    GroupManList.setAdapter(baseAdapter);
-    ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList, swipeListener,
+    postMsgListView.setAdapter(baseAdapter);
+    ListViewSwipeGesture touchListener = new ListViewSwipeGesture(postMsgListView, swipeListener,
         this);
     touchListener.SwipeType = ListViewSwipeGesture.Single;
-    GroupManList.setOnTouchListener(touchListener);
+    postMsgListView.setOnTouchListener(touchListener);
     if (NetworkStatusUtil.isNetworkConnected(this)) {
       getNormalPostMsg();
     } else {
-      GroupManList.setVisibility(View.GONE);
+      postMsgListView.setVisibility(View.GONE);
       dataStatusView.setVisibility(View.VISIBLE);
       dataStatusImageView.setImageResource(R.drawable.get_data_error);
       dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -167,7 +167,7 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
   private void initView() {
 
-    GroupManList = (ListView) findViewById(R.id.centerMyMsgListView);
+    postMsgListView = (ListView) findViewById(R.id.centerMyMsgListView);
     backImgBtn = (ImageButton) findViewById(R.id.backImgBtn);
     backImgBtn.setVisibility(View.VISIBLE);
     title = (TextView) findViewById(R.id.title);
@@ -229,32 +229,32 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
             baseAdapter.notifyDataSetChanged();
             if (normalPostMsgList == null || normalPostMsgList.size() == 0) {
               topView.setVisibility(View.GONE);
-              GroupManList.setVisibility(View.GONE);
+              postMsgListView.setVisibility(View.GONE);
               dataStatusView.setVisibility(View.VISIBLE);
               dataStatusImageView.setImageResource(R.drawable.no_data);
               dataStatusTextView.setText(getResources().getString(R.string.no_data));
             } else {
               dataStatusView.setVisibility(View.GONE);
-              GroupManList.setVisibility(View.VISIBLE);
+              postMsgListView.setVisibility(View.VISIBLE);
               topView.setVisibility(View.VISIBLE);
             }
           } else if (code == 1001) {
             topView.setVisibility(View.GONE);
-            GroupManList.setVisibility(View.GONE);
+            postMsgListView.setVisibility(View.GONE);
             dataStatusView.setVisibility(View.VISIBLE);
             dataStatusImageView.setImageResource(R.drawable.get_data_error);
             dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
             ToastUtils.showToast(getApplicationContext(),
                 getResources().getString(R.string.disconnected_server));
           } else if (code == 1008) {
-            GroupManList.setVisibility(View.GONE);
+            postMsgListView.setVisibility(View.GONE);
             topView.setVisibility(View.GONE);
             dataStatusView.setVisibility(View.VISIBLE);
             dataStatusImageView.setImageResource(R.drawable.no_data);
             dataStatusTextView.setText(getResources().getString(R.string.no_data));
           } else {
             topView.setVisibility(View.GONE);
-            GroupManList.setVisibility(View.GONE);
+            postMsgListView.setVisibility(View.GONE);
             dataStatusView.setVisibility(View.VISIBLE);
             dataStatusImageView.setImageResource(R.drawable.get_data_error);
             dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -263,7 +263,7 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
           }
         } catch (JSONException e) {
           topView.setVisibility(View.GONE);
-          GroupManList.setVisibility(View.GONE);
+          postMsgListView.setVisibility(View.GONE);
           dataStatusView.setVisibility(View.VISIBLE);
           dataStatusImageView.setImageResource(R.drawable.get_data_error);
           dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -309,14 +309,14 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
             baseAdapter.notifyDataSetChanged();
             if (normalPostMsgList == null || normalPostMsgList.size() == 0) {
               topView.setVisibility(View.GONE);
-              GroupManList.setVisibility(View.GONE);
+              postMsgListView.setVisibility(View.GONE);
               dataStatusView.setVisibility(View.VISIBLE);
               dataStatusImageView.setImageResource(R.drawable.no_data);
               dataStatusTextView.setText(getResources().getString(R.string.no_data));
             } else {
               dataStatusView.setVisibility(View.GONE);
               topView.setVisibility(View.VISIBLE);
-              GroupManList.setVisibility(View.VISIBLE);
+              postMsgListView.setVisibility(View.VISIBLE);
             }
           } else if (code == 1001) {
             ToastUtils.showToast(getApplicationContext(),
@@ -649,11 +649,11 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
   /** 显示发布普通需求信息 */
   private void showSettingView() {
 
-    View contactInvestmentView = LayoutInflater.from(this).inflate(
+    View postMediaMsgView = LayoutInflater.from(this).inflate(
         R.layout.center_post_media_msg, null);
     alertDialog1 = new AlertDialog.Builder(this, R.style.retangleBorderDialog).create();
     alertDialog1.show();
-    alertDialog1.getWindow().setContentView(contactInvestmentView);
+    alertDialog1.getWindow().setContentView(postMediaMsgView);
     Window window = alertDialog1.getWindow();
     window.setWindowAnimations(R.style.dialogWindowAnim); // 添加动画
     WindowManager.LayoutParams lp = window.getAttributes();
@@ -674,11 +674,11 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
       }
     });
-    LinearLayout wordMsgLinearLayout = (LinearLayout) contactInvestmentView
+    LinearLayout wordMsgLinearLayout = (LinearLayout) postMediaMsgView
         .findViewById(R.id.wordMsgLinearLayout);
-    LinearLayout pictureMsgLinearLayout = (LinearLayout) contactInvestmentView
+    LinearLayout pictureMsgLinearLayout = (LinearLayout) postMediaMsgView
         .findViewById(R.id.pictureMsgLinearLayout);
-    LinearLayout videoMsgLinearLayout = (LinearLayout) contactInvestmentView
+    LinearLayout videoMsgLinearLayout = (LinearLayout) postMediaMsgView
         .findViewById(R.id.videoMsgLinearLayout);
 
     wordMsgLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -733,7 +733,7 @@ public class CenterNormalPostMsgActivity extends BaseActivity {
 
           dataStatusView.setVisibility(View.GONE);
           topView.setVisibility(View.VISIBLE);
-          GroupManList.setVisibility(View.VISIBLE);
+          postMsgListView.setVisibility(View.VISIBLE);
           baseAdapter.notifyDataSetChanged();
         } else {
           return;
