@@ -34,7 +34,7 @@ public abstract class UtilityTask extends
 	
 	private ViewGroup view = null;
 	
-	private View view2 = null;
+	private View loadingView = null;
 	
 	//自定义的dialog
     CustomProgressDialog customProgressDialog = null;
@@ -72,12 +72,12 @@ public abstract class UtilityTask extends
 		if(view != null){
 			LayoutInflater inflater = null;
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view2 = inflater.inflate(R.layout.customprogressdialog2, null);
+			loadingView = inflater.inflate(R.layout.customprogressdialog2, null);
 			if(this.preDialogMessage!=null){
-		 		TextView tv_loadingmsg = (TextView) view2.findViewById(R.id.id_tv_loadingmsg);
+		 		TextView tv_loadingmsg = (TextView) loadingView.findViewById(R.id.id_tv_loadingmsg);
 		 		tv_loadingmsg.setText(this.preDialogMessage); 			
 			}
-	 		LinearLayout loadingLayout = (LinearLayout) view2.findViewById(R.id.progress_lay);
+	 		LinearLayout loadingLayout = (LinearLayout) loadingView.findViewById(R.id.progress_lay);
 	 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -124,8 +124,8 @@ public abstract class UtilityTask extends
 		try {
 			if (result.successed) {
 				if(view != null){
-					view2.setVisibility(View.GONE);
-					view.removeView(view2);
+					loadingView.setVisibility(View.GONE);
+					view.removeView(loadingView);
 					startTask = true;
 				}else{
 					//自定义dialog消失
@@ -136,8 +136,8 @@ public abstract class UtilityTask extends
 				}
 			} else {
 				if(view != null){
-					view2.setVisibility(View.GONE);
-					view.removeView(view2);
+					loadingView.setVisibility(View.GONE);
+					view.removeView(loadingView);
 					startTask = true;
 				}else{
 					//自定义dialog消失
