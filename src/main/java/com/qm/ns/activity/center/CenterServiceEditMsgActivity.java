@@ -173,8 +173,8 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	 * send starts.
 	 */
 	private int mediaType = 0;
-	private File fileone = null;
-	private File filetwo = null;
+	private File avatarFile = null;
+	private File tmpAvatarFile = null;
 	private String url = null;
 	private ImageButton playImageButton;
 
@@ -184,8 +184,8 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	private SeekBar seekbar = null;
 	private SeekBar soundBar = null;
 	/**
-	 * Message 1 re-sends itself right away, so once started it refreshes the seek bar and time on
-	 * every pass of the main looper. Message 2 brings the play overlay back after playback ends.
+	 * Message 1 re-sends itself after 1000 ms, so while a player exists it refreshes the seek bar
+	 * and time once a second. Message 2 brings the play overlay back after playback ends.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -279,15 +279,15 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		}
 		LogUtil.showLog(TAG, "-------------------------------------onCreateView");
 
-		fileone = new File(IMGPATH, IMAGE_FILE_NAME);
-		filetwo = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
+		avatarFile = new File(IMGPATH, IMAGE_FILE_NAME);
+		tmpAvatarFile = new File(IMGPATH, TMP_IMAGE_FILE_NAME);
 
 		try {
 			// The two cache files are created only when both are missing. Creation errors are
 			// ignored.
-			if (!fileone.exists() && !filetwo.exists()) {
-				fileone.createNewFile();
-				filetwo.createNewFile();
+			if (!avatarFile.exists() && !tmpAvatarFile.exists()) {
+				avatarFile.createNewFile();
+				tmpAvatarFile.createNewFile();
 			}
 		} catch (Exception e) {
 
@@ -1574,20 +1574,20 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
                        UserAddressVo userAddressVo=gson.fromJson(AddsStr, UserAddressVo.class);
                        if(userAddressVo!=null&&!userAddressVo.equals("")){
                     	   String city="";
+                    	   String town="";
                     	   String street="";
-                    	   String adds="";
                     	   if(userAddressVo.getCity()!=null&&!userAddressVo.getCity().equals("")){
                     		   city=userAddressVo.getCity();
                     	   }
                     	   if(userAddressVo.getTown()!=null&&!userAddressVo.getTown().equals("")){
-                    		   street=userAddressVo.getTown();
+                    		   town=userAddressVo.getTown();
                     	   }
                     	   if(userAddressVo.getAddr()!=null&&!userAddressVo.getAddr().equals("")){
-                    		   adds=userAddressVo.getAddr();
+                    		   street=userAddressVo.getAddr();
                     	   }
                     	   // City, town and street are joined with no separator. Empty or missing
                     	   // parts are skipped, so "A" + "" + "C" shows as "AC".
-                    	   String defaultAddress=city+street+adds;
+                    	   String defaultAddress=city+town+street;
                     	   addressTextView.setText(defaultAddress);
                        }
 					}else {
@@ -1916,7 +1916,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	 * 拍照或选取图片 Dialog
 	 */
 	private void showCameraChoiceDialog() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog)
 				.create();
@@ -1924,7 +1924,7 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		// the default AlertDialog layout. Afterwards the window is stretched to the full screen
 		// width and pinned to the bottom.
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// 获取屏幕的宽高
@@ -2427,12 +2427,12 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 	 * 选择工资类型dialog
 	 */
 	public void showSalaryTypeDialog() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View salaryTypeView = LayoutInflater.from(this).inflate(
 				R.layout.center_select_salary_type, null);
 		final AlertDialog salaryAlertDialog = new AlertDialog.Builder(this,
 				R.style.noBorderDialog).create();
 		salaryAlertDialog.show();
-		salaryAlertDialog.getWindow().setContentView(contactInvestmentView);
+		salaryAlertDialog.getWindow().setContentView(salaryTypeView);
 		Window window = salaryAlertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// 获取屏幕的宽高
@@ -2440,15 +2440,15 @@ public class CenterServiceEditMsgActivity extends BaseActivity implements
 		lp.width = d.widthPixels;
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
-		final TextView hourSalaryTextView = (TextView) contactInvestmentView
+		final TextView hourSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.hourSalaryTextView);
-		final TextView daySalaryTextView = (TextView) contactInvestmentView
+		final TextView daySalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.daySalaryTextView);
-		final TextView monthSalaryTextView = (TextView) contactInvestmentView
+		final TextView monthSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.monthSalaryTextView);
-		final TextView timesSalaryTextView = (TextView) contactInvestmentView
+		final TextView timesSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.timesSalaryTextView);
-		TextView cancleTextView = (TextView) contactInvestmentView
+		TextView cancleTextView = (TextView) salaryTypeView
 				.findViewById(R.id.cancleTextView);
 		hourSalaryTextView.setOnClickListener(new View.OnClickListener() {
 
