@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class CenterManageServiceListActivity extends BaseActivity implements XListView.IXListViewListener{
 	
-	private XListView centerMyMsgListView;
+	private XListView serviceListView;
 	
 	private CenterServiceFrameworkListAdapter centerServiceFrameworkAdapter;
 	
@@ -76,13 +76,13 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 		dataStatusImageView = (ImageView) dataStatusView.findViewById(R.id.dataStatusImageView);
 		dataStatusTextView = (TextView) dataStatusView.findViewById(R.id.dataStatusTextView);
 		
-		centerMyMsgListView = (XListView) findViewById(R.id.centerManageServiceListView);
-		centerMyMsgListView.setPullLoadEnable(false);//禁止滑动到底部的时候加载下一页数据
-		centerMyMsgListView.setPullRefreshEnable(true);
-		centerMyMsgListView.setXListViewListener(this);
+		serviceListView = (XListView) findViewById(R.id.centerManageServiceListView);
+		serviceListView.setPullLoadEnable(false);//禁止滑动到底部的时候加载下一页数据
+		serviceListView.setPullRefreshEnable(true);
+		serviceListView.setXListViewListener(this);
 		centerServiceFrameworkAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList, this);
-		centerMyMsgListView.setAdapter(centerServiceFrameworkAdapter);
-		centerMyMsgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		serviceListView.setAdapter(centerServiceFrameworkAdapter);
+		serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
@@ -100,7 +100,7 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 			if(NetworkStatusUtil.isNetworkConnected(this) == true) {
 				getServiceFormworkData();
 			}else {
-				centerMyMsgListView.setVisibility(View.GONE);
+				serviceListView.setVisibility(View.GONE);
 				dataStatusView.setVisibility(View.VISIBLE);
 				dataStatusImageView.setImageResource(R.drawable.get_data_error);
 				dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -133,48 +133,48 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 						// fromJson returns a new list, and the old adapter still holds the
 						// previous one, so a new adapter is built. The click listener reads the
 						// field, so it sees the new list.
-						serviceFormworkList = (ArrayList<ServiceFormworkVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceFormworkVo>>(){}.getType());
+						serviceFormworkList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceFormworkVo>>(){}.getType());
 						centerServiceFrameworkAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList, CenterManageServiceListActivity.this);
-						centerMyMsgListView.setAdapter(centerServiceFrameworkAdapter);
+						serviceListView.setAdapter(centerServiceFrameworkAdapter);
 						// A missing "result" gives an empty string, which Gson decodes to null, so
 						// null counts as empty.
 						if(serviceFormworkList == null || serviceFormworkList.size() == 0) {
-							centerMyMsgListView.setVisibility(View.GONE);
+							serviceListView.setVisibility(View.GONE);
 							dataStatusImageView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 						} else {
-							centerMyMsgListView.setVisibility(View.VISIBLE);
+							serviceListView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setVisibility(View.GONE);
 						}
 					} else if(code == 1001) {
-						centerMyMsgListView.setVisibility(View.GONE);
+						serviceListView.setVisibility(View.GONE);
 						dataStatusImageView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.no_data);
 					}else if(code == 5000) {
-						centerMyMsgListView.setVisibility(View.GONE);
+						serviceListView.setVisibility(View.GONE);
 						dataStatusImageView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.get_data_error);
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 					}
 					// Any other code only ends the refresh and leaves the views as they were.
-					centerMyMsgListView.stopRefresh();
+					serviceListView.stopRefresh();
 				} catch (JSONException e) {
-					centerMyMsgListView.setVisibility(View.GONE);
+					serviceListView.setVisibility(View.GONE);
 					dataStatusImageView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
 					e.printStackTrace();
-					centerMyMsgListView.stopRefresh();
+					serviceListView.stopRefresh();
 				}
 			}
 
 			@Override
 			public void onFailed() {				
-				centerMyMsgListView.setVisibility(View.GONE);
+				serviceListView.setVisibility(View.GONE);
 				dataStatusImageView.setVisibility(View.VISIBLE);
 				dataStatusImageView.setImageResource(R.drawable.get_data_error);
 				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
-				centerMyMsgListView.stopRefresh();
+				serviceListView.stopRefresh();
 			}
 
 			@Override
@@ -206,7 +206,7 @@ public class CenterManageServiceListActivity extends BaseActivity implements XLi
 		if(NetworkStatusUtil.isNetworkConnected(this) == true) {
 			getServiceFormworkData();
 		} else {
-			centerMyMsgListView.setVisibility(View.GONE);
+			serviceListView.setVisibility(View.GONE);
 			dataStatusView.setVisibility(View.VISIBLE);
 			dataStatusImageView.setImageResource(R.drawable.get_data_error);
 			dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
