@@ -163,7 +163,7 @@ public class CenterModeratorManageServiceTypeActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				deleteStafff(position);
+				deleteServiceType(position);
 			}
 		});
 		cancelTextView.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class CenterModeratorManageServiceTypeActivity extends BaseActivity {
 						// The whole list is replaced and a new adapter built on it, so the
 						// positions passed to the edit and delete dialogs always index the list
 						// the grid is showing.
-						serviceTypeList = (ArrayList<ServiceTypeVo>)JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceTypeVo>>(){}.getType());
+						serviceTypeList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceTypeVo>>(){}.getType());
 						dataStatusView.setVisibility(View.GONE);
 						manageServiceTypeGridView.setVisibility(View.VISIBLE);
 						centerServiceTypeListAdapter = new CenterServiceTypeListAdapter(serviceTypeList, CenterModeratorManageServiceTypeActivity.this);
@@ -383,7 +383,7 @@ public class CenterModeratorManageServiceTypeActivity extends BaseActivity {
 		});
 	}
 	
-	private void deleteStafff(int position) {
+	private void deleteServiceType(int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// The category is identified to the server by its id, read from the list entry at the
 		// clicked position.
