@@ -110,7 +110,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 	private ServiceTypeGridViewAdapter serviceTypeGridViewAdapter;
 	public ArrayList<String> serviceTypeList = new ArrayList<String>();
 	public ArrayList<Boolean> isTypeSelectedList = new ArrayList<Boolean>();
-	private int isSelectedType = 0;
+	private int selectedTypeId = 0;
 	protected NormalPostMsgVo normalPostMsgVo;
 	protected int ADD_NORMAL_POST_CODE = 1;
 	private ArrayList<ServiceFormworkVo> serviceFormworkList = new ArrayList<ServiceFormworkVo>();
@@ -465,7 +465,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		endTime = editTimeEnd.getText().toString();
 		request = editRequestEditText.getText().toString();
 
-		if (isSelectedType == 0) {
+		if (selectedTypeId == 0) {
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
 		} else if (title == null || title.equals("")) {
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
@@ -711,7 +711,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 		map.put("status", 3);
 		map.put("addr", address);
 		map.put("tel", phone);
-		map.put("cid", String.valueOf(isSelectedType));
+		map.put("cid", String.valueOf(selectedTypeId));
 		map.put("starttime", startTime);
 		map.put("endtime", endTime);
 		map.put("remark", request);
@@ -996,7 +996,7 @@ public class CenterNormalEditDemandVideoMsgActivity extends BaseActivity impleme
 						isTypeSelectedList.add(false);
 					}
 					isTypeSelectedList.add(position, true);
-					isSelectedType = serviceFormworkList.get(position).getId();
+					selectedTypeId = serviceFormworkList.get(position).getId();
 					holder1.serviceTypeLinearLayout.setBackgroundResource(R.drawable.rectangle_green);
 					serviceTypeGridViewAdapter.notifyDataSetChanged();
 				}
