@@ -455,9 +455,9 @@ public class CenterServiceOrderListActivity extends BaseActivity{
 		}};
 		detailTask.execute(taskCallbacks);
 	}
-	private void stopService(int id1, int position) {
+	private void stopService(int id, int position) {
 		HashMap<String, Object> map = new HashMap<String, Object>();//key为接口规定的上传值 
-		map.put("id", id1);
+		map.put("id", id);
 		HashMap<String, Object> tmpMap = new HashMap<String, Object>();
 		tmpMap.put("request", "ENDTIME");
 		tmpMap.put("param", map);
