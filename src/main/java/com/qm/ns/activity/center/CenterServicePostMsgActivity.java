@@ -62,7 +62,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 	private View topView;
 	private RoundedImageView avatarImageView ;
 
-	private ListView GroupManList;
+	private ListView postMsgListView;
 	private BaseAdapter baseAdapter;
 	private ImageLoader imageLoader;
 
@@ -96,15 +96,15 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 		initView();
 
 	    baseAdapter = new MyAdapter();
-		GroupManList.setAdapter(baseAdapter);
-		ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList, swipeListener, this);
+		postMsgListView.setAdapter(baseAdapter);
+		ListViewSwipeGesture touchListener = new ListViewSwipeGesture(postMsgListView, swipeListener, this);
 		touchListener.SwipeType = ListViewSwipeGesture.Single;
-		GroupManList.setOnTouchListener(touchListener);
+		postMsgListView.setOnTouchListener(touchListener);
 		
 		if(NetworkStatusUtil.isNetworkConnected(CenterServicePostMsgActivity.this)){
 			getServicePostMsg();
 		}else{
-			GroupManList.setVisibility(View.GONE);
+			postMsgListView.setVisibility(View.GONE);
 			dataStatusView.setVisibility(View.VISIBLE);
 			dataStatusImageView.setImageResource(R.drawable.get_data_error);
 			dataStatusTextView.setText(getResources().getString(R.string.nonetwork));	
@@ -116,7 +116,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 	
 	private void initView() {
 		topView = findViewById(R.id.topView);
-		GroupManList = (ListView) findViewById(R.id.centerMyMsgListView);
+		postMsgListView = (ListView) findViewById(R.id.centerMyMsgListView);
 
 		backImgBtn = (ImageButton) findViewById(R.id.backImgBtn);
 		backImgBtn.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
                 if(NetworkStatusUtil.isNetworkConnected(CenterServicePostMsgActivity.this)){
                 	getServicePostMsg();
 				}else{
-					GroupManList.setVisibility(View.GONE);
+					postMsgListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.nonetwork));	
@@ -187,7 +187,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 						
 						if (servicePostMsgList == null   ||   servicePostMsgList.size() == 0) {
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							postMsgListView.setVisibility(View.GONE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusTextView.setText(getResources().getString(R.string.no_data));
@@ -195,19 +195,19 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 							
 							dataStatusView.setVisibility(View.GONE);
 							topView.setVisibility(View.VISIBLE);
-							GroupManList.setVisibility(View.VISIBLE);
+							postMsgListView.setVisibility(View.VISIBLE);
 
 						}
 						baseAdapter.notifyDataSetChanged();
 					}else if(code==1008){
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						postMsgListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.no_data);
 						dataStatusTextView.setText(getResources().getString(R.string.no_data));
 					}else{	
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						postMsgListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.get_data_error);
 						dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));				
@@ -215,7 +215,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 	
 				} catch (JSONException e) {
 					topView.setVisibility(View.GONE);
-					GroupManList.setVisibility(View.GONE);
+					postMsgListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));					
@@ -262,13 +262,13 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 						baseAdapter.notifyDataSetChanged();
 						if (servicePostMsgList == null   ||   servicePostMsgList.size() == 0) {
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							postMsgListView.setVisibility(View.GONE);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 							dataStatusTextView.setText(getResources().getString(R.string.no_data));
 						}else {
 							dataStatusView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.VISIBLE);
+							postMsgListView.setVisibility(View.VISIBLE);
 
 						}
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.delete_success));
@@ -303,13 +303,13 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 
 	/** 发布消息弹出框：三个选项：文字贴，图片贴，视频贴 */
 	private void showSettingView() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View postMediaMsgView = LayoutInflater.from(this).inflate(
 				R.layout.center_post_media_msg, null);
 		alertDialog1 = new AlertDialog.Builder(this,
 				R.style.retangleBorderDialog).create();
 		alertDialog1.show();
 
-		alertDialog1.getWindow().setContentView(contactInvestmentView);
+		alertDialog1.getWindow().setContentView(postMediaMsgView);
 		Window window = alertDialog1.getWindow();
 		window.setWindowAnimations(R.style.dialogWindowAnim);
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -329,11 +329,11 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 			public void onDismiss(DialogInterface arg0) {
 			}
 		});
-		LinearLayout wordMsgLinearLayout = (LinearLayout) contactInvestmentView
+		LinearLayout wordMsgLinearLayout = (LinearLayout) postMediaMsgView
 				.findViewById(R.id.wordMsgLinearLayout);
-		LinearLayout pictureMsgLinearLayout = (LinearLayout) contactInvestmentView
+		LinearLayout pictureMsgLinearLayout = (LinearLayout) postMediaMsgView
 				.findViewById(R.id.pictureMsgLinearLayout);
-		LinearLayout videoMsgLinearLayout = (LinearLayout) contactInvestmentView
+		LinearLayout videoMsgLinearLayout = (LinearLayout) postMediaMsgView
 				.findViewById(R.id.videoMsgLinearLayout);
 		wordMsgLinearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -376,7 +376,7 @@ public class CenterServicePostMsgActivity extends BaseActivity {
 						.getSerializableExtra("servicePostMsgVo");
 				servicePostMsgList.add(0, servicePostMsgVo);
 				topView.setVisibility(View.VISIBLE);
-				GroupManList.setVisibility(View.VISIBLE);
+				postMsgListView.setVisibility(View.VISIBLE);
 				dataStatusView.setVisibility(View.GONE);
 				baseAdapter.notifyDataSetChanged();
 				break;
