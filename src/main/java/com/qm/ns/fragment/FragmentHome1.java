@@ -411,13 +411,13 @@ public class FragmentHome1 extends BaseFragment {
      */
     private void getServiceFormworkData() {
         // 数据的打包操作
-        HashMap<String, String> semData = new HashMap<String, String>();
-        semData.put("uid", BaseConfig.AGENT_ID);
-        HashMap<String, Object> rootData = new HashMap<String, Object>();
-        rootData.put("request", "MODELLIST");
-        rootData.put("param", semData);
-        String smardData = JsonHelper.toJson(rootData);// 打包后的数据
-        GetDataHttpTask detailTask = new GetDataHttpTask("", getActivity(), smardData, "http://203.0.113.10/index.php/Home/Agent/index");
+        HashMap<String, String> param = new HashMap<String, String>();
+        param.put("uid", BaseConfig.AGENT_ID);
+        HashMap<String, Object> request = new HashMap<String, Object>();
+        request.put("request", "MODELLIST");
+        request.put("param", param);
+        String requestJson = JsonHelper.toJson(request);// 打包后的数据
+        GetDataHttpTask detailTask = new GetDataHttpTask("", getActivity(), requestJson, "http://203.0.113.10/index.php/Home/Agent/index");
         detailTask.execute(new TaskCallback() {
 
             // 数据回传显示
@@ -487,14 +487,14 @@ public class FragmentHome1 extends BaseFragment {
      */
     private void getAdverData() {
         // 数据的打包操作
-        HashMap<String, Object> semData = new HashMap<String, Object>();
-        semData.put("uid", BaseConfig.AGENT_ID);
-        semData.put("type", -1);
-        HashMap<String, Object> rootData = new HashMap<String, Object>();
-        rootData.put("request", "ADVSLIST");
-        rootData.put("param", semData);
-        String smardData = JsonHelper.toJson(rootData);// 打包后的数据
-        GetDataHttpTask detailTask = new GetDataHttpTask("", getActivity(), smardData, "http://203.0.113.10/index.php/Home/Advs/index");
+        HashMap<String, Object> param = new HashMap<String, Object>();
+        param.put("uid", BaseConfig.AGENT_ID);
+        param.put("type", -1);
+        HashMap<String, Object> request = new HashMap<String, Object>();
+        request.put("request", "ADVSLIST");
+        request.put("param", param);
+        String requestJson = JsonHelper.toJson(request);// 打包后的数据
+        GetDataHttpTask detailTask = new GetDataHttpTask("", getActivity(), requestJson, "http://203.0.113.10/index.php/Home/Advs/index");
         detailTask.execute(new TaskCallback() {
 
             // 数据回传显示
