@@ -26,12 +26,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		super(context, attrs);
 	}
 
-	public void setParam(Activity activity, int mScreenWidth, LinearLayout paramView1, ImageView paramView2,
-			ImageView paramView3, RelativeLayout paramView4) {
+	public void setParam(Activity activity, int mScreenWidth, LinearLayout columnContent, ImageView leftShade,
+			ImageView rightShade, RelativeLayout columnLayout) {
 		this.mScreenWidth = mScreenWidth;
-		ll_content = paramView1;
-		leftImage = paramView2;
-		rightImage = paramView3;
+		ll_content = columnContent;
+		leftImage = leftShade;
+		rightImage = rightShade;
 		updateShade();
 	}
 
