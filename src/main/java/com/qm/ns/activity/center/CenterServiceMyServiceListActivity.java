@@ -262,7 +262,7 @@ public class CenterServiceMyServiceListActivity extends BaseActivity {
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						String result = json.optString("result");
-						serviceStaffReservationList = (ArrayList<ServiceStaffReservationVo>) JsonUtils
+						serviceStaffReservationList = JsonUtils
 								.getGson().fromJson(
 										result,
 										new TypeToken<ArrayList<ServiceStaffReservationVo>>() {
