@@ -200,7 +200,7 @@ public class CenterManageServiceSuppliesListActivity extends BaseActivity{
 						String result = json.optString("result");
 						// The adapter reads this field on each call, so replacing the list and
 						// notifying is enough; no new adapter is needed.
-						serviceSuppliesList = (ArrayList<ServiceSuppliesVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceSuppliesVo>>(){}.getType());
+						serviceSuppliesList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceSuppliesVo>>(){}.getType());
 						if(serviceSuppliesList == null) {
 							serviceSuppliesList = new ArrayList<ServiceSuppliesVo>();
 						}
