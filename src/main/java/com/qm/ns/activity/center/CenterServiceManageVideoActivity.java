@@ -205,7 +205,7 @@ public class CenterServiceManageVideoActivity extends BaseActivity {
 						int code = json.optInt("code", 5000);
 						if (code == 1000) {
 							String resultStr = json.optString("result");
-							serviceVideoVoList = (ArrayList<ServiceVideoVo>) JsonUtils
+							serviceVideoVoList = JsonUtils
 									.getGson().fromJson(
 											resultStr,
 											new TypeToken<ArrayList<ServiceVideoVo>>() {
