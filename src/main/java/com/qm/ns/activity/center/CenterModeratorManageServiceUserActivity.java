@@ -157,7 +157,7 @@ public class CenterModeratorManageServiceUserActivity extends BaseActivity {
 					int code = json.optInt("code",5000);
 					if(code == 1000){  //成功
 						String result = json.optString("result");
-						serviceStaffList =  (ArrayList<ServiceStaffVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffVo>>(){}.getType());
+						serviceStaffList =  JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffVo>>(){}.getType());
 						if(serviceStaffList == null){
 							serviceStaffList = new ArrayList<ServiceStaffVo>();
 						}
