@@ -192,7 +192,7 @@ public class CenterMyMsgActivity extends BaseActivity {
 							// Gson builds UserMsgVo objects rather than maps.
 							Type listType = new TypeToken<ArrayList<UserMsgVo>>() {
 							}.getType();
-							userMsgList = (ArrayList<UserMsgVo>) JsonUtils
+							userMsgList = JsonUtils
 									.getGson().fromJson(result, listType);
 							BaseConfig.MSG_STATUS = 2;
 							dataStatusView.setVisibility(View.GONE);
