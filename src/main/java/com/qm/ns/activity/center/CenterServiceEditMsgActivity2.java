@@ -170,11 +170,6 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	private final int VIDEO_CAPTURE = 11; // 视频拍摄
 
 	/**
-	 * Every picture is written under this one fixed file name in qmfw/image_cache before it is
-	 * uploaded.
-	 */
-
-	/**
 	 * 更换背景图片名称
 	 */
 	private final String IMAGE_FILE_NAME = "qmfw_avatar.jpg";
@@ -1954,14 +1949,14 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	 * 显示提示框
 	 */
 	private void showCameraChoiceDialog() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog).create();
 		// show() must come before setContentView. AlertDialog builds its own content while it is
 		// first shown, and that would replace a view set earlier. The findViewById calls below
 		// only work after this custom view is installed.
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
@@ -2354,7 +2349,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	/**
 	 * 从服务器获取图片上传秘钥
 	 */
-	private void getToken(final Bitmap bitmap, final int i) {
+	private void getToken(final Bitmap bitmap, final int uploadType) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("bucket", BaseConfig.IMAGE_BUCKET);
 		Map<String, Object> hashMap = new HashMap<String, Object>();
@@ -2378,7 +2373,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 							// image reads this static base URL, so a later token response
 							// overwrites the base used by uploads still in flight.
 							BaseConfig.QIN_NIU_IMAGE_URL = url;
-							qinniuUploadPicture(bitmap, token, i);
+							qinniuUploadPicture(bitmap, token, uploadType);
 						} else {
 							ToastUtils.showToast(getApplicationContext(),
 									getResources().getString(R.string.error_operate));
@@ -2421,11 +2416,11 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	 *            上传的图片
 	 * @param token
 	 *            图片秘钥
-	 * @param m
+	 * @param uploadType
 	 *            1:服务图片 2:视频缩略图
 	 */
 	public void qinniuUploadPicture(final Bitmap bitmap, String token,
-			final int m) {
+			final int uploadType) {
 		try {
 			Configuration config = new Configuration.Builder().chunkSize(256 * ONE_K) // 分片上传时，每片的大小
 					.putThreshhold(512 * ONE_K) // 启用分片上传阀值
@@ -2447,7 +2442,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 				public void complete(String key, ResponseInfo info,
 						JSONObject response) {
 					if (info.isOK()) {
-						if (m == 1) {
+						if (uploadType == 1) {
 							// The base URL and key are joined with no separator. The image base
 							// URL from the token response must therefore already end where the key
 							// begins. The video path inserts "/" itself.
@@ -2469,7 +2464,7 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 								}
 								uploadMsg();
 							}
-						} else if (m == 2) {
+						} else if (uploadType == 2) {
 							thumbnailsUrl = BaseConfig.QIN_NIU_IMAGE_URL
 									+ key;
 							// This step starts the second half of the video chain. The thumbnail
@@ -2504,12 +2499,12 @@ public class CenterServiceEditMsgActivity2 extends BaseActivity implements
 	 * @return
 	 */
 	public String toTime(int time) {
-		// Milliseconds to hh:mm:ss. 3,725,000 ms gives i = 3725, hour 1, minute 62 then 2, second
+		// Milliseconds to hh:mm:ss. 3,725,000 ms gives totalSeconds = 3725, hour 1, minute 62 then 2, second
 		// 5, so "01:02:05". Hours are not wrapped at 24.
-		int i = time / 1000;
-		int hour = i / 60 / 60;
-		int minute = i / 60;
-		int second = i % 60;
+		int totalSeconds = time / 1000;
+		int hour = totalSeconds / 60 / 60;
+		int minute = totalSeconds / 60;
+		int second = totalSeconds % 60;
 		minute %= 60;
 		return String.format("%02d:%02d:%02d", hour, minute, second);
 	}
