@@ -304,21 +304,21 @@ public class HomeReservationActivity extends BaseActivity implements
 			}
 
 			// 提示相关信息
-			View afterLoginLayoutInflater = LayoutInflater.from(
+			View customDialogView = LayoutInflater.from(
 					HomeReservationActivity.this).inflate(R.layout.custom_dialog,
 					null);
 			alertDialog = new AlertDialog.Builder(
 					HomeReservationActivity.this, R.style.noBorderDialog).create();
 			alertDialog.show();
 			alertDialog.getWindow().setContentView(
-					afterLoginLayoutInflater);
+					customDialogView);
 			alertDialog.getWindow().setGravity(Gravity.CENTER);
 
-			TextView msgTextView = (TextView) afterLoginLayoutInflater
+			TextView msgTextView = (TextView) customDialogView
 					.findViewById(R.id.msgTextView);
-			TextView confirmTextView = (TextView) afterLoginLayoutInflater
+			TextView confirmTextView = (TextView) customDialogView
 					.findViewById(R.id.confirmTextView);
-			TextView cancelTextView = (TextView) afterLoginLayoutInflater
+			TextView cancelTextView = (TextView) customDialogView
 					.findViewById(R.id.cancelTextView);
 
 			msgTextView.setText("您确定要预约吗？");
@@ -441,9 +441,9 @@ public class HomeReservationActivity extends BaseActivity implements
 		HashMap<String, Object> callRequest = new HashMap<String, Object>();
 		callRequest.put("request", "DEFAULTADDR");
 		callRequest.put("param", map);
-		String param = JsonHelper.toJson(callRequest);
+		String postData = JsonHelper.toJson(callRequest);
 		GetDataHttpTask detailTask = new GetDataHttpTask("",
-				HomeReservationActivity.this, param,
+				HomeReservationActivity.this, postData,
 				"http://203.0.113.10/index.php/Home/Users/index");
 
 		detailTask.execute(new TaskCallback() {
@@ -540,9 +540,9 @@ public class HomeReservationActivity extends BaseActivity implements
 		HashMap<String, Object> callRequest = new HashMap<String, Object>();
 		callRequest.put("request", "ADDORDER");
 		callRequest.put("param", map);
-		String param = JsonHelper.toJson(callRequest);
+		String postData = JsonHelper.toJson(callRequest);
 		GetDataHttpTask detailTask = new GetDataHttpTask("",
-				HomeReservationActivity.this, param,
+				HomeReservationActivity.this, postData,
 				"http://203.0.113.10/index.php/Home/Users/index");
 
 		detailTask.execute(new TaskCallback() {
@@ -587,20 +587,20 @@ public class HomeReservationActivity extends BaseActivity implements
 	 * 预约成功
 	 */
 	private void showSuccessDialog() {
-		View afterLoginLayoutInflater = LayoutInflater.from(
+		View customDialogView = LayoutInflater.from(
 				HomeReservationActivity.this).inflate(R.layout.custom_dialog, null);
 		final AlertDialog successDialog = new AlertDialog.Builder(
 				HomeReservationActivity.this, R.style.noBorderDialog).create();
 		successDialog.show();
 		successDialog.getWindow().setContentView(
-				afterLoginLayoutInflater);
+				customDialogView);
 		successDialog.getWindow().setGravity(Gravity.CENTER);
 
-		TextView msgTextView = (TextView) afterLoginLayoutInflater
+		TextView msgTextView = (TextView) customDialogView
 				.findViewById(R.id.msgTextView);
-		TextView confirmTextView = (TextView) afterLoginLayoutInflater
+		TextView confirmTextView = (TextView) customDialogView
 				.findViewById(R.id.confirmTextView);
-		TextView cancelTextView = (TextView) afterLoginLayoutInflater
+		TextView cancelTextView = (TextView) customDialogView
 				.findViewById(R.id.cancelTextView);
 
 		msgTextView.setText(getResources().getString(
