@@ -481,12 +481,12 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 
 	private void showAlterAvatarDialog() {
 
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog)
 				.create();
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
@@ -726,7 +726,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	public void showDegreeDialog() {
 		final String[] degree = getResources().getStringArray(
 				R.array.degree_array);
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog degreeDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel).setTitle(getResources().getString(R.string.education))
 				.setItems(degree, new DialogInterface.OnClickListener() {
 					@Override
@@ -739,7 +739,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 						dialog.dismiss();
 					}
 				}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		degreeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 	
 	private LinearLayout selectServiceTypeLinearLayout;
@@ -824,7 +824,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 		for(int j = 0; j < size; j++){
 			serviceTypeStr[j] = serviceTypeNameList.get(j);
 		}
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog serviceTypeDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel).setTitle(getResources().getString(R.string.select_service_type))
 				.setItems(serviceTypeStr, new DialogInterface.OnClickListener() {
 					@Override
@@ -838,7 +838,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 						dialog.dismiss();
 					}
 				}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		serviceTypeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 	
 	/**
@@ -846,7 +846,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	 */
 	public void showLanguageDialog() {
 		final String[] language = getResources().getStringArray(R.array.language_array);
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog languageDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel).setTitle(getResources().getString(R.string.education))
 				.setItems(language, new DialogInterface.OnClickListener() {
 					@Override
@@ -859,7 +859,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 						dialog.dismiss();
 					}
 				}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		languageDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 	
 	/**
@@ -870,7 +870,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 		AlertDialog.Builder builder = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel).setTitle(getResources().getString(R.string.select_home));
 		final int[] homeAttr = new int[] { 1, 2 };
-		AlertDialog sexDialog = builder.setItems(choice,
+		AlertDialog homeDialog = builder.setItems(choice,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -884,7 +884,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 						dialog.dismiss();
 					}
 				}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		homeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
 	protected int salaryType = 1;
@@ -894,11 +894,11 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	 */
 	public void showSalaryTypeDialog() {
 
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View salaryTypeView = LayoutInflater.from(this).inflate(
 				R.layout.center_select_salary_type, null);
 		salaryAlertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog).create();
 		salaryAlertDialog.show();
-		salaryAlertDialog.getWindow().setContentView(contactInvestmentView);
+		salaryAlertDialog.getWindow().setContentView(salaryTypeView);
 		Window window = salaryAlertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
@@ -907,11 +907,11 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
 
-		final TextView hourSalaryTextView = (TextView) contactInvestmentView.findViewById(R.id.hourSalaryTextView);
-		final TextView daySalaryTextView = (TextView) contactInvestmentView.findViewById(R.id.daySalaryTextView);
-		final TextView monthSalaryTextView = (TextView) contactInvestmentView.findViewById(R.id.monthSalaryTextView);
-		final TextView timesSalaryTextView = (TextView) contactInvestmentView.findViewById(R.id.timesSalaryTextView);
-		TextView cancleTextView = (TextView) contactInvestmentView.findViewById(R.id.cancleTextView);
+		final TextView hourSalaryTextView = (TextView) salaryTypeView.findViewById(R.id.hourSalaryTextView);
+		final TextView daySalaryTextView = (TextView) salaryTypeView.findViewById(R.id.daySalaryTextView);
+		final TextView monthSalaryTextView = (TextView) salaryTypeView.findViewById(R.id.monthSalaryTextView);
+		final TextView timesSalaryTextView = (TextView) salaryTypeView.findViewById(R.id.timesSalaryTextView);
+		TextView cancleTextView = (TextView) salaryTypeView.findViewById(R.id.cancleTextView);
 		hourSalaryTextView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1139,7 +1139,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	}
 
 	
-	private void getToken(final Bitmap bitmap, final int i) {
+	private void getToken(final Bitmap bitmap, final int uploadType) {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("bucket", BaseConfig.IMAGE_BUCKET);
@@ -1166,7 +1166,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 									getResources().getString(R.string.error_operate));
 						} else {
 							BaseConfig.QIN_NIU_IMAGE_URL = url;
-							qinniuUploadPicture(bitmap, token,i);
+							qinniuUploadPicture(bitmap, token,uploadType);
 						}
 					} else {
 						progressDialog.dismiss();
@@ -1203,11 +1203,11 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 	 *            :要上传的图
 	 * @param token
 	 *            :上传凭证
-	 * @param j
+	 * @param uploadType
 	 *            :1 为头像，2 为其他照片
 	 */
 	@SuppressWarnings("unused")
-	public void qinniuUploadPicture(Bitmap bitmap, String token, final int j) {
+	public void qinniuUploadPicture(Bitmap bitmap, String token, final int uploadType) {
 		/*
 		 * 七牛云配置
 		 */
@@ -1241,13 +1241,13 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 						public void complete(String key, ResponseInfo info,
 								JSONObject response) {
 							if (info.isOK()) {
-								if (j == 1) {
+								if (uploadType == 1) {
 									avatarUrl = BaseConfig.QIN_NIU_IMAGE_URL + key;
 									// 头像与照片并行上传，最后完成的一个提交
 									if(photoList.size() == 0 || imageKey.size() == bitmapList.size()){
 										addServiceUser();
 									}
-								} else if(j == 2){
+								} else if(uploadType == 2){
 									imageKey.add(BaseConfig.QIN_NIU_IMAGE_URL + key);
 									if (imageKey.size() == bitmapList.size()) {
 										for (int i = 1; i <= imageKey.size(); i++) {
