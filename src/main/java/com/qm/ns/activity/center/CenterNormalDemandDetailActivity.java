@@ -560,10 +560,10 @@ public class CenterNormalDemandDetailActivity extends BaseActivity implements
 	}
 
 	public String toTime(int time) {
-		int i = time / 1000;
-		int minute = i / 60;
+		int totalSeconds = time / 1000;
+		int minute = totalSeconds / 60;
 		int hour = minute / 60;
-		int second = i % 60;
+		int second = totalSeconds % 60;
 		minute %= 60;
 		return String.format("%02d:%02d:%02d", hour, minute, second);
 	}
