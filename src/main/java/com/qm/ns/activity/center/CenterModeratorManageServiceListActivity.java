@@ -41,9 +41,9 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
     private TextView title;
 
     // 服务套卡列表滑动控件View
-    private XListView centerMyMsgListView;
+    private XListView serviceListView;
     // 服务套卡列表适配器
-    private CenterServiceFrameworkListAdapter centerMyMsgAdapter;
+    private CenterServiceFrameworkListAdapter serviceListAdapter;
     // 服务套卡列表
     protected ArrayList<ServiceFormworkVo> serviceFormworkList = new ArrayList<ServiceFormworkVo>();
 
@@ -97,19 +97,19 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
         dataStatusTextView = (TextView) dataStatusView.findViewById(R.id.dataStatusTextView);
 
         // XListView
-        centerMyMsgListView = (XListView) findViewById(R.id.centerManageServiceListView);
+        serviceListView = (XListView) findViewById(R.id.centerManageServiceListView);
         // 设置加载更多关闭
-        centerMyMsgListView.setPullLoadEnable(false);
+        serviceListView.setPullLoadEnable(false);
         // 设置可刷新
-        centerMyMsgListView.setPullRefreshEnable(true);
+        serviceListView.setPullRefreshEnable(true);
         // 设置Listener
-        centerMyMsgListView.setXListViewListener(this);
+        serviceListView.setXListViewListener(this);
         // 初始化Adapter
-        centerMyMsgAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList,
+        serviceListAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList,
                 CenterModeratorManageServiceListActivity.this);
         // 放入ListView
-        centerMyMsgListView.setAdapter(centerMyMsgAdapter);
-        centerMyMsgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        serviceListView.setAdapter(serviceListAdapter);
+        serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
                 if (intentType == 1) {// 1、管理服务人员
@@ -137,7 +137,7 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
         if (NetworkStatusUtil.isNetworkConnected(CenterModeratorManageServiceListActivity.this)) {
             getServiceFormworkData();
         } else {
-            centerMyMsgListView.setVisibility(View.GONE);
+            serviceListView.setVisibility(View.GONE);
             dataStatusView.setVisibility(View.VISIBLE);
             dataStatusImageView.setImageResource(R.drawable.get_data_error);
             dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -172,16 +172,16 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
                         serviceFormworkList = JsonUtils.getGson().fromJson(result,
                                 new TypeToken<ArrayList<ServiceFormworkVo>>() {
                                 }.getType());
-                        centerMyMsgAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList,
+                        serviceListAdapter = new CenterServiceFrameworkListAdapter(serviceFormworkList,
                                 CenterModeratorManageServiceListActivity.this);
-                        centerMyMsgListView.setAdapter(centerMyMsgAdapter);
+                        serviceListView.setAdapter(serviceListAdapter);
                     } else if (code == 1008) {
-                        centerMyMsgListView.setVisibility(View.GONE);
+                        serviceListView.setVisibility(View.GONE);
                         dataStatusView.setVisibility(View.VISIBLE);
                         dataStatusImageView.setImageResource(R.drawable.no_data);
                         dataStatusTextView.setText(getResources().getString(R.string.no_data));
                     } else {
-                        centerMyMsgListView.setVisibility(View.GONE);
+                        serviceListView.setVisibility(View.GONE);
                         dataStatusView.setVisibility(View.VISIBLE);
                         dataStatusImageView.setImageResource(R.drawable.get_data_error);
                         dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -189,28 +189,28 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
                                 getResources().getString(R.string.disconnected_server));
                     }
 
-                    centerMyMsgListView.stopRefresh();
+                    serviceListView.stopRefresh();
                 } catch (JSONException e) {
-                    centerMyMsgListView.setVisibility(View.GONE);
+                    serviceListView.setVisibility(View.GONE);
                     dataStatusView.setVisibility(View.VISIBLE);
                     dataStatusImageView.setImageResource(R.drawable.get_data_error);
                     dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
                     ToastUtils.showToast(getApplicationContext(),
                             getResources().getString(R.string.disconnected_server));
                     e.printStackTrace();
-                    centerMyMsgListView.stopRefresh();
+                    serviceListView.stopRefresh();
                 }
             }
 
             @Override
             public void onFailed() {
-                centerMyMsgListView.setVisibility(View.GONE);
+                serviceListView.setVisibility(View.GONE);
                 dataStatusView.setVisibility(View.VISIBLE);
                 dataStatusImageView.setImageResource(R.drawable.get_data_error);
                 dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
                 ToastUtils.showToast(getApplicationContext(),
                         getResources().getString(R.string.disconnected_server));
-                centerMyMsgListView.stopRefresh();
+                serviceListView.stopRefresh();
 
             }
 
@@ -251,7 +251,7 @@ public class CenterModeratorManageServiceListActivity extends BaseActivity imple
         if (NetworkStatusUtil.isNetworkConnected(CenterModeratorManageServiceListActivity.this)) {
             getServiceFormworkData();
         } else {
-            centerMyMsgListView.setVisibility(View.GONE);
+            serviceListView.setVisibility(View.GONE);
             dataStatusView.setVisibility(View.VISIBLE);
             dataStatusImageView.setImageResource(R.drawable.get_data_error);
             dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
