@@ -96,7 +96,7 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
         // The variant is inflated fresh on every call, even for a recycled row. Its image views
         // therefore start without a previous row's picture, and each one is given either a URI
         // load or the placeholder below.
-        View tempView = null;
+        View variantView = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         // A recycled convertView still holds the variant added on its previous use. Clearing first
         // keeps exactly one variant per row. Without it, a row scrolled back into view would stack
@@ -104,65 +104,65 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
         holder.centerImageModelLinearLayout.removeAllViews();
         // Each position shows its own six-image layout variant
         if (position == 0) {
-            tempView = inflater.inflate(R.layout.center_image_model_6_a, null);
-            LinearLayout centerImageModelLinearLayout6_a = (LinearLayout) tempView.
+            variantView = inflater.inflate(R.layout.center_image_model_6_a, null);
+            LinearLayout centerImageModelLinearLayout6_a = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_a);
-            ImageView centerImageModelImageView6_a1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a1);
-            ImageView centerImageModelImageView6_a2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a2);
-            ImageView centerImageModelImageView6_a3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a3);
-            ImageView centerImageModelImageView6_a4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a4);
-            ImageView centerImageModelImageView6_a5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a5);
-            ImageView centerImageModelImageView6_a6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_a6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_a6);
             // Every variant reads entries 0 to 5 whatever the position, so all six rows show the
             // same six images, only arranged differently. uriList must hold at least six entries.
             // With four entries, uriList.get(4) throws IndexOutOfBoundsException and the row is
             // never built.
-            String temp1 = uriList.get(0);
+            String picture1 = uriList.get(0);
             // Null and empty URIs both fall back to default_avatar. Any other string, including
             // one of only spaces, is passed to bitmapUtils as it stands.
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_a1, temp1);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_a1, picture1);
             } else {
                 centerImageModelImageView6_a1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-               bitmapUtils.display(centerImageModelImageView6_a2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+               bitmapUtils.display(centerImageModelImageView6_a2, picture2);
             } else {
                 centerImageModelImageView6_a2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_a3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_a3, picture3);
             } else {
                 centerImageModelImageView6_a3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_a4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_a4, picture4);
             } else {
                 centerImageModelImageView6_a4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_a5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_a5, picture5);
             } else {
                 centerImageModelImageView6_a5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_a6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_a6, picture6);
             } else {
                 centerImageModelImageView6_a6
                         .setImageResource(R.drawable.default_avatar);
@@ -181,60 +181,60 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
         } else if (position == 1) {
             // Same six URIs and the same selection rule as position 0, only with the b layout and
             // selectModel.get(1).
-            tempView = inflater.inflate(R.layout.center_image_model_6_b,
+            variantView = inflater.inflate(R.layout.center_image_model_6_b,
                     null);
-            LinearLayout centerImageModelLinearLayout6_b = (LinearLayout) tempView.
+            LinearLayout centerImageModelLinearLayout6_b = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_b);
-            ImageView centerImageModelImageView6_b1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b1);
-            ImageView centerImageModelImageView6_b2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b2);
-            ImageView centerImageModelImageView6_b3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b3);
-            ImageView centerImageModelImageView6_b4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b4);
-            ImageView centerImageModelImageView6_b5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b5);
-            ImageView centerImageModelImageView6_b6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_b6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_b6);
-            String temp1 = uriList.get(0);
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_b1, temp1);
+            String picture1 = uriList.get(0);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_b1, picture1);
             } else {
                 centerImageModelImageView6_b1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-                bitmapUtils.display(centerImageModelImageView6_b2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+                bitmapUtils.display(centerImageModelImageView6_b2, picture2);
             } else {
                 centerImageModelImageView6_b2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_b3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_b3, picture3);
             } else {
                 centerImageModelImageView6_b3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_b4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_b4, picture4);
             } else {
                 centerImageModelImageView6_b4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_b5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_b5, picture5);
             } else {
                 centerImageModelImageView6_b5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_b6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_b6, picture6);
             } else {
                 centerImageModelImageView6_b6
                         .setImageResource(R.drawable.default_avatar);
@@ -245,60 +245,60 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
                 centerImageModelLinearLayout6_b.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         } else if (position == 2) {
-            tempView = inflater.inflate(R.layout.center_image_model_6_c,
+            variantView = inflater.inflate(R.layout.center_image_model_6_c,
                     null);
-            LinearLayout centerImageModelLinearLayout6_c = (LinearLayout) tempView.
+            LinearLayout centerImageModelLinearLayout6_c = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_c);
-            ImageView centerImageModelImageView6_c1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c1);
-            ImageView centerImageModelImageView6_c2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c2);
-            ImageView centerImageModelImageView6_c3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c3);
-            ImageView centerImageModelImageView6_c4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c4);
-            ImageView centerImageModelImageView6_c5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c5);
-            ImageView centerImageModelImageView6_c6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_c6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_c6);
-            String temp1 = uriList.get(0);
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_c1, temp1);
+            String picture1 = uriList.get(0);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_c1, picture1);
             } else {
                 centerImageModelImageView6_c1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-                bitmapUtils.display(centerImageModelImageView6_c2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+                bitmapUtils.display(centerImageModelImageView6_c2, picture2);
             } else {
                 centerImageModelImageView6_c2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_c3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_c3, picture3);
             } else {
                 centerImageModelImageView6_c3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_c4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_c4, picture4);
             } else {
                 centerImageModelImageView6_c4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_c5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_c5, picture5);
             } else {
                 centerImageModelImageView6_c5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_c6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_c6, picture6);
             } else {
                 centerImageModelImageView6_c6
                         .setImageResource(R.drawable.default_avatar);
@@ -309,60 +309,60 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
                 centerImageModelLinearLayout6_c.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         } else if (position == 3) {
-            tempView = inflater.inflate(R.layout.center_image_model_6_d,
+            variantView = inflater.inflate(R.layout.center_image_model_6_d,
                     null);
-            LinearLayout centerImageModelLinearLayout6_d = (LinearLayout) tempView.
+            LinearLayout centerImageModelLinearLayout6_d = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_d);
-            ImageView centerImageModelImageView6_d1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d1);
-            ImageView centerImageModelImageView6_d2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d2);
-            ImageView centerImageModelImageView6_d3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d3);
-            ImageView centerImageModelImageView6_d4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d4);
-            ImageView centerImageModelImageView6_d5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d5);
-            ImageView centerImageModelImageView6_d6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_d6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_d6);
-            String temp1 = uriList.get(0);
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_d1, temp1);
+            String picture1 = uriList.get(0);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_d1, picture1);
             } else {
                 centerImageModelImageView6_d1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-                bitmapUtils.display(centerImageModelImageView6_d2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+                bitmapUtils.display(centerImageModelImageView6_d2, picture2);
             } else {
                 centerImageModelImageView6_d2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_d3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_d3, picture3);
             } else {
                 centerImageModelImageView6_d3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_d4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_d4, picture4);
             } else {
                 centerImageModelImageView6_d4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_d5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_d5, picture5);
             } else {
                 centerImageModelImageView6_d5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_d6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_d6, picture6);
             } else {
                 centerImageModelImageView6_d6
                         .setImageResource(R.drawable.default_avatar);
@@ -373,60 +373,60 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
                 centerImageModelLinearLayout6_d.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         } else if (position == 4) {
-            tempView = inflater.inflate(R.layout.center_image_model_6_e,
+            variantView = inflater.inflate(R.layout.center_image_model_6_e,
                     null);
-            LinearLayout centerImageModelLinearLayout6_e = (LinearLayout) tempView.
+            LinearLayout centerImageModelLinearLayout6_e = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_e);
-            ImageView centerImageModelImageView6_e1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e1);
-            ImageView centerImageModelImageView6_e2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e2);
-            ImageView centerImageModelImageView6_e3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e3);
-            ImageView centerImageModelImageView6_e4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e4);
-            ImageView centerImageModelImageView6_e5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e5);
-            ImageView centerImageModelImageView6_e6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_e6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_e6);
-            String temp1 = uriList.get(0);
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_e1, temp1);
+            String picture1 = uriList.get(0);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_e1, picture1);
             } else {
                 centerImageModelImageView6_e1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-                bitmapUtils.display(centerImageModelImageView6_e2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+                bitmapUtils.display(centerImageModelImageView6_e2, picture2);
             } else {
                 centerImageModelImageView6_e2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_e3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_e3, picture3);
             } else {
                 centerImageModelImageView6_e3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_e4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_e4, picture4);
             } else {
                 centerImageModelImageView6_e4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_e5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_e5, picture5);
             } else {
                 centerImageModelImageView6_e5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_e6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_e6, picture6);
             } else {
                 centerImageModelImageView6_e6
                         .setImageResource(R.drawable.default_avatar);
@@ -437,60 +437,60 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
                 centerImageModelLinearLayout6_e.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         } else if (position == 5) {
-            tempView = inflater.inflate(R.layout.center_image_model_6_f,
+            variantView = inflater.inflate(R.layout.center_image_model_6_f,
                     null);
-            LinearLayout centerImageModelLinearLayout6_f = (LinearLayout) tempView.
+            LinearLayout centerImageModelLinearLayout6_f = (LinearLayout) variantView.
                     findViewById(R.id.centerImageModelLinearLayout6_f);
-            ImageView centerImageModelImageView6_f1 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f1 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f1);
-            ImageView centerImageModelImageView6_f2 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f2 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f2);
-            ImageView centerImageModelImageView6_f3 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f3 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f3);
-            ImageView centerImageModelImageView6_f4 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f4 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f4);
-            ImageView centerImageModelImageView6_f5 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f5 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f5);
-            ImageView centerImageModelImageView6_f6 = (ImageView) tempView
+            ImageView centerImageModelImageView6_f6 = (ImageView) variantView
                     .findViewById(R.id.centerImageModelImageView6_f6);
-            String temp1 = uriList.get(0);
-            if (temp1 != null && !"".equals(temp1)) {
-                bitmapUtils.display(centerImageModelImageView6_f1, temp1);
+            String picture1 = uriList.get(0);
+            if (picture1 != null && !"".equals(picture1)) {
+                bitmapUtils.display(centerImageModelImageView6_f1, picture1);
             } else {
                 centerImageModelImageView6_f1
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp2 = uriList.get(1);
-            if (temp2 != null && !"".equals(temp2)) {
-                bitmapUtils.display(centerImageModelImageView6_f2, temp2);
+            String picture2 = uriList.get(1);
+            if (picture2 != null && !"".equals(picture2)) {
+                bitmapUtils.display(centerImageModelImageView6_f2, picture2);
             } else {
                 centerImageModelImageView6_f2
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp3 = uriList.get(2);
-            if (temp3 != null && !"".equals(temp3)) {
-                bitmapUtils.display(centerImageModelImageView6_f3, temp3);
+            String picture3 = uriList.get(2);
+            if (picture3 != null && !"".equals(picture3)) {
+                bitmapUtils.display(centerImageModelImageView6_f3, picture3);
             } else {
                 centerImageModelImageView6_f3
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp4 = uriList.get(3);
-            if (temp4 != null && !"".equals(temp4)) {
-                bitmapUtils.display(centerImageModelImageView6_f4, temp4);
+            String picture4 = uriList.get(3);
+            if (picture4 != null && !"".equals(picture4)) {
+                bitmapUtils.display(centerImageModelImageView6_f4, picture4);
             } else {
                 centerImageModelImageView6_f4
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp5 = uriList.get(4);
-            if (temp5 != null && !"".equals(temp5)) {
-                bitmapUtils.display(centerImageModelImageView6_f5, temp5);
+            String picture5 = uriList.get(4);
+            if (picture5 != null && !"".equals(picture5)) {
+                bitmapUtils.display(centerImageModelImageView6_f5, picture5);
             } else {
                 centerImageModelImageView6_f5
                         .setImageResource(R.drawable.default_avatar);
             }
-            String temp6 = uriList.get(5);
-            if (temp6 != null && !"".equals(temp6)) {
-                bitmapUtils.display(centerImageModelImageView6_f6, temp6);
+            String picture6 = uriList.get(5);
+            if (picture6 != null && !"".equals(picture6)) {
+                bitmapUtils.display(centerImageModelImageView6_f6, picture6);
             } else {
                 centerImageModelImageView6_f6
                         .setImageResource(R.drawable.default_avatar);
@@ -501,10 +501,10 @@ public class CenterImageModelAdapter6 extends BaseAdapter {
                 centerImageModelLinearLayout6_f.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         }
-        // tempView stays null for any position above 5, so such a row keeps only the cleared
+        // variantView stays null for any position above 5, so such a row keeps only the cleared
         // container.
-        if (tempView != null) {
-            holder.centerImageModelLinearLayout.addView(tempView);
+        if (variantView != null) {
+            holder.centerImageModelLinearLayout.addView(variantView);
         }
         return convertView;
     }
