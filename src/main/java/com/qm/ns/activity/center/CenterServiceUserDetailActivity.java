@@ -596,12 +596,12 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 	 * Dialog方法，选择相册或照相机
 	 */
 	private void showAlterAvatarDialog() {
-		final View contactInvestmentView = LayoutInflater.from(this).inflate(
+		final View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog)
 				.create();
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		// 通过Dialog自己的getWindow()设置宽度，使对话框铺满屏幕宽度
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -702,7 +702,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		final String[] degree = getResources()
 				.getStringArray(R.array.degree_array);
 
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog degreeDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel)
 				.setTitle(getResources().getString(R.string.education))
 				.setItems(degree, new DialogInterface.OnClickListener() {
@@ -724,7 +724,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 								// 即关闭对话框
 							}
 						}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		degreeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
 	// 图片相关代码
@@ -897,7 +897,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 	private void showResizeImage(Intent data) {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
-			bitmapAvatarResult = (Bitmap) extras.getParcelable("data");
+			bitmapAvatarResult = extras.getParcelable("data");
 			addUserAvatar.setImageBitmap(bitmapAvatarResult);
 			isAvatarChange = true;
 			alertDialog.cancel();
@@ -938,7 +938,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		final String[] choice = getResources()
 				.getStringArray(R.array.yes_no);
 		final int[] homeAttr = new int[] { 1, 2 };
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog homeDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel)
 				.setTitle("请您选择是否住家")
 				.setItems(choice, new DialogInterface.OnClickListener() {
@@ -956,16 +956,16 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 							public void onClick(DialogInterface arg0, int arg1) {
 							}
 						}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		homeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
 	public void showSalaryTypeDialog() {
-		final View contactInvestmentView = LayoutInflater.from(this).inflate(
+		final View salaryTypeView = LayoutInflater.from(this).inflate(
 				R.layout.center_select_salary_type, null);
 		salaryAlertDialog = new AlertDialog.Builder(this,
 				R.style.noBorderDialog).create();
 		salaryAlertDialog.show();
-		salaryAlertDialog.getWindow().setContentView(contactInvestmentView);
+		salaryAlertDialog.getWindow().setContentView(salaryTypeView);
 		// 通过Dialog自己的getWindow()设置宽度，使对话框铺满屏幕宽度
 		Window window = salaryAlertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -973,15 +973,15 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		lp.width = d.widthPixels;
 		window.setAttributes(lp);
 		window.setGravity(Gravity.BOTTOM);
-		final TextView hourSalaryTextView = (TextView) contactInvestmentView
+		final TextView hourSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.hourSalaryTextView);
-		final TextView daySalaryTextView = (TextView) contactInvestmentView
+		final TextView daySalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.daySalaryTextView);
-		final TextView monthSalaryTextView = (TextView) contactInvestmentView
+		final TextView monthSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.monthSalaryTextView);
-		final TextView timesSalaryTextView = (TextView) contactInvestmentView
+		final TextView timesSalaryTextView = (TextView) salaryTypeView
 				.findViewById(R.id.timesSalaryTextView);
-		TextView cancleTextView = (TextView) contactInvestmentView
+		TextView cancleTextView = (TextView) salaryTypeView
 				.findViewById(R.id.cancleTextView);
 		hourSalaryTextView.setOnClickListener(new OnClickListener() {
 
@@ -1099,7 +1099,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 	public void showWorkExperienceDialog() {
 		final String[] choice = getResources().getStringArray(
 				R.array.work_experience);
-		AlertDialog sexDialog = new AlertDialog.Builder(this,
+		AlertDialog workExperienceDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel)
 				.setTitle("请您选择工作年限")
 				.setItems(choice, new DialogInterface.OnClickListener() {
@@ -1117,7 +1117,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 							public void onClick(DialogInterface arg0, int arg1) {
 							}
 						}).show();
-		sexDialog.getWindow().setGravity(Gravity.CENTER);
+		workExperienceDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
 	private void saveServiceUser() {
@@ -1491,7 +1491,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		});
 	}
 
-	private void getToken(final Bitmap bitmap, final int i) {
+	private void getToken(final Bitmap bitmap, final int uploadType) {
 		HashMap<String, String> map = new HashMap<String, String>();// 发送参数
 		map.put("bucket", BaseConfig.IMAGE_BUCKET);
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -1518,7 +1518,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 											.getString(R.string.error_operate));
 						} else {
 							BaseConfig.QIN_NIU_IMAGE_URL = url;
-							qinniuUploadPicture(bitmap, token, i);
+							qinniuUploadPicture(bitmap, token, uploadType);
 						}
 
 					} else {
@@ -1550,7 +1550,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 
 	}
 
-	public void qinniuUploadPicture(Bitmap bitmap, String token, final int m) {
+	public void qinniuUploadPicture(Bitmap bitmap, String token, final int uploadType) {
 		try {
 			Configuration config = new Configuration.Builder()
 					.chunkSize(256 * 1024) // 分片上传时，每片的大小
@@ -1571,7 +1571,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 				public void complete(String key, ResponseInfo info,
 						JSONObject response) {
 					if (info.isOK()) {
-						if (m == 1) {
+						if (uploadType == 1) {
 							// 上传头像
 							avatarUrl = BaseConfig.QIN_NIU_IMAGE_URL + key;
 							if (isPictureChange) {
@@ -1594,7 +1594,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 							} else {
 								saveServiceUser();
 							}
-						} else if (m == 2) {
+						} else if (uploadType == 2) {
 							// 上传图片
 							imageKey.add(BaseConfig.QIN_NIU_IMAGE_URL + key);
 							if (imageKey.size() == bitmapList.size()) {
@@ -1710,7 +1710,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 		for (int j = 0; j < size; j++) {
 			serviceTypeStr[j] = serviceTypeNameList.get(j);
 		}
-		AlertDialog serviceType = new AlertDialog.Builder(this,
+		AlertDialog serviceTypeDialog = new AlertDialog.Builder(this,
 				android.R.style.Theme_Holo_Light_Panel)
 				.setTitle(getResources().getString(R.string.select_service_type))
 				.setItems(serviceTypeStr, new DialogInterface.OnClickListener() {
@@ -1733,7 +1733,7 @@ public class CenterServiceUserDetailActivity extends BaseActivity implements
 								dialog.dismiss();
 							}
 						}).show();
-		serviceType.getWindow().setGravity(Gravity.CENTER);
+		serviceTypeDialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
 	class AddPhotoAdapter extends BaseAdapter {
