@@ -439,13 +439,13 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	 * 显示选照片对话框
 	 */
 	private void showCameraChoiceDialog() {
-		View contactInvestmentView = LayoutInflater.from(
+		View cameraChoiceView = LayoutInflater.from(
 				CenterServiceEditMsgActivity1.this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(CenterServiceEditMsgActivity1.this,
 				R.style.noBorderDialog).create();
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸
@@ -832,7 +832,7 @@ public class CenterServiceEditMsgActivity1 extends BaseActivity implements
 	/** 读取裁剪之后的图片资源 */
 	private void readCropImage(Intent data) {
 		if (null != data) {
-			Uri uri = (Uri) data.getParcelableExtra(CROP_IMAGE_URI);
+			Uri uri = data.getParcelableExtra(CROP_IMAGE_URI);
 			Log.d("dev_b", "uri=========================>" + uri.toString());
 			resultBitmap = getBitmap(uri);
 			mediaType = 1;
