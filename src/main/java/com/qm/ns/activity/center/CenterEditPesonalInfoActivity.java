@@ -422,11 +422,11 @@ public class CenterEditPesonalInfoActivity extends BaseActivity implements View.
 	 * 显示头像选择对话框
 	 */
 	private void showAlterAvatarDialog() {
-		View contactInvestmentView = LayoutInflater.from(CenterEditPesonalInfoActivity.this).inflate(R.layout.activity_camera_choice, null);
+		View cameraChoiceView = LayoutInflater.from(CenterEditPesonalInfoActivity.this).inflate(R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(CenterEditPesonalInfoActivity.this, R.style.noBorderDialog).create();
 		alertDialog.show();
 
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
