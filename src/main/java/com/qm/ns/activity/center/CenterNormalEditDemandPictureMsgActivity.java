@@ -95,7 +95,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
     public ArrayList<Boolean> isTypeSelectedList = new ArrayList<Boolean>();
     private ArrayList<Bitmap> picBitmapList;
     private ProgressDialog progressDialog;
-    private int isSelectedType = 0;
+    private int selectedTypeId = 0;
     protected int ADD_NORMAL_POST_CODE = 1;
     private ArrayList<ServiceFormworkVo> serviceFormworkList = new ArrayList<ServiceFormworkVo>();
     private SharedPreferencesService serviceFormworkListPreferences = new SharedPreferencesService(this);
@@ -255,15 +255,15 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
 
     /** 弹出二级菜单 */
     private void showAlterAvatarDialog() {
-        final LayoutInflater contactInvestmentFactory = LayoutInflater.from(this);
-        View contactInvestmentView = contactInvestmentFactory.inflate(R.layout.activity_camera_choice, null);
+        final LayoutInflater inflater = LayoutInflater.from(this);
+        View cameraChoiceView = inflater.inflate(R.layout.activity_camera_choice, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.noBorderDialog).create();
         alertDialog.show();
 
         /**
          * 注意 ：必须在window()即dialog.show()之后 才导入布局
          */
-        alertDialog.getWindow().setContentView(contactInvestmentView);
+        alertDialog.getWindow().setContentView(cameraChoiceView);
 
         Window window = alertDialog.getWindow();
         // 设置窗口的大小
@@ -499,7 +499,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
         map.put("addr", address);
         map.put("tel", phone);
         map.put("picture", imageUrl);
-        map.put("cid", String.valueOf(isSelectedType));
+        map.put("cid", String.valueOf(selectedTypeId));
         map.put("starttime", startTime);
         map.put("endtime", endTime);
         map.put("remark", request);
@@ -559,7 +559,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
         endTime = editTimeEnd.getText().toString();
         request = editRequestEditText.getText().toString();
 
-        if (isSelectedType == 0) {
+        if (selectedTypeId == 0) {
             ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
         } else {
             if (title == null || title.equals("")) {
@@ -703,7 +703,7 @@ public class CenterNormalEditDemandPictureMsgActivity extends BaseActivity imple
                         isTypeSelectedList.add(false);
                     }
                     isTypeSelectedList.add(position, true);
-                    isSelectedType = serviceFormworkList.get(position).getId();
+                    selectedTypeId = serviceFormworkList.get(position).getId();
                     holder.serviceTypeLinearLayout.setBackgroundResource(R.drawable.rectangle_green);
                     serviceTypeGridViewAdapter.notifyDataSetChanged();
                 }
