@@ -194,7 +194,7 @@ public class CenterServiceManageDataActivity extends BaseActivity implements XLi
                     int code = json.optInt("code", 5000);
                     if (code == 1000) {
                         String result = json.optString("result");
-                        serviceVideoVoList = (ArrayList<ServiceVideoVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceVideoVo>>() {
+                        serviceVideoVoList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceVideoVo>>() {
                         }.getType());
                         dataStatusView.setVisibility(View.GONE);
                         topView.setVisibility(View.VISIBLE);
