@@ -245,10 +245,8 @@ public class CenterManageAddressActivity extends BaseActivity implements
 				ViewGroup parent) {
 			LinearLayout collectionListItem = new LinearLayout(
 					CenterManageAddressActivity.this);
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater vi;
-			vi = (LayoutInflater) getSystemService(inflater);
-			vi.inflate(resourceId, collectionListItem, true);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			inflater.inflate(resourceId, collectionListItem, true);
 			TextView collectionContentTextView = (TextView) collectionListItem
 					.findViewById(R.id.collectionContentTextView);
 			CheckedTextView statusCheckedTextView = (CheckedTextView) collectionListItem
