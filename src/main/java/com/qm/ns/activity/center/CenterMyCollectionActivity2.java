@@ -205,11 +205,10 @@ public class CenterMyCollectionActivity2 extends BaseActivity {
 			LinearLayout collectionListItem = new LinearLayout(
 					CenterMyCollectionActivity2.this);
 
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater vi = (LayoutInflater) getSystemService(inflater);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflating into the wrapper with attachToRoot true lets the wrapper's findViewById
 			// reach the children.
-			vi.inflate(resourceId, collectionListItem, true);
+			inflater.inflate(resourceId, collectionListItem, true);
 
 			TextView collectionContentTextView = (TextView) collectionListItem
 					.findViewById(R.id.collectionContentTextView);
