@@ -51,7 +51,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 	protected String passwordStr;// 密码
 	protected String nameStr;
 	private String  checkCodeStr;//验证码
-	private boolean clickable = false;// true:注册按钮可用
+	private boolean clickable = false;// true:保存按钮可用
 	private TextView getCodeTextView;//获取验证码
 	private EditText codeEditText;//验证码输入框
 	private String codePhoneStr;//输入验证码时的电话号码
@@ -287,13 +287,13 @@ public class CenterChangePhoneActivity extends BaseActivity {
 				JSONObject jsonObj = null;
 				try {
 					jsonObj = new JSONObject(resultStr);
-					int result = jsonObj.optInt("code", 5000);
-					if (result == 1007 || result == 1038) {//电话号码已注册
+					int code = jsonObj.optInt("code", 5000);
+					if (code == 1007 || code == 1038) {//电话号码已注册
 						getCodeTextView.setText("重发");
 						getCodeTextView.setTextColor(getResources().getColor(R.color.tv_green));
 						getCodeTextView.setEnabled(true);
 						ToastUtils.showToast(CenterChangePhoneActivity.this, "此号码已注册，请您核实后重试");
-					} else if(result == 1012){//电话号码未注册
+					} else if(code == 1012){//电话号码未注册
 						getSmsCode(codePhoneStr);
 					} else {
 						getCodeTextView.setText("重发");
@@ -348,8 +348,8 @@ public class CenterChangePhoneActivity extends BaseActivity {
 				JSONObject jsonObj = null;
 				try {
 					jsonObj = new JSONObject(resultStr);
-					int result = jsonObj.optInt("code", 5000);
-					if (result == 1000) {// 修改成功
+					int code = jsonObj.optInt("code", 5000);
+					if (code == 1000) {// 修改成功
 						
 						//修改成功，退出登录
 						handler.sendMessage(handler.obtainMessage(MSG_SET_ALIAS, ">##logout##<"));
@@ -367,7 +367,7 @@ public class CenterChangePhoneActivity extends BaseActivity {
 						Intent intent = new Intent(CenterChangePhoneActivity.this, CenterLoginActivity.class);
 						startActivity(intent);
 						finish();
-					} else if(result == 1010){// 密码错误
+					} else if(code == 1010){// 密码错误
 						ToastUtils.showToast(CenterChangePhoneActivity.this, "密码错误");
 					} else {
 						ToastUtils.showToast(CenterChangePhoneActivity.this, getResources().getString(R.string.error_request));
@@ -412,8 +412,8 @@ public class CenterChangePhoneActivity extends BaseActivity {
 				JSONObject jsonObj;
 				try {
 					jsonObj = new JSONObject(resultStr);
-					int result = jsonObj.optInt("code");
-					if (result == 1000) { // 发送成功
+					int code = jsonObj.optInt("code");
+					if (code == 1000) { // 发送成功
 						Message msg = new Message();
 						msg.arg1 = SEND_CODE_SUCCESS;
 						msg.what = 1;
