@@ -62,8 +62,8 @@ public class SharedPreferencesService {
         Gson gson = new Gson();
         // When no template list was ever saved, this is null and Gson then returns null instead of
         // an empty list.
-        String string = sp.getString("serviceFormworkList", null);
-        return gson.fromJson(string, new TypeToken<ArrayList<ServiceFormworkVo>>() {
+        String formworkJson = sp.getString("serviceFormworkList", null);
+        return gson.fromJson(formworkJson, new TypeToken<ArrayList<ServiceFormworkVo>>() {
         }.getType());
     }
 
@@ -89,7 +89,7 @@ public class SharedPreferencesService {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
 
-        // Getters in this class return "" for a missing key, not null.
+        // The String getters here return "" for a missing key, not null.
         return sharedPreferences.getString("username", "");
 
     }
@@ -161,8 +161,7 @@ public class SharedPreferencesService {
     public String getReleaseMsgAddress() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
-        String release_msg_address= sharedPreferences.getString("release_msg_address", "");
-        return release_msg_address;
+        return sharedPreferences.getString("release_msg_address", "");
     }
 
     /**
@@ -184,8 +183,7 @@ public class SharedPreferencesService {
     public String getReleaseMsgDes() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 NATIONAL_SERVICE, context.MODE_PRIVATE);
-        String release_msg_des= sharedPreferences.getString("release_msg_des", "");
-        return release_msg_des;
+        return sharedPreferences.getString("release_msg_des", "");
     }
 
     /**
@@ -318,15 +316,15 @@ public class SharedPreferencesService {
         // deserializing fails.
         if (userinfo != null && !userinfo.equals("")) {
             //将String转为byte[] 并使用Base64解码
-            byte[] base64 = Base64.decodeBase64(userinfo.getBytes());
+            byte[] userinfoBytes = Base64.decodeBase64(userinfo.getBytes());
             //恢复对象
-            ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+            ByteArrayInputStream bais = new ByteArrayInputStream(userinfoBytes);
             try {
-                ObjectInputStream bis = new ObjectInputStream(bais);
+                ObjectInputStream ois = new ObjectInputStream(bais);
                 try {
                     // Stored bytes must match the current UserInfoVo class; an incompatible class
                     // change makes this throw and yield null.
-                    vo = (UserInfoVo) bis.readObject();
+                    vo = (UserInfoVo) ois.readObject();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
