@@ -843,7 +843,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		mediaPlayer.setOnVideoSizeChangedListener(this);
 
 		try {
-			// A bad url is only logged here. The failure then shows up at prepare() in setup,
+			// A bad url is only logged here. The failure then shows up at prepareAsync() in setup,
 			// where it is caught too.
 			mediaPlayer.setDataSource(url);// 设置数据源
 		} catch (Exception e) {
