@@ -58,7 +58,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 	/**
 	 * 消息列表
 	 */
-	private ListView GroupManList;
+	private ListView releaseMsgListView;
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private ImageLoader imageLoader;
 	/**
@@ -91,15 +91,15 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 		imageLoader.init(MyApplication.config);
 		initView();
         baseAdapter=new MyAdapter();
-        GroupManList.setAdapter(baseAdapter);
-        ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList, swipeListener, this);
+        releaseMsgListView.setAdapter(baseAdapter);
+        ListViewSwipeGesture touchListener = new ListViewSwipeGesture(releaseMsgListView, swipeListener, this);
         //单向滑动删除
         touchListener.SwipeType=ListViewSwipeGesture.Single;
-        GroupManList.setOnTouchListener(touchListener);
+        releaseMsgListView.setOnTouchListener(touchListener);
         if (NetworkStatusUtil.isNetworkConnected(CenterServiceReleaseMsgListActivity.this)) {
         	getServiceReleaseMsg();
         }else {
-    		GroupManList.setVisibility(View.GONE);
+    		releaseMsgListView.setVisibility(View.GONE);
     		dataStatusView.setVisibility(View.VISIBLE);
     		dataStatusImageView.setImageResource(R.drawable.get_data_error);
     		dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -135,7 +135,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 
 	private void initView() {
 		topView = findViewById(R.id.topView);
-		GroupManList=(ListView)findViewById(R.id.centerMyMsgListView);
+		releaseMsgListView=(ListView)findViewById(R.id.centerMyMsgListView);
 		backImgBtn=(ImageButton)findViewById(R.id.backImgBtn);
 		backImgBtn.setVisibility(View.VISIBLE);
 		title=(TextView)findViewById(R.id.title);
@@ -160,7 +160,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 				if (NetworkStatusUtil.isNetworkConnected(CenterServiceReleaseMsgListActivity.this)) {
 					getServiceReleaseMsg();
 				}else {
-					GroupManList.setVisibility(View.GONE);
+					releaseMsgListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -214,10 +214,10 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 						if (serviceReleaseMsgList!=null && serviceReleaseMsgList.size()!=0) {
 							dataStatusView.setVisibility(View.GONE);
 							topView.setVisibility(View.VISIBLE);
-							GroupManList.setVisibility(View.VISIBLE);
+							releaseMsgListView.setVisibility(View.VISIBLE);
 						}else {
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							releaseMsgListView.setVisibility(View.GONE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusTextView.setText(getResources().getString(R.string.no_data));
@@ -225,20 +225,20 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 						baseAdapter.notifyDataSetChanged();
 					} else if (code == 1008) {
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						releaseMsgListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.no_data);
 						dataStatusTextView.setText(getResources().getString(R.string.no_data));
 					} else {
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						releaseMsgListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.get_data_error);
 						dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
 					}
 				} catch (JSONException e) {
 					topView.setVisibility(View.GONE);
-					GroupManList.setVisibility(View.GONE);
+					releaseMsgListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));
@@ -280,10 +280,10 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 						baseAdapter.notifyDataSetChanged();
 						if (serviceReleaseMsgList!=null && serviceReleaseMsgList.size()!=0) {
 							dataStatusImageView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.VISIBLE);
+							releaseMsgListView.setVisibility(View.VISIBLE);
 						}else {
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							releaseMsgListView.setVisibility(View.GONE);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
@@ -546,7 +546,7 @@ public class CenterServiceReleaseMsgListActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			Intent intent = new Intent(CenterServiceReleaseMsgListActivity.this,MainActivity.class);
 			intent.putExtra("index", 3);
 			this.setResult(4,intent);
