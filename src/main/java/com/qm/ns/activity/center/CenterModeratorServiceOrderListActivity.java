@@ -264,7 +264,7 @@ public class CenterModeratorServiceOrderListActivity extends BaseActivity {
                     int code = json.optInt("code", 5000);
                     if (code == 1000) {
                         String result = json.optString("result");
-                        serviceStaffReservationList = (ArrayList<ServiceStaffReservationVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>() {
+                        serviceStaffReservationList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>() {
                         }.getType());
                         if (serviceStaffReservationList == null) {
                             serviceStaffReservationList = new ArrayList<ServiceStaffReservationVo>();
