@@ -152,7 +152,7 @@ public class CenterServiceMyReservationActivity extends BaseActivity implements
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						String resultStr = json.optString("result");
-						serviceStaffReservationList = (ArrayList<ServiceStaffReservationVo>) JsonUtils
+						serviceStaffReservationList = JsonUtils
 								.getGson()
 								.fromJson(
 										resultStr,
