@@ -132,7 +132,7 @@ public class CenterModeratorSuppliesReservationListActivity extends BaseActivity
 					int code = json.optInt("code",5000);
 					if(code == 1000){  //成功
 						String result = json.optString("result");
-						serviceStaffReservationList = (ArrayList<ServiceStaffReservationVo>) JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>(){}.getType());
+						serviceStaffReservationList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<ServiceStaffReservationVo>>(){}.getType());
 						dataStatusView.setVisibility(View.GONE);
 						circleListListView.setVisibility(View.VISIBLE);
 						serviceMyReservationAdapter = new ServiceMyReservationAdapter(serviceStaffReservationList, CenterModeratorSuppliesReservationListActivity.this);
