@@ -190,7 +190,7 @@ public class CenterModeratorCheckProfitListActivity extends BaseActivity {
 							} else { // 不为null
 								JSONObject resultJson = new JSONObject(result);
 								String orders = resultJson.getString("orders");
-								profitDetailList = (ArrayList<ProfitDetailVo>) JsonUtils
+								profitDetailList = JsonUtils
 										.getGson()
 										.fromJson(
 												orders,
