@@ -447,8 +447,8 @@ public class CenterModeratorSerivceOrderDetailActivity extends BaseActivity {
 			public void onSucceed(String resultStr) {
 				try {
 					JSONObject json = new JSONObject(resultStr);
-					int optInt = json.optInt("code", 5000);
-					if (optInt == 1000) {
+					int code = json.optInt("code", 5000);
+					if (code == 1000) {
 						String result = json.getString("result");
 						JSONObject startJson = new JSONObject(result);
 						String startTime = startJson.optString("stime");
@@ -499,8 +499,8 @@ public class CenterModeratorSerivceOrderDetailActivity extends BaseActivity {
 			public void onSucceed(String resultStr) {
 				try {
 					JSONObject json = new JSONObject(resultStr);
-					int optInt = json.optInt("code", 5000);
-					if (optInt == 1000) {
+					int code = json.optInt("code", 5000);
+					if (code == 1000) {
 						String stopTimeStr = json.getString("result");
 						JSONObject stopTimeJson;
 						try {
@@ -563,8 +563,8 @@ public class CenterModeratorSerivceOrderDetailActivity extends BaseActivity {
 			public void onSucceed(String resultStr) {
 				try {
 					JSONObject json = new JSONObject(resultStr);
-					int optInt = json.optInt("code", 5000);
-					if (optInt == 1000) {
+					int code = json.optInt("code", 5000);
+					if (code == 1000) {
 						ToastUtils.showToast(getApplicationContext(),
 								"确认收款成功，服务完成！");
 						operateServiceHandler.sendEmptyMessage(3);
