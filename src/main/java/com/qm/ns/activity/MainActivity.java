@@ -514,12 +514,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 						fileOutputStream = new FileOutputStream(file);
 
-						byte[] b = new byte[1024];
-						int charb = -1;
+						byte[] buffer = new byte[1024];
+						int bytesRead = -1;
 						int count = 0;
-						while ((charb = is.read(b)) != -1) {
-							fileOutputStream.write(b, 0, charb);
-							count += charb;
+						while ((bytesRead = is.read(buffer)) != -1) {
+							fileOutputStream.write(buffer, 0, bytesRead);
+							count += bytesRead;
 							percentDownload = count;
 							handler.obtainMessage(DOWN_APP_UPDATE).sendToTarget();
 
@@ -856,9 +856,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	            	loginPreferences.saveString("RONG_YUN_CONNECT_STATUS", "online");
 	        		RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 	        			@Override
-	        			public UserInfo getUserInfo(String userInfo) {
+	        			public UserInfo getUserInfo(String userId) {
 	        				int id = userInfoVo.getId();
-	        				if (!String.valueOf(id).equals(userInfo)) {
+	        				if (!String.valueOf(id).equals(userId)) {
 	        					return null;
 	        				}
 	        				String realName = userInfoVo.getName();
