@@ -56,7 +56,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 	private ArrayList<ServiceFormworkVo> serviceFormworkList = new ArrayList<ServiceFormworkVo>();
 	private ArrayList<Boolean> isTypeSelectedList;
 	// 选择的服务形态
-	private List<String> isSelectedType = new ArrayList<String>();
+	private List<String> selectedTypeIds = new ArrayList<String>();
 
 	// 输入手机号码
 	private EditText centerPhoneEditText;
@@ -123,7 +123,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 				phoneStr = centerPhoneEditText.getText().toString();
 				codeStr = codeEditText.getText().toString();
 				if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals(""))
-						&& (isSelectedType != null && !isSelectedType.equals("")) && isSelectedType.size() > 0) {
+						&& (selectedTypeIds != null && !selectedTypeIds.equals("")) && selectedTypeIds.size() > 0) {
 					clickable = true;
 					centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));
 				} else {
@@ -169,7 +169,7 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 				phoneStr = centerPhoneEditText.getText().toString();
 				codeStr = codeEditText.getText().toString();
 				if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals(""))
-						&& (isSelectedType != null) && isSelectedType.size() > 0) {
+						&& (selectedTypeIds != null) && selectedTypeIds.size() > 0) {
 					clickable = true;
 					centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));
 				} else {
@@ -450,11 +450,11 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 		map.put("uid", BaseConfig.AGENT_ID);
 		map.put("tel", phoneStr);
 		StringBuffer cid = new StringBuffer();
-		for (int i = 0; i < isSelectedType.size(); i++) {
-			if (i == isSelectedType.size() - 1) {
-				cid.append(isSelectedType.get(i));
+		for (int i = 0; i < selectedTypeIds.size(); i++) {
+			if (i == selectedTypeIds.size() - 1) {
+				cid.append(selectedTypeIds.get(i));
 			} else {
-				cid.append(isSelectedType.get(i) + ",");
+				cid.append(selectedTypeIds.get(i) + ",");
 			}
 		}
 		map.put("cid", cid);
@@ -564,15 +564,15 @@ public class CenterManageAddModeratorActivity extends BaseActivity {
 						isTypeSelectedList.add(position, true);
 					}
 
-					isSelectedType.clear();
+					selectedTypeIds.clear();
 					for (int i = 0; i < isTypeSelectedList.size(); i++) {
 						if (isTypeSelectedList.get(i)) {
-							isSelectedType.add(String.valueOf(serviceFormworkList.get(i).getId()));
+							selectedTypeIds.add(String.valueOf(serviceFormworkList.get(i).getId()));
 						}
 					}
 					phoneStr = centerPhoneEditText.getText().toString();
 					codeStr = codeEditText.getText().toString();
-					if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals("")) && isSelectedType.size() > 0) {
+					if (PhoneUitl.isMobileNum(phoneStr) && (codeStr != null && !codeStr.equals("")) && selectedTypeIds.size() > 0) {
 						clickable = true;
 						centerSaveTextView.setBackgroundColor(getResources().getColor(R.color.tv_green));
 					} else {
