@@ -221,7 +221,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 						CenterServiceEditDemandVideoActivity.this,
 						CenterServiceRecordVideoActivity.class);
 				intent.putExtra("videoType", 2);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, VIDEO_CAPTURE);
 			}
 		});
 	}
@@ -484,7 +484,7 @@ public class CenterServiceEditDemandVideoActivity extends BaseActivity implement
 		switch (requestCode)
 		{
 			// 从录制视频界面返回
-			case 1:
+			case VIDEO_CAPTURE:
 
 				// 获取拍摄视频的文件路径
 				if (resultIntent != null && !resultIntent.equals(""))
