@@ -399,13 +399,11 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				holder.dateTextView.setText("");
 			}			
 			
-			final ViewHolder holder1 = holder;
-			
 			holder.circlePhotoImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {		
-					holder1.playVideoImageButton.setVisibility(View.VISIBLE);
-					holder1.defaultImageView.setVisibility(View.VISIBLE);
+					holder.playVideoImageButton.setVisibility(View.VISIBLE);
+					holder.defaultImageView.setVisibility(View.VISIBLE);
 					if(mediaPlayer != null) {
 						if(mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -422,8 +420,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				@Override
 				public void onClick(View v) {
 					if(circleMsgVo.getStatus() == 3) { //视频
-						holder1.playVideoImageButton.setVisibility(View.VISIBLE);
-						holder1.defaultImageView.setVisibility(View.VISIBLE);
+						holder.playVideoImageButton.setVisibility(View.VISIBLE);
+						holder.defaultImageView.setVisibility(View.VISIBLE);
 						if(mediaPlayer != null) {
 							if(mediaPlayer.isPlaying()) {
 								mediaPlayer.pause();
@@ -441,8 +439,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				@Override
 				public void onClick(View v) {			
 					if(circleMsgVo.getStatus() == 3) { //视频
-						holder1.playVideoImageButton.setVisibility(View.VISIBLE);
-						holder1.defaultImageView.setVisibility(View.VISIBLE);
+						holder.playVideoImageButton.setVisibility(View.VISIBLE);
+						holder.defaultImageView.setVisibility(View.VISIBLE);
 						if(mediaPlayer != null) {
 							if(mediaPlayer.isPlaying()) {
 								mediaPlayer.pause();
@@ -536,10 +534,10 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 						@Override
 						public boolean onPreDraw() {
 
-							videoFrameHeight = holder1.MainVideoView.getMeasuredHeight();
-							videoFrameWidth = holder1.MainVideoView.getMeasuredWidth();
+							videoFrameHeight = holder.MainVideoView.getMeasuredHeight();
+							videoFrameWidth = holder.MainVideoView.getMeasuredWidth();
 							if (videoFrameHeight != 0) {
-								holder1.MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
+								holder.MainVideoView.getViewTreeObserver().removeOnPreDrawListener(this);
 							}
 							return true; 
 						} 
@@ -559,8 +557,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 					@Override
 					public void onClick(View arg0) {
 						if(url != null && !url.equals("")) {
-							holder1.playVideoImageButton.setVisibility(View.GONE);
-							holder1.defaultImageView.setVisibility(View.GONE);
+							holder.playVideoImageButton.setVisibility(View.GONE);
+							holder.defaultImageView.setVisibility(View.GONE);
 							playVideo(url);
 						} else {
 							ToastUtils.showToast(getActivity(), 
