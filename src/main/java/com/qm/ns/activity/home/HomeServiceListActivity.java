@@ -189,7 +189,7 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		}
 	};
 	private ViewPager adverViewPager;
-	private ImageView imageView2;
+	private ImageView dotImageView;
 	private ImageView[] imageViews;
 	private AdverViewPagerAdapter adverViewPagerAdapter;
 	private Handler msgHandler = new Handler() {
@@ -378,8 +378,8 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		}
 		return false;
 	}
-	protected void installApk(String saveFileName2) {
-		File apkfile = new File(saveFileName2);
+	protected void installApk(String apkPath) {
+		File apkfile = new File(apkPath);
 		if (!apkfile.exists()) {
 			Toast.makeText(HomeServiceListActivity.this, "要安装的文件不存在，请检查路径", 2).show();
 			return;
@@ -510,13 +510,13 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 		viewGroupIndicator.removeAllViews();
 		imageViews = new ImageView[advertisementVoList.size()];
 		for (int i = 0; i < advertisementVoList.size(); i++) {
-			imageView2 = new ImageView(this);
+			dotImageView = new ImageView(this);
 
 			LayoutParams layoutParams = new LayoutParams(new ViewGroup.LayoutParams(15, 15));
 			layoutParams.setMargins(5, 0, 5, 0);
-			imageView2.setLayoutParams(layoutParams);
+			dotImageView.setLayoutParams(layoutParams);
 
-			imageViews[i] = imageView2;
+			imageViews[i] = dotImageView;
 			if (i == 0) {
 				imageViews[i].setBackgroundResource(R.drawable.ad_radio_selected);
 			} else {
