@@ -139,15 +139,15 @@ public class DownloadService extends Service{
 					fileOutputStream = ctx.openFileOutput("Examplemall", Context.MODE_WORLD_READABLE);
 				}
 				
-				int ch = -1;// 每次读取的字节数，为-1代表下载完毕
+				int bytesRead = -1;// 每次读取的字节数，为-1代表下载完毕
 				byte[] buf = new byte[1024];// 读取缓冲区
 				
 				int tempProgress=-1;
 				
-				while ((ch = is.read(buf)) != -1) {
-					downFileSize += ch;
+				while ((bytesRead = is.read(buf)) != -1) {
+					downFileSize += bytesRead;
 					progress = (int) ((downFileSize * 100.0) / fileSize);
-					fileOutputStream.write(buf, 0, ch);
+					fileOutputStream.write(buf, 0, bytesRead);
 					if (downFileSize != fileSize && tempProgress!= progress) {
 						Intent taskIt = new Intent();
 						taskIt.setClass(this,MainActivity.class);
@@ -218,13 +218,13 @@ public class DownloadService extends Service{
 					fileOutputStream = ctx.openFileOutput("Examplemall", Context.MODE_WORLD_READABLE);
 				}
 				
-				int ch = -1;// 每次读取的字节数，为-1代表下载完毕
+				int bytesRead = -1;// 每次读取的字节数，为-1代表下载完毕
 				byte[] buf = new byte[1024];// 读取缓冲区
 
-				while ((ch = is.read(buf)) != -1) {
-					downFileSize += ch;
+				while ((bytesRead = is.read(buf)) != -1) {
+					downFileSize += bytesRead;
 					progress = (int) ((downFileSize * 100.0) / fileSize);
-					fileOutputStream.write(buf, 0, ch);
+					fileOutputStream.write(buf, 0, bytesRead);
 					if (downFileSize != fileSize) {
 					}
 
