@@ -91,7 +91,7 @@ public class FragmentLife extends BaseFragment implements XListView.IXListViewLi
 	private void initView() {
 		
 		lifeListListView = (XListView) lifeView.findViewById(R.id.lifeListListView);
-		lifeListListView.setPullLoadEnable(false);//设置下拉加载不可用
+		lifeListListView.setPullLoadEnable(false);//设置上拉加载更多不可用
 		lifeListListView.setPullRefreshEnable(true);//设置下拉刷新可用
 		lifeListListView.setXListViewListener(this);//设置回调
 		lifeListAdapter = new LifeListAdapter();
