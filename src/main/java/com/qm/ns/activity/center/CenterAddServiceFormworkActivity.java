@@ -124,8 +124,8 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 	public final static String AVATAR_MAINTRANCE_ICON_CACHE= "icon_cache/";
 	public final static String AVATAR_DIR = Environment.getExternalStorageDirectory().getPath() + "/qmfw/image_cache/";
 	private static final String IMGPATH =AVATAR_DIR + AVATAR_MAINTRANCE_ICON_CACHE;
-	private int selectedImageNum;
-	private int selectedIconNum;
+	private int selectedImageId;
+	private int selectedIconId;
 	
 	private String mAlbumPicturePath;
 	private ImageLoader imageLoader;
@@ -258,7 +258,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 				formworkLocalIconView.setVisibility(View.GONE);
 				formworkUserDefinedView.setVisibility(View.GONE);
 				
-				selectedImageNum =0;
+				selectedImageId =0;
 				getFormworkImage();
 			}else if(formworkStyle == 2){
 				selectImageTextView.setBackgroundResource(R.drawable.rectangle_full_white_radius_left);
@@ -277,7 +277,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 				getFormworkIcon();
 				
 				selectedColorId =String.valueOf(serviceFormworkVo.getColor());
-				selectedIconNum =0;
+				selectedIconId =0;
 			}else if(formworkStyle ==3){
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getResources().getString(R.string.wait_please));
@@ -367,7 +367,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 				selectedPosition = position;
-				selectedImageNum = 0;
+				selectedImageId = 0;
 				centerFrameworkImageListAdapter.notifyDataSetChanged();
 				
 			}
@@ -447,7 +447,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					int code = json.optInt("code",5000);
 					if(code ==1000){
 						String jsonStr = json.optString("result");
-						formworkImagesList = (ArrayList<FormworkImagesVo>)JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkImagesVo>>() {}.getType());
+						formworkImagesList = JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkImagesVo>>() {}.getType());
 						centerFrameworkImageListAdapter = new CenterFrameworkImageListAdapter(formworkImagesList,CenterAddServiceFormworkActivity.this);
 						formworkImageListView.setAdapter(centerFrameworkImageListAdapter);
 					}else if(code ==2029){
@@ -497,7 +497,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					int code = json.optInt("code",5000);
 					if(code ==1000){
 						String jsonStr = json.optString("result");
-						formworkIconsList =  (ArrayList<FormworkImagesVo>)JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkImagesVo>>() {}.getType());
+						formworkIconsList =  JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkImagesVo>>() {}.getType());
 						if (formworkIconsList == null || formworkIconsList.isEmpty()) {
 							return;
 						}
@@ -559,7 +559,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					int code = json.optInt("code",5000);
 					if(code ==1000){
 						String jsonStr = json.optString("result");
-						formworkColorList =	(ArrayList<FormworkColorVo>)JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkColorVo>>() {}.getType());
+						formworkColorList =	JsonUtils.getGson().fromJson(jsonStr, new TypeToken<ArrayList<FormworkColorVo>>() {}.getType());
 						if(formworkColorList == null){
 							formworkColorList = new ArrayList<FormworkColorVo>();
 						}
@@ -607,7 +607,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 				ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.add_des_toast));
 			}else {
 				if(formworkStyle==1){
-					if(selectedImageNum ==0){
+					if(selectedImageId ==0){
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.add_image_toast));
 					}else{
 						if(intentType == ADD_FORMWORK_CODE){
@@ -618,7 +618,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					}
 					
 				}else if(formworkStyle ==2){
-					if(selectedIconNum ==0||TextUtils.isEmpty(selectedColorId)){
+					if(selectedIconId ==0||TextUtils.isEmpty(selectedColorId)){
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.add_icon_color_toast));
 					}else{
 						if(intentType == ADD_FORMWORK_CODE){
@@ -646,11 +646,11 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 		
 		if(formworkStyle ==1){
 			infoMap.put("color", "");
-			infoMap.put("picture",selectedImageNum);
+			infoMap.put("picture",selectedImageId);
 			infoMap.put("p_url", "");
 		}else if(formworkStyle ==2){
 			infoMap.put("color", selectedColorId);
-			infoMap.put("picture",selectedIconNum);
+			infoMap.put("picture",selectedIconId);
 			infoMap.put("p_url", "");
 		}else if(formworkStyle ==3){
 			infoMap.put("color", "");
@@ -716,11 +716,11 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 		
 		if(formworkStyle ==1){
 			infoMap.put("color", "");
-			infoMap.put("picture",selectedImageNum);
+			infoMap.put("picture",selectedImageId);
 			infoMap.put("p_url", "");
 		}else if(formworkStyle==2){
 			infoMap.put("color", selectedColorId);
-			infoMap.put("picture",selectedIconNum);
+			infoMap.put("picture",selectedIconId);
 			infoMap.put("p_url", "");
 		}else if(formworkStyle ==3){
 			infoMap.put("color", "");
@@ -779,12 +779,12 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 	 * 添加图片dialog
 	 */
 	private void showAddPicture() {
-		View contactInvestmentView = LayoutInflater.from(this).inflate(
+		View cameraChoiceView = LayoutInflater.from(this).inflate(
 				R.layout.activity_camera_choice, null);
 		final AlertDialog alertDialog = new AlertDialog.Builder(this,
 				R.style.noBorderDialog).create();
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		
 		Window window = alertDialog.getWindow();  
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -1318,7 +1318,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 					isIconSelectedList.add(position,true);
 					
 					
-					selectedIconNum = formworkIconVo.getId();
+					selectedIconId = formworkIconVo.getId();
 					
 					formworkIconViewAdapter.notifyDataSetChanged();
 					
@@ -1473,7 +1473,7 @@ public class CenterAddServiceFormworkActivity extends BaseActivity{
 			if(isImageSelectedList.get(position)){
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.drawable.bgd_relatly_line1);
 				holder.centerCheckImageView.setVisibility(View.VISIBLE);
-				selectedImageNum = formworkImageVo.getId();
+				selectedImageId = formworkImageVo.getId();
 			}else{
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.color.white);
 				holder.centerCheckImageView.setVisibility(View.GONE);
