@@ -101,7 +101,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 
 	private ImageLoader imageLoader;
 
-	private int selectedImageNum;
+	private int selectedImageId;
 
 	private Bitmap adsPictureBitmap;
 
@@ -188,7 +188,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 				// Expanding a group records the row, clears the chosen picture and redraws. getView
 				// then rebuilds that group's grid with nothing marked.
 				selectedPosition = position;
-				selectedImageNum = 0;
+				selectedImageId = 0;
 				centerFrameworkImageListAdapter.notifyDataSetChanged();
 			}
 		});
@@ -286,8 +286,8 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 		if (title != null && !title.equals("")) {
 			if (des != null && !des.equals("")) {
 				// Zero means no image cell has yet been drawn as selected. The add request is only
-				// sent once selectedImageNum holds a picture id.
-				if (selectedImageNum==0) {
+				// sent once selectedImageId holds a picture id.
+				if (selectedImageId==0) {
 					ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.add_image_toast));
 				} else {
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -296,7 +296,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 					map.put("color", "");
 					// picture carries the chosen image's id. The body reads
 					// {"request":"MODEL","param":{"name":…,"des":…,"color":"","picture":id,"uid":AGENT_ID}}.
-					map.put("picture", selectedImageNum);
+					map.put("picture", selectedImageId);
 					map.put("uid", BaseConfig.AGENT_ID);
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					hashMap.put("request", "MODEL");
@@ -381,9 +381,9 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 				map.put("name", title);
 				map.put("des", des);
 				map.put("color", 0);
-				// Unlike add, no image is required here. selectedImageNum is sent as it stands,
+				// Unlike add, no image is required here. selectedImageId is sent as it stands,
 				// which is 0 if no cell was ever drawn as selected.
-				map.put("picture", selectedImageNum);
+				map.put("picture", selectedImageId);
 				map.put("id", serviceFormworkVo.getId());
 				HashMap<String, Object> hashMap = new HashMap<String, Object>();
 				hashMap.put("request", "UPDMODEL");
@@ -444,14 +444,14 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 
 	private void showAddPicture() {
 		Context mContext = CenterAddServiceFormworkActivity2.this;
-		View contactInvestmentView = LayoutInflater.from(mContext).inflate(
+		View cameraChoiceView = LayoutInflater.from(mContext).inflate(
 				R.layout.activity_camera_choice, null);
 		final AlertDialog alertDialog = new AlertDialog.Builder(mContext,
 				R.style.noBorderDialog).create();
 		// show() must come before setContentView on the window. AlertDialog installs its own
 		// layout when first shown, and that would replace the custom view.
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics();
@@ -807,7 +807,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 						isImageSelectedList.add(position, true);
 						// A new adapter is set instead of notifying the old one, so getView runs
 						// again for every cell and the selected cell's id reaches
-						// selectedImageNum.
+						// selectedImageId.
 						formworkImageViewAdapter = new FormworkImageViewAdapter(formworkImageList, isImageSelectedList, context);
 						holder1.formworkImageGridview
 								.setAdapter(formworkImageViewAdapter);
@@ -828,7 +828,7 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 	
 	/**
 	 * Grid of one group's pictures. The cell whose flag in isImageSelectedList is true is drawn
-	 * framed and checked, and it reports its id to selectedImageNum.
+	 * framed and checked, and it reports its id to selectedImageId.
 	 */
 	class FormworkImageViewAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
@@ -887,10 +887,10 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 			if (isImageSelectedList.get(position)) {
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.drawable.bgd_relatly_line1);
 				holder.centerCheckImageView.setVisibility(View.VISIBLE);
-				// This is the only place selectedImageNum is set to a picture, and it happens while
-				// the cell is drawn, not when it is tapped. It holds the picture's id, not a count. Expanding
+				// This is the only place selectedImageId is set to a picture, and it happens while
+				// the cell is drawn, not when it is tapped. Expanding
 				// another group resets it to 0, because that group starts with no cell marked.
-				selectedImageNum = formworkImageVo.getId();
+				selectedImageId = formworkImageVo.getId();
 			} else {
 				holder.centerImageFrameLinearLayout.setBackgroundResource(R.color.white);
 				holder.centerCheckImageView.setVisibility(View.GONE);
