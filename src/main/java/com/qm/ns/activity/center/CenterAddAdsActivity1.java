@@ -179,14 +179,14 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 	 * 对话框
 	 */
 	private void showAddPicture() {
-		View contactInvestmentView = LayoutInflater.from(
+		View cameraChoiceView = LayoutInflater.from(
 				CenterAddAdsActivity1.this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(CenterAddAdsActivity1.this,
 				R.style.noBorderDialog).create();
 
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸
@@ -317,13 +317,13 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 						JSONObject json = new JSONObject(resultStr);
 						int code = json.optInt("code", 5000);
 						if (code == 1000) {
-							String result = json
+							String token = json
 									.getString("result");
 							String url = json.getString("url");
-							if (result != null && !result.equals("")
+							if (token != null && !token.equals("")
 									&& url != null && !url.equals("")) {
 								BaseConfig.QIN_NIU_IMAGE_URL = url;
-								qinniuUploadPicture(bitmap, result);
+								qinniuUploadPicture(bitmap, token);
 							} else {
 								progressDialog.dismiss();
 								ToastUtils.showToast(getApplicationContext(),
@@ -439,7 +439,7 @@ public class CenterAddAdsActivity1 extends BaseActivity implements
 					int code = json.optInt("code", 5000);
 					if (code == 1000) {
 						String result = json.optString("result");
-						adsServiceTypeList = (List<AdsServiceTypeVo>) JsonUtils
+						adsServiceTypeList = JsonUtils
 								.getGson()
 								.fromJson(
 										result,
