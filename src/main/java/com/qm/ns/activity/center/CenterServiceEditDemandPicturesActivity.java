@@ -347,14 +347,14 @@ public class CenterServiceEditDemandPicturesActivity extends BaseActivity implem
 	
 	// 添加多张图片或拍照
 	private void showAlterAvatarDialog() {
-		View contactInvestmentView = LayoutInflater.from(
+		View cameraChoiceView = LayoutInflater.from(
 				CenterServiceEditDemandPicturesActivity.this).inflate(
 				R.layout.activity_camera_choice, null);
 		alertDialog = new AlertDialog.Builder(
 				CenterServiceEditDemandPicturesActivity.this,
 				R.style.noBorderDialog).create();
 		alertDialog.show();
-		alertDialog.getWindow().setContentView(contactInvestmentView);
+		alertDialog.getWindow().setContentView(cameraChoiceView);
 		// 得到对话框的窗口
 		Window window = alertDialog.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
