@@ -87,7 +87,7 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 	private static final int DOWN_APP_UPDATE = 5;//下载更新
 	private String appFileName = "nationalservice.apk";
 	private SharedPreferencesService userInfoPreferences;
-	private static final int VERSION_REQUEST = 1;//无新版本
+	private static final int NO_NEW_VERSION = 1;//无新版本
 	private LinearLayout adviceFeedbackLinearLayout;
 	protected VersionVo versionVo;
 	private String versionName;
@@ -318,7 +318,7 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 						versionUrl = versionVo.getUrl();
 					sendToHandler(PROMPT_UPDATE);
 					} else if (code == 2016){
-						sendToHandler(VERSION_REQUEST);
+						sendToHandler(NO_NEW_VERSION);
 						
 					}
 				} catch (JSONException e) {
@@ -392,7 +392,7 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case VERSION_REQUEST:
+			case NO_NEW_VERSION:
 				if (operateType == 2) {
 					ToastUtils.showToast(getApplicationContext(), "无新版本信息");
 				}
@@ -508,14 +508,14 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 							filename);
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
-						int ch = -1;
+						int bytesRead = -1;
 						int count = 0;
 						// Each chunk posts DOWN_APP_UPDATE. The handler reads percentDownload when
 						// it handles the message, so several queued posts may all show the latest
 						// count.
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							count += ch;
+						while ((bytesRead = is.read(buf)) != -1) {
+							fileOutputStream.write(buf, 0, bytesRead);
+							count += bytesRead;
 							percentDownload = count;
 							sendToHandler(DOWN_APP_UPDATE);
 						}
@@ -617,8 +617,8 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops every message type this activity posts, so none of them is handled after
-		// destruction.
+		// Drops every message type this activity posts except NO_NEW_VERSION (1), so none of
+		// the others is handled after destruction.
 		if (handler != null) {
 			handler.removeMessages(CHECK_UPDATE_ERROR);
 			handler.removeMessages(PROMPT_UPDATE);
