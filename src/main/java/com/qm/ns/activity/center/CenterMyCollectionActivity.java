@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class CenterMyCollectionActivity extends BaseActivity {
     private ImageButton backImgBtn;
     private TextView title;
-    private ListView GroupManList;
+    private ListView demandListView;
     private BaseAdapter baseAdapter;
     private ImageView operateImageView;
     private View topView;
@@ -130,15 +130,15 @@ public class CenterMyCollectionActivity extends BaseActivity {
                 protected TextView checkDetailTextView;
             }
         };
-        GroupManList.setAdapter(baseAdapter);
-        ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList, swipeListener, this);
+        demandListView.setAdapter(baseAdapter);
+        ListViewSwipeGesture touchListener = new ListViewSwipeGesture(demandListView, swipeListener, this);
         touchListener.SwipeType = ListViewSwipeGesture.Single;
-        GroupManList.setOnTouchListener(touchListener);
+        demandListView.setOnTouchListener(touchListener);
         getNormalPostMsg();
     }
 
     private void initView() {
-        GroupManList = (ListView) findViewById(R.id.centerMyMsgListView);
+        demandListView = (ListView) findViewById(R.id.centerMyMsgListView);
         backImgBtn = (ImageButton) findViewById(R.id.backImgBtn);
         backImgBtn .setVisibility(View.VISIBLE);
         title = (TextView) findViewById(R.id.title);
@@ -178,37 +178,37 @@ public class CenterMyCollectionActivity extends BaseActivity {
                     JSONObject resultJson = new JSONObject(result);
                     int code = resultJson.optInt("code", 5000);
                     if(code==1000) {
-                        String infoHomeVoArrayListStr = resultJson.optString("result");
-                        normalPostMsgList = (ArrayList<NormalPostMsgVo>) JsonUtils.getGson().fromJson(infoHomeVoArrayListStr, new TypeToken<ArrayList<NormalPostMsgVo>>() {
+                        String normalPostMsgListStr = resultJson.optString("result");
+                        normalPostMsgList = JsonUtils.getGson().fromJson(normalPostMsgListStr, new TypeToken<ArrayList<NormalPostMsgVo>>() {
                         }.getType());
                         baseAdapter.notifyDataSetChanged();
                         if (normalPostMsgList != null && normalPostMsgList.size() != 0) {
                             dataStatusView.setVisibility(View.GONE);
-                            GroupManList.setVisibility(View.VISIBLE);
+                            demandListView.setVisibility(View.VISIBLE);
                             topView.setVisibility(View.VISIBLE);
                         } else {
                             topView.setVisibility(View.GONE);
-                            GroupManList.setVisibility(View.GONE);
+                            demandListView.setVisibility(View.GONE);
                             dataStatusView.setVisibility(View.VISIBLE);
                             dataStatusImageView.setImageResource(R.drawable.no_data);
                             dataStatusTextView.setText(getResources().getString(R.string.no_data));
                         }
                     }else if(code==1001){
                         topView.setVisibility(View.GONE);
-                        GroupManList.setVisibility(View.GONE);
+                        demandListView.setVisibility(View.GONE);
                         dataStatusView.setVisibility(View.VISIBLE);
                         dataStatusImageView.setImageResource(R.drawable.get_data_error);
                         dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
                         ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
                     }else if(code==1008){
-                        GroupManList.setVisibility(View.GONE);
+                        demandListView.setVisibility(View.GONE);
                         topView.setVisibility(View.GONE);
                         dataStatusView.setVisibility(View.VISIBLE);
                         dataStatusImageView.setImageResource(R.drawable.no_data);
                         dataStatusTextView.setText(getResources().getString(R.string.no_data));
                     }else{
                         topView.setVisibility(View.GONE);
-                        GroupManList.setVisibility(View.GONE);
+                        demandListView.setVisibility(View.GONE);
                         dataStatusView.setVisibility(View.VISIBLE);
                         dataStatusImageView.setImageResource(R.drawable.get_data_error);
                         dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -217,7 +217,7 @@ public class CenterMyCollectionActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     topView.setVisibility(View.GONE);
-                    GroupManList.setVisibility(View.GONE);
+                    demandListView.setVisibility(View.GONE);
                     dataStatusView.setVisibility(View.VISIBLE);
                     dataStatusImageView.setImageResource(R.drawable.get_data_error);
                     dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -260,14 +260,14 @@ public class CenterMyCollectionActivity extends BaseActivity {
                         baseAdapter.notifyDataSetChanged();
                         if (normalPostMsgList == null | normalPostMsgList.size() == 0) {
                             topView.setVisibility(View.GONE);
-                            GroupManList.setVisibility(View.GONE);
+                            demandListView.setVisibility(View.GONE);
                             dataStatusView.setVisibility(View.VISIBLE);
                             dataStatusImageView.setImageResource(R.drawable.no_data);
                             dataStatusTextView.setText(getResources().getString(R.string.no_data));
                         } else {
                             dataStatusView.setVisibility(View.GONE);
                             topView.setVisibility(View.VISIBLE);
-                            GroupManList.setVisibility(View.VISIBLE);
+                            demandListView.setVisibility(View.VISIBLE);
                         }
                     } else if (code == 1001) {
                         ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
