@@ -207,11 +207,10 @@ public class CenterMyCollectionActivity1 extends BaseActivity {
 			LinearLayout collectionListItem = new LinearLayout(
 					CenterMyCollectionActivity1.this);
 
-			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater vi = (LayoutInflater) getSystemService(inflater);
+			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// attachToRoot is true, so the inflated layout goes inside the wrapper and
 			// findViewById on the wrapper can reach it.
-			vi.inflate(resourceId, collectionListItem, true);
+			inflater.inflate(resourceId, collectionListItem, true);
 
 			TextView collectionContentTextView = (TextView) collectionListItem
 					.findViewById(R.id.collectionContentTextView);
