@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class CenterManageAdsListActivity extends BaseActivity implements IXListViewListener{
 
 	private ImageButton backImgBtn;
-	private XListView GroupManList;
+	private XListView adsListView;
 	private TextView title;
 	private ImageView operateImageView;
 	private View topView;
@@ -77,17 +77,17 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 		initView();
 		baseAdapter = new CenterManageAdsAdapter(advertisementVoList, this);
-		GroupManList.setAdapter(baseAdapter);
-		ListViewSwipeGesture touchListener = new ListViewSwipeGesture(GroupManList,swipeListener, this);
+		adsListView.setAdapter(baseAdapter);
+		ListViewSwipeGesture touchListener = new ListViewSwipeGesture(adsListView,swipeListener, this);
 		touchListener.SwipeType = ListViewSwipeGesture.Single;
-		GroupManList.setOnTouchListener(touchListener);
-		GroupManList.setPullLoadEnable(false);
-		GroupManList.setPullRefreshEnable(true);
-		GroupManList.setXListViewListener(this);
+		adsListView.setOnTouchListener(touchListener);
+		adsListView.setPullLoadEnable(false);
+		adsListView.setPullRefreshEnable(true);
+		adsListView.setXListViewListener(this);
 		if(NetworkStatusUtil.isNetworkConnected(this)){
 			getAdsData();
 		}else{
-			GroupManList.setVisibility(View.GONE);
+			adsListView.setVisibility(View.GONE);
 			dataStatusView.setVisibility(View.VISIBLE);
 			dataStatusImageView.setImageResource(R.drawable.get_data_error);
 			dataStatusTextView.setText(getResources().getString(R.string.nonetwork));
@@ -95,7 +95,7 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 	}
 
 	private void initView() {
-		GroupManList = (XListView) findViewById(R.id.centerMyMsgListView);
+		adsListView = (XListView) findViewById(R.id.centerMyMsgListView);
 		backImgBtn = (ImageButton) findViewById(R.id.backImgBtn);
 		backImgBtn.setVisibility(View.VISIBLE);
 		title = (TextView) findViewById(R.id.title);
@@ -208,27 +208,27 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 						}
 						baseAdapter.notifyDataSetChanged();
 						baseAdapter = new CenterManageAdsAdapter(advertisementVoList, CenterManageAdsListActivity.this);
-						GroupManList.setAdapter(baseAdapter);
+						adsListView.setAdapter(baseAdapter);
 						if(advertisementVoList == null || advertisementVoList.size() == 0){
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							adsListView.setVisibility(View.GONE);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 							dataStatusTextView.setText(getResources().getString(R.string.no_data));
 						}else{
 							dataStatusView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.VISIBLE);
+							adsListView.setVisibility(View.VISIBLE);
 							topView.setVisibility(View.VISIBLE);
 						}
 					}else if(code == 2020){
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						adsListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.no_data);
 						dataStatusTextView.setText(getResources().getString(R.string.no_data));
 					}else{
 						topView.setVisibility(View.GONE);
-						GroupManList.setVisibility(View.GONE);
+						adsListView.setVisibility(View.GONE);
 						dataStatusView.setVisibility(View.VISIBLE);
 						dataStatusImageView.setImageResource(R.drawable.get_data_error);
 						dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -237,7 +237,7 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 					onLoad();
 				} catch (JSONException e) {
 					topView.setVisibility(View.GONE);
-					GroupManList.setVisibility(View.GONE);
+					adsListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
 					dataStatusImageView.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -253,7 +253,7 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 			@Override
 			public void onFailed() {
 				topView.setVisibility(View.GONE);
-				GroupManList.setVisibility(View.GONE);
+				adsListView.setVisibility(View.GONE);
 				dataStatusView.setVisibility(View.VISIBLE);
 				dataStatusImageView.setImageResource(R.drawable.get_data_error);
 				dataStatusTextView.setText(getResources().getString(R.string.get_data_failed));
@@ -285,14 +285,14 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 						baseAdapter.notifyDataSetChanged();
 						if(advertisementVoList == null || advertisementVoList.size() == 0){
 							topView.setVisibility(View.GONE);
-							GroupManList.setVisibility(View.GONE);
+							adsListView.setVisibility(View.GONE);
 							dataStatusView.setVisibility(View.VISIBLE);
 							dataStatusImageView.setImageResource(R.drawable.no_data);
 							dataStatusTextView.setText(getResources().getString(R.string.no_data));
 						}else{
 							dataStatusView.setVisibility(View.GONE);
 							topView.setVisibility(View.VISIBLE);
-							GroupManList.setVisibility(View.VISIBLE);
+							adsListView.setVisibility(View.VISIBLE);
 						}
 					}else if(code == 1001){
 						ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.disconnected_server));
@@ -334,7 +334,7 @@ public class CenterManageAdsListActivity extends BaseActivity implements IXListV
 	}
 	
 	private void onLoad() {
-		GroupManList.stopRefresh();
+		adsListView.stopRefresh();
 	}
 
 	@Override
