@@ -107,9 +107,9 @@ public class CenterEditCommentActivity extends BaseActivity {
 				HashMap<String, Object> bodyMap=new HashMap<String, Object>();
 				bodyMap.put("request", "ADDEVA");
 				bodyMap.put("param", map);
-				String postResult = JsonHelper.toJson(bodyMap);
+				String postData = JsonHelper.toJson(bodyMap);
 				GetDataHttpTask detailTask = new GetDataHttpTask("", CenterEditCommentActivity.this,
-						postResult,
+						postData,
 						"http://203.0.113.10/index.php/Home/Services/index");
 				detailTask.execute(new TaskCallback() {
 					
@@ -169,9 +169,9 @@ public class CenterEditCommentActivity extends BaseActivity {
 		HashMap<String, Object> bodyMap=new HashMap<String, Object>();
 		bodyMap.put("request", "STAFF");
 		bodyMap.put("param", map);
-		String postResult = JsonHelper.toJson(bodyMap);
+		String postData = JsonHelper.toJson(bodyMap);
 		GetDataHttpTask detailTask = new GetDataHttpTask("", CenterEditCommentActivity.this,
-				postResult,
+				postData,
 				"http://203.0.113.10/index.php/Home/Services/index");
 		detailTask.execute(new TaskCallback() {
 			
