@@ -78,15 +78,15 @@ public class CenterImageModelAdapter7 extends BaseAdapter {
 
         View modelView = null;
 
-        LayoutInflater viewGroup = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         // A recycled row may still hold the model view added for another position. Clearing it
         // first keeps each row to a single child, and leaves the row empty when no branch below
         // matches.
         holder.centerImageModelLinearLayout.removeAllViews();
         if(position == 0){
-            modelView = viewGroup.inflate(R.layout.center_image_model_7_a, null);
-            LinearLayout centerImageModelLinearLayout2_a = (LinearLayout)
+            modelView = inflater.inflate(R.layout.center_image_model_7_a, null);
+            LinearLayout centerImageModelLinearLayout7_a = (LinearLayout)
                     modelView.findViewById(R.id.centerImageModelLinearLayout7_a);
             ImageView img1 = (ImageView) modelView
                     .findViewById(R.id.centerImageModelImageView7_a1);
@@ -151,14 +151,14 @@ public class CenterImageModelAdapter7 extends BaseAdapter {
             // The Boolean is unboxed here, so a null entry throws NullPointerException. True draws
             // the bgd_relatly_line1 background around the model, false the white one.
             if( selectModel.get(0)){
-                centerImageModelLinearLayout2_a.setBackgroundResource(R.drawable.bgd_relatly_line1);
+                centerImageModelLinearLayout7_a.setBackgroundResource(R.drawable.bgd_relatly_line1);
             }else{
-                centerImageModelLinearLayout2_a.setBackgroundResource(R.drawable.bgd_relatly_line_white);
+                centerImageModelLinearLayout7_a.setBackgroundResource(R.drawable.bgd_relatly_line_white);
             }
         }else if ( position == 1 ){
             // This and the branches for positions 2 to 4 repeat position 0 with the same seven
             // uris and the same selection rule; only the layout and view ids differ.
-            modelView = viewGroup.inflate(R.layout.center_image_model_7_b, null);
+            modelView = inflater.inflate(R.layout.center_image_model_7_b, null);
             LinearLayout centerImageModelLinearLayout7_b = (LinearLayout)
                     modelView.findViewById(R.id.centerImageModelLinearLayout7_b);
             ImageView img1 = (ImageView) modelView
@@ -225,7 +225,7 @@ public class CenterImageModelAdapter7 extends BaseAdapter {
             }
 
         }else if ( position == 2 ){
-            modelView = viewGroup.inflate(R.layout.center_image_model_7_c, null);
+            modelView = inflater.inflate(R.layout.center_image_model_7_c, null);
             LinearLayout centerImageModelLinearLayout7_c = (LinearLayout)
                     modelView.findViewById(R.id.centerImageModelLinearLayout7_c);
             ImageView img1 = (ImageView) modelView
@@ -292,7 +292,7 @@ public class CenterImageModelAdapter7 extends BaseAdapter {
             }
 
         }else if ( position == 3 ){
-            modelView = viewGroup.inflate(R.layout.center_image_model_7_d, null);
+            modelView = inflater.inflate(R.layout.center_image_model_7_d, null);
             LinearLayout centerImageModelLinearLayout7_d = (LinearLayout)
                     modelView.findViewById(R.id.centerImageModelLinearLayout7_d);
             ImageView img1 = (ImageView) modelView
@@ -359,7 +359,7 @@ public class CenterImageModelAdapter7 extends BaseAdapter {
             }
 
         }else if ( position == 4 ){
-            modelView = viewGroup.inflate(R.layout.center_image_model_7_e, null);
+            modelView = inflater.inflate(R.layout.center_image_model_7_e, null);
             LinearLayout centerImageModelLinearLayout7_e = (LinearLayout)
                     modelView.findViewById(R.id.centerImageModelLinearLayout7_e);
             ImageView img1 = (ImageView) modelView
