@@ -449,12 +449,11 @@ public class FragmentCircle extends BaseFragment implements
                 holder.dateTextView.setText("");
             }
             final int dx = circleMsgVo.getDx();
-            final ViewHolder holder1 = holder;
             holder.circlePhotoImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder1.playVideoImageButton.setVisibility(View.VISIBLE);
-                    holder1.defaultImageView.setVisibility(View.VISIBLE);
+                    holder.playVideoImageButton.setVisibility(View.VISIBLE);
+                    holder.defaultImageView.setVisibility(View.VISIBLE);
                     pausePlayer();
                     if (dx == 1) {
                         Intent intent = new Intent(getActivity(),
@@ -487,9 +486,9 @@ public class FragmentCircle extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
                     if (circleMsgVo.getStatus() == 3) {
-                        holder1.playVideoImageButton
+                        holder.playVideoImageButton
                                 .setVisibility(View.VISIBLE);
-                        holder1.defaultImageView.setVisibility(View.VISIBLE);
+                        holder.defaultImageView.setVisibility(View.VISIBLE);
                         pausePlayer();
                     }
                     if (dx == 1) {
@@ -512,9 +511,9 @@ public class FragmentCircle extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
                     if (circleMsgVo.getStatus() == 3) {
-                        holder1.playVideoImageButton
+                        holder.playVideoImageButton
                                 .setVisibility(View.VISIBLE);
-                        holder1.defaultImageView.setVisibility(View.VISIBLE);
+                        holder.defaultImageView.setVisibility(View.VISIBLE);
                         pausePlayer();
                     }
                     if (dx == 1) {
@@ -629,12 +628,12 @@ public class FragmentCircle extends BaseFragment implements
                     vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            videoFrameHeight = holder1.MainVideoView
+                            videoFrameHeight = holder.MainVideoView
                                     .getMeasuredHeight();
-                            videoFrameWidth = holder1.MainVideoView
+                            videoFrameWidth = holder.MainVideoView
                                     .getMeasuredWidth();
                             if (videoFrameHeight != 0) {
-                                holder1.MainVideoView.getViewTreeObserver()
+                                holder.MainVideoView.getViewTreeObserver()
                                         .removeOnPreDrawListener(this);
                             }
                             return true;
@@ -653,11 +652,11 @@ public class FragmentCircle extends BaseFragment implements
                             @Override
                             public void onClick(View arg0) {
                                 if (url != null && !url.equals("")) {
-                                    holder1.playVideoImageButton
+                                    holder.playVideoImageButton
                                             .setVisibility(View.GONE);
-                                    holder1.defaultImageView
+                                    holder.defaultImageView
                                             .setVisibility(View.GONE);
-                                    holder1.loadingProgressBar
+                                    holder.loadingProgressBar
                                             .setVisibility(View.VISIBLE);
                                     new Thread() {
                                         public void run() {
@@ -665,7 +664,7 @@ public class FragmentCircle extends BaseFragment implements
                                             playVideo(
                                                     url,
                                                     surfaceHolder,
-                                                    holder1.loadingProgressBar);
+                                                    holder.loadingProgressBar);
                                         };
                                     }.start();
                                 } else {
@@ -705,7 +704,7 @@ public class FragmentCircle extends BaseFragment implements
                                 public void run() {
                                     super.run();
                                     playVideo(url, surfaceHolder,
-                                            holder1.loadingProgressBar);
+                                            holder.loadingProgressBar);
                                 };
                             }.start();
                         }
@@ -722,7 +721,7 @@ public class FragmentCircle extends BaseFragment implements
                                     public void run() {
                                         super.run();
                                         playVideo(url, surfaceHolder,
-                                                holder1.loadingProgressBar);
+                                                holder.loadingProgressBar);
                                     };
                                 }.start();
                             }
