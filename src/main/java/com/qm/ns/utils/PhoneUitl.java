@@ -24,8 +24,8 @@ public class PhoneUitl {
 		if (mobiles == null || mobiles.equals(""))
 			return false;
 
-		String num = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
-		Pattern p = Pattern.compile(num);
+		String mobileRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		Pattern p = Pattern.compile(mobileRegex);
 		Matcher m = p.matcher(mobiles);
 
 		return m.matches();
@@ -57,10 +57,9 @@ public class PhoneUitl {
 			
 			@Override
 			public void onClick(View v) {
-				final String number = tel;
                 Intent intent = new Intent();  
                 intent.setAction("android.intent.action.CALL");  
-                intent.setData(Uri.parse("tel:"+number));  
+                intent.setData(Uri.parse("tel:"+tel));  
                 context.startActivity(intent);
 				alertDialog.dismiss();			
 			}
