@@ -470,10 +470,10 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 				if (mIsKitKat) {
 					selectImageUriAfterKikat();
 				} else {
-					Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
-					localIntent.addCategory("android.intent.category.OPENABLE");
-					localIntent.setType("image/*");
-					startActivityForResult(localIntent, IMAGE_REQUEST_CODE);
+					Intent intent = new Intent("android.intent.action.GET_CONTENT");
+					intent.addCategory("android.intent.category.OPENABLE");
+					intent.setType("image/*");
+					startActivityForResult(intent, IMAGE_REQUEST_CODE);
 				}
 				alertDialog.dismiss();
 			}
@@ -627,9 +627,9 @@ public class CenterAddServiceFormworkActivity2 extends BaseActivity {
 		// preCrop runs before the crop screen starts. The crop screen gets the source under
 		// IMAGE_URI and hands the result back under CROP_IMAGE_URI.
 		CropImageUtil.preCrop(uri, path, this);
-		Intent localIntent = new Intent(ACTION_CROP_IMAGE);
-		localIntent.putExtra(IMAGE_URI, uri);
-		startActivityForResult(localIntent, ReqCode);
+		Intent intent = new Intent(ACTION_CROP_IMAGE);
+		intent.putExtra(IMAGE_URI, uri);
+		startActivityForResult(intent, ReqCode);
 	}
 
 	private void readCropImage(Intent data) {

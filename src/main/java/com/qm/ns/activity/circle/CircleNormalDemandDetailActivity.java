@@ -292,9 +292,9 @@ OnVideoSizeChangedListener, SurfaceHolder.Callback  {
 		detailTask.execute(new TaskCallback() {
 			
 			@Override
-			public void onSucceed(String paramString) {
+			public void onSucceed(String resultStr) {
 				try {
-					JSONObject jsonObject = new JSONObject(paramString);
+					JSONObject jsonObject = new JSONObject(resultStr);
 					int code = jsonObject.optInt("code", 5000);
 					if (code==1000) {
 						Intent intent = new Intent(CircleNormalDemandDetailActivity.this, CenterAcceptOrderSuccessActivity.class);

@@ -679,8 +679,8 @@ public class HomeServiceListActivity extends BaseActivity implements OnClickList
 					for (int i = 0; i < count; i++) {
 						// This match needs serviceTypeLinearLayout to be the root of the item
 						// layout. v is that layout, while getChildAt returns each inflated root.
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView == v) {
+						View childView = mRadioGroup_content.getChildAt(i);
+						if (childView == v) {
 							currentClickIndex = i;
 							// Tapping the selected column again clears every selection and drops
 							// the fid filter. Tapping another column selects only that one and
