@@ -63,6 +63,7 @@ import com.qm.ns1543.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1020,7 +1021,9 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 			map.put("fid", fid);
 		}
 		map.put("localtion", "");
-		map.put("password", MD5Util.md5("123456"));
+		// 每个账号一个随机初始密码，成功页显示给管理员
+		final String password = String.format("%08d", new SecureRandom().nextInt(100000000));
+		map.put("password", MD5Util.md5(password));
 		map.put("ints", String.valueOf(starNum));
 		map.put("fuid", BaseConfig.AGENT_ID);
 		if(BaseConfig.USER_TYPE == 1 && BaseConfig.userInfoVo.getStatu() == 1){
@@ -1049,6 +1052,7 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 								CenterAddServiceUserActivity.this,
 								CenterAddUserSuccessActivity.class);
 						intent.putExtra("phone", phoneStr);
+						intent.putExtra("password", password);
 						startActivity(intent);
 						progressDialog.dismiss();
 					}else if(code == 1001){

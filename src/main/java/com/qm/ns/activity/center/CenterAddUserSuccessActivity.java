@@ -79,7 +79,7 @@ public class CenterAddUserSuccessActivity extends BaseActivity {
 		accountTv = (TextView) findViewById(R.id.accountTv);
 		accountTv.setText(phone);
 		passwordTv = (TextView) findViewById(R.id.passwordTv);
-		passwordTv.setText("123456");
+		passwordTv.setText(getIntent().getStringExtra("password"));
 		accountLinearLayout = (LinearLayout) findViewById(R.id.accountLinearLayout);
 		accountLinearLayout.setOnLongClickListener(new OnLongClickListener() {
 			

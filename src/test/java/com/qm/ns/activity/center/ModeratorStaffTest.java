@@ -2,6 +2,7 @@ package com.qm.ns.activity.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.qm.ns.StandInTestBase;
+import com.qm.ns.utils.MD5Util;
 import com.qm.ns.view.xlistview.XListView;
 import com.qm.ns1543.R;
 
@@ -83,6 +85,16 @@ public class ModeratorStaffTest extends StandInTestBase {
 		JsonObject added = StandInServer.db.get("staff").get(1);
 		assertEquals("赵阿姨", added.get("name").getAsString());
 		assertEquals(32, added.get("ca_id").getAsInt());
+		// the account's own random password is the one shown
+		String password = text(success, R.id.passwordTv);
+		assertNotEquals("123456", password);
+		JsonObject account = null;
+		for (JsonObject user : StandInServer.db.get("users")) {
+			if (user.get("id").getAsInt() == added.get("rid").getAsInt()) {
+				account = user;
+			}
+		}
+		assertEquals(MD5Util.md5(password), account.get("pwd").getAsString());
 		// avatar and photo each uploaded as itself
 		assertFalse(Arrays.equals(uploaded(added.get("upic").getAsString()), uploaded(added.get("dimage").getAsString())));
 		click(success, R.id.operateTextView);
