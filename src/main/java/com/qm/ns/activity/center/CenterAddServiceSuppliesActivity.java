@@ -521,22 +521,22 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			addServcieSuppliesNameEditText.setText(BaseConfig.SUPPLY_NAME);
 		}
 
-		// The salary type label is updated only when a salary is stored. Types 1 to 4 have labels.
-		// Any other value keeps the text set in initView.
+		// The salary type label shows the stored type even when no salary is stored yet, as that
+		// type is the one sent. Types 1 to 4 have labels; any other value keeps the initView text.
 		if (BaseConfig.SUPPLY_SALARY != null && !BaseConfig.SUPPLY_SALARY.equals("")) {
 			addServcieSuppliesPriceEditText.setText(BaseConfig.SUPPLY_SALARY);
+		}
 
-			int salaryType = BaseConfig.SUPPLY_SALARY_TYPE;
+		int salaryType = BaseConfig.SUPPLY_SALARY_TYPE;
 
-			if (salaryType == 1) {
-				selectSalaryTypeTextView.setText(getResources().getString(R.string.hour_salary));
-			} else if (salaryType == 2) {
-				selectSalaryTypeTextView.setText(getResources().getString(R.string.day_salary));
-			} else if (salaryType == 3) {
-				selectSalaryTypeTextView.setText(getResources().getString(R.string.month_salary));
-			} else if (salaryType == 4) {
-				selectSalaryTypeTextView.setText(getResources().getString(R.string.times_salary));
-			}
+		if (salaryType == 1) {
+			selectSalaryTypeTextView.setText(getResources().getString(R.string.hour_salary));
+		} else if (salaryType == 2) {
+			selectSalaryTypeTextView.setText(getResources().getString(R.string.day_salary));
+		} else if (salaryType == 3) {
+			selectSalaryTypeTextView.setText(getResources().getString(R.string.month_salary));
+		} else if (salaryType == 4) {
+			selectSalaryTypeTextView.setText(getResources().getString(R.string.times_salary));
 		}
 
 		setAddImageData(selectedPhotoList);

@@ -106,6 +106,28 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 		assertEquals(0, StandInServer.db.get("goods").size());
 	}
 
+	@Test
+	public void aUnitPickedBeforeThePriceStillShowsOnTheFormTheTemplateReturns() throws Exception {
+		CenterModeratorManageFormworkActivity hub = hub();
+		click(hub, R.id.manageServiceSuppliesLinearLayout);
+		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
+		settle();
+		click(list, R.id.operateImageView);
+		CenterAddServiceSuppliesActivity add = next(list, CenterAddServiceSuppliesActivity.class);
+		click(add, R.id.selectSalaryTypeTextView);
+		dialogTap(R.id.daySalaryTextView);
+		click(add, R.id.addSuppliesDetailImageLinearLayout);
+		dialogTap(R.id.buttonSelectImage);
+		ArrayList<String> photos = new ArrayList<String>();
+		photos.add(picture(new File(Environment.getExternalStorageDirectory(), "DCIM/p1.png"), 0xFF9800).getPath());
+		answer(add, new Intent().putStringArrayListExtra("list", photos));
+		CenterImageModelActivity1 model = next(add, CenterImageModelActivity1.class);
+		tapRow((ListView) model.findViewById(R.id.centerImageModelListView), 0);
+		click(model, R.id.operateTextView);
+		CenterAddServiceSuppliesActivity filled = next(model, CenterAddServiceSuppliesActivity.class);
+		assertEquals("元/天", text(filled, R.id.selectSalaryTypeTextView));
+	}
+
 	/** Picks the moderator's section in the section list and opens its supplies. */
 	static CenterManageServiceSuppliesListActivity suppliesOf(CenterModeratorManageServiceListActivity sections) throws Exception {
 		XListView sectionList = (XListView) sections.findViewById(R.id.centerManageServiceListView);
