@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -43,7 +45,14 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 		type(add, R.id.addServcieSuppliesPriceEditText, "0");
 		click(add, R.id.deleteTextView);
 		assertEquals("请输入正确的价格", toast());
-		type(add, R.id.addServcieSuppliesPriceEditText, "88");
+		// the price takes only what it can parse: a letter key types nothing
+		EditText price = (EditText) add.findViewById(R.id.addServcieSuppliesPriceEditText);
+		price.setText("");
+		price.requestFocus();
+		price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
+		price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
+		assertEquals("88", price.getText().toString());
 		type(add, R.id.addSuppliesWordDetailEditText, "全套厨房清洁工具");
 		click(add, R.id.selectSalaryTypeTextView);
 		dialogTap(R.id.daySalaryTextView);
