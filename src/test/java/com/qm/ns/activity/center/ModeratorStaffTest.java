@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
@@ -53,7 +55,13 @@ public class ModeratorStaffTest extends StandInTestBase {
 			}
 		});
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-		type(add, R.id.addUserSalaryEditText, "35");
+		// the salary takes only what it can parse: a letter key types nothing
+		EditText salary = (EditText) add.findViewById(R.id.addUserSalaryEditText);
+		salary.requestFocus();
+		salary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		salary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
+		salary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+		assertEquals("35", salary.getText().toString());
 		type(add, R.id.addUserLanguageEditText, "普通话");
 		type(add, R.id.addUserWorkExperienceEditText, "3");
 		type(add, R.id.addUserExperienceEditText, "做饭、打扫");
