@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -46,7 +48,13 @@ public class ModeratorStaffTest extends StandInTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		type(add, R.id.addUserNativeEditText, "湖南");
 		type(add, R.id.addUserEducationEditText, "高中");
-		type(add, R.id.addUserHomeEditText, "是");
+		// the live-in field is its picker's: the first tap opens it
+		View home = add.findViewById(R.id.addUserHomeEditText);
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		assertEquals("否", text(add, R.id.addUserHomeEditText));
 		final AlertDialog sex = ShadowAlertDialog.getLatestAlertDialog();
 		click(add, R.id.selectServiceTypeLinearLayout);
 		waitFor(new Callable<Boolean>() {
@@ -93,6 +101,7 @@ public class ModeratorStaffTest extends StandInTestBase {
 		JsonObject added = StandInServer.db.get("staff").get(1);
 		assertEquals("赵阿姨", added.get("name").getAsString());
 		assertEquals(32, added.get("ca_id").getAsInt());
+		assertEquals(2, added.get("home").getAsInt());
 		// the account's own random password is the one shown
 		String password = text(success, R.id.passwordTv);
 		assertNotEquals("123456", password);
