@@ -32,13 +32,7 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 
 	@Test
 	public void supplyIsAddedWithTemplatePicturesEditedAndDeleted() throws Exception {
-		CenterModeratorManageFormworkActivity hub = hub();
-		click(hub, R.id.manageServiceSuppliesLinearLayout);
-		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
-		settle();
-
-		click(list, R.id.operateImageView);
-		CenterAddServiceSuppliesActivity add = next(list, CenterAddServiceSuppliesActivity.class);
+		CenterAddServiceSuppliesActivity add = newSupply();
 		click(add, R.id.deleteTextView);
 		assertEquals("请填写完整信息", toast());
 		type(add, R.id.addServcieSuppliesNameEditText, "厨房清洁套装");
@@ -87,7 +81,7 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 		uploaded(goods.get("logo").getAsString());
 
 		// view it from the list, edit the price
-		list = suppliesOf(next(filled, CenterModeratorManageServiceListActivity.class));
+		CenterManageServiceSuppliesListActivity list = suppliesOf(next(filled, CenterModeratorManageServiceListActivity.class));
 		GridView grid = (GridView) list.findViewById(R.id.manageServiceUserGridView);
 		waitRows(grid, 1);
 		tapRow(grid, 0);
@@ -117,12 +111,7 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 
 	@Test
 	public void aUnitPickedBeforeThePriceStillShowsOnTheFormTheTemplateReturns() throws Exception {
-		CenterModeratorManageFormworkActivity hub = hub();
-		click(hub, R.id.manageServiceSuppliesLinearLayout);
-		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
-		settle();
-		click(list, R.id.operateImageView);
-		CenterAddServiceSuppliesActivity add = next(list, CenterAddServiceSuppliesActivity.class);
+		CenterAddServiceSuppliesActivity add = newSupply();
 		click(add, R.id.selectSalaryTypeTextView);
 		dialogTap(R.id.daySalaryTextView);
 		click(add, R.id.addSuppliesDetailImageLinearLayout);
@@ -135,6 +124,16 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 		click(model, R.id.operateTextView);
 		CenterAddServiceSuppliesActivity filled = next(model, CenterAddServiceSuppliesActivity.class);
 		assertEquals("元/天", text(filled, R.id.selectSalaryTypeTextView));
+	}
+
+	/** Opens the form for a new supply in the moderator's section. */
+	private static CenterAddServiceSuppliesActivity newSupply() throws Exception {
+		CenterModeratorManageFormworkActivity hub = hub();
+		click(hub, R.id.manageServiceSuppliesLinearLayout);
+		CenterManageServiceSuppliesListActivity list = suppliesOf(next(hub, CenterModeratorManageServiceListActivity.class));
+		settle();
+		click(list, R.id.operateImageView);
+		return next(list, CenterAddServiceSuppliesActivity.class);
 	}
 
 	/** Picks the moderator's section in the section list and opens its supplies. */
