@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +44,7 @@ import com.qm.ns.interfaces.TaskCallback;
 import com.qm.ns.network.GetDataHttpTask;
 import com.qm.ns.utils.SDCardUtil;
 import com.qm.ns.utils.ActivityPool;
+import com.qm.ns.utils.ActivityUtils;
 import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.LogUtil;
 import com.qm.ns.utils.MyApplication;
@@ -62,9 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -560,7 +558,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 private void installApp() {
 	 File apkFile = new File(Environment
 	 .getExternalStorageDirectory(), appFileName);
-	 if (!matchesInstalledSignature(apkFile)) {
+	 if (!ActivityUtils.matchesInstalledSignature(this, apkFile)) {
 	 downloadError();
 	 return;
 	 }
@@ -571,28 +569,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	 pd.dismiss();
 	 }
-
-	private boolean matchesInstalledSignature(File apkFile) {
-		PackageManager pm = getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(
-				apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if (archiveInfo == null || !getPackageName().equals(archiveInfo.packageName)
-				|| archiveInfo.signatures == null || archiveInfo.signatures.length == 0) {
-			return false;
-		}
-		try {
-			PackageInfo installedInfo = pm.getPackageInfo(getPackageName(),
-					PackageManager.GET_SIGNATURES);
-			if (installedInfo.signatures == null) {
-				return false;
-			}
-			return new HashSet<Signature>(Arrays.asList(archiveInfo.signatures))
-					.equals(new HashSet<Signature>(Arrays.asList(installedInfo.signatures)));
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return false;
-		}
-	}
 
 	class NsFragmentPagerAdapter extends FragmentPagerAdapter {
 		private ArrayList<BaseFragment> fList;

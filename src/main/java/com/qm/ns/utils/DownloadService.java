@@ -7,9 +7,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IBinder;
@@ -21,8 +18,6 @@ import com.qm.ns1543.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
-import java.util.HashSet;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -80,7 +75,7 @@ public class DownloadService extends Service{
 
 				file = downFile("http://download.example/index2.php/Open/twoCode/type/s/uid/5555"); // 调用下载方法去下载APK
 				if (file != null && file.exists()) {
-					if (downFileSize == fileSize && matchesInstalledSignature(file)) {// 判断文件大小和签名，大小不符或签名与本应用不同时，认为下载失败
+					if (downFileSize == fileSize && ActivityUtils.matchesInstalledSignature(ctx, file)) {// 判断文件大小和签名，大小不符或签名与本应用不同时，认为下载失败
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						Intent finishIntent = ActivityUtils.getInstallIntent(file);
 						notification.contentView.setTextViewText(R.id.download_textView, "下载成功,点击安装。");
@@ -98,26 +93,6 @@ public class DownloadService extends Service{
 				notificationManager.notify(NOTIFICATION_ID, notification);
 			}
 		}.start();// 启动线程开始执行
-	}
-
-	/**
-	 * 下载的安装包须是本应用的包名，且签名与已安装的应用完全相同
-	 */
-	private boolean matchesInstalledSignature(File apk) {
-		try {
-			PackageManager manager = getPackageManager();
-			PackageInfo archive = manager.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-			PackageInfo installed = manager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-			if (archive == null || archive.signatures == null || archive.signatures.length == 0
-					|| installed.signatures == null || !getPackageName().equals(archive.packageName)) {
-				return false;
-			}
-			return new HashSet<Signature>(Arrays.asList(archive.signatures))
-					.equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
 	}
 
 	/**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +36,7 @@ import com.qm.ns.base.BaseConfig;
 import com.qm.ns.bean.VersionVo;
 import com.qm.ns.interfaces.TaskCallback;
 import com.qm.ns.network.GetDataHttpTask;
+import com.qm.ns.utils.ActivityUtils;
 import com.qm.ns.utils.CreateImageCode;
 import com.qm.ns.utils.JsonHelper;
 import com.qm.ns.utils.LogUtil;
@@ -51,9 +51,7 @@ import io.rong.imkit.RongIM;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.http.HttpEntity;
@@ -563,7 +561,7 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 		// The signature check runs before any install intent is built. On a mismatch,
 		// downloadError shows the failure toast and dismisses the progress dialog, and nothing is
 		// launched.
-		if (!matchesInstalledSignature(file)) {
+		if (!ActivityUtils.matchesInstalledSignature(this, file)) {
 			downloadError();
 			return;
 		}
@@ -574,28 +572,6 @@ public class CenterMySettingActivity extends BaseActivity implements OnClickList
 		pd.dismiss();
 	}
 
-	/**
-	 * Accepts the downloaded archive only when it parses as a package, names this app's own
-	 * package, and carries exactly the same set of signing certificates as the installed app.
-	 * Comparing as sets ignores signature order. Any exception, including a missing file, yields
-	 * false.
-	 */
-	private boolean matchesInstalledSignature(File apk) {
-		try {
-			PackageManager manager = getPackageManager();
-			PackageInfo archive = manager.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-			PackageInfo installed = manager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-			if (archive == null || archive.signatures == null || archive.signatures.length == 0
-					|| installed.signatures == null || !getPackageName().equals(archive.packageName)) {
-				return false;
-			}
-			return new HashSet<Signature>(Arrays.asList(archive.signatures))
-					.equals(new HashSet<Signature>(Arrays.asList(installed.signatures)));
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
-	}
 	
     @Override
     public void back(View v) {
