@@ -86,13 +86,7 @@ public abstract class HttpMultipartPost extends
 	@Override
 	protected void onPostExecute(MsgResult result) {
 		try {
-			if (result.successed) // 成功
-			{
-				pd.dismiss();
-			} else // 失败
-			{
-				pd.dismiss();
-			}
+			pd.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
