@@ -143,6 +143,18 @@ public class WelcomeActivity1 extends Activity{
     	} 
     }
     
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	//移除仍在的欢迎logo悬浮窗(如屏幕旋转时重建)
+    	if (imageFloatLayout != null && imageFloatLayout.getParent() != null) {
+    		mWindowManager.removeView(imageFloatLayout);
+    	}
+    	if (startFloatLayout != null && startFloatLayout.getParent() != null) {
+    		mWindowManager.removeView(startFloatLayout);
+    	}
+    }
+    
     //每滚一次滚动条的距离
     private Runnable ScrollRunnable = new Runnable(){ 
 		@Override

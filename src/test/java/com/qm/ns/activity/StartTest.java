@@ -1,7 +1,6 @@
 package com.qm.ns.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.qm.ns.utils.SharedPreferencesService;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,17 +29,20 @@ public class StartTest extends StandInTestBase {
 
 	@Test
 	public void splashOpensTheTabsFilledFromTheServer() throws Exception {
-		WelcomeActivity1 welcome = start(WelcomeActivity1.class, new Intent());
+		// a rotation recreates the splash; the old splash's floating windows go with it
+		WelcomeActivity1 welcome = Robolectric.buildActivity(WelcomeActivity1.class).setup().recreate().get();
 		settle();
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
 		List<View> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
 		View startImage = null;
+		int starts = 0;
 		for (View v : views) {
 			if (v.findViewById(R.id.startImageView) != null) {
 				startImage = v.findViewById(R.id.startImageView);
+				starts++;
 			}
 		}
-		assertNotNull(startImage);
+		assertEquals(1, starts);
 		startImage.performClick();
 		final MainActivity main = next(welcome, MainActivity.class);
 		waitFor(new Callable<Boolean>() {
