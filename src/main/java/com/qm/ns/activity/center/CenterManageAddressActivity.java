@@ -170,7 +170,11 @@ public class CenterManageAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
-
+				centerManageAddressListView.setVisibility(View.GONE);
+				dataStatusView.setVisibility(View.VISIBLE);
+				dataStatusImageView.setImageResource(R.drawable.get_data_error);
+				dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));
+				onLoad();
 			}
 
 			@Override
@@ -201,6 +205,7 @@ public class CenterManageAddressActivity extends BaseActivity implements
 								.setImageResource(R.drawable.get_data_error);
 						dataStatusTextView.setText(getResources().getString(R.string.error_request));
 					}
+					onLoad();
 				} catch (JSONException e) {
 					centerManageAddressListView.setVisibility(View.GONE);
 					dataStatusView.setVisibility(View.VISIBLE);
@@ -208,6 +213,7 @@ public class CenterManageAddressActivity extends BaseActivity implements
 							.setImageResource(R.drawable.get_data_error);
 					dataStatusTextView.setText(getResources().getString(R.string.disconnected_server));
 					e.printStackTrace();
+					onLoad();
 				}
 			}
 		});
@@ -314,7 +320,10 @@ public class CenterManageAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed() {
-
+				ToastUtils.showToast(getApplicationContext(),
+						getResources().getString(R.string.disconnected_server));
+				// 服务器未更新，重新获取地址列表以恢复默认地址
+				getAddressList();
 			}
 
 			@Override
@@ -331,11 +340,13 @@ public class CenterManageAddressActivity extends BaseActivity implements
 								getApplicationContext(),
 								getResources().getString(
 										R.string.disconnected_server));
+						getAddressList();
 					} else {
 						ToastUtils.showToast(
 								getApplicationContext(),
 								getResources().getString(
 										R.string.error_request));
+						getAddressList();
 					}
 					onLoad();
 				} catch (JSONException e) {
@@ -344,6 +355,7 @@ public class CenterManageAddressActivity extends BaseActivity implements
 							getResources().getString(
 									R.string.disconnected_server));
 					e.printStackTrace();
+					getAddressList();
 					onLoad();
 				}
 			}

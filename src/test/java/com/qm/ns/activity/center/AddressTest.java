@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 public class AddressTest extends StandInTestBase {
@@ -76,6 +78,56 @@ public class AddressTest extends StandInTestBase {
 		waitFinished(edit);
 		assertEquals(0, table("addrs").size());
 		assertFalse(ask.isShowing());
+	}
+
+	@Test
+	public void aRefreshEndsAndFailuresShowTheErrorAndTheServersDefault() throws Exception {
+		post("Users", "ADDADDR", "{\"aid\":3,\"city\":\"广东省广州市天河区\",\"town\":\"体育西路\",\"addr\":\"1号\"}");
+		post("Users", "ADDADDR", "{\"aid\":3,\"city\":\"广东省广州市天河区\",\"town\":\"天河路\",\"addr\":\"2号\"}");
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000003");
+		click(info, R.id.manageAddressLinearLayout);
+		final CenterManageAddressActivity manage = next(info, CenterManageAddressActivity.class);
+		final View status = manage.findViewById(R.id.dataStatusView);
+		final View header = ((ViewGroup) list(manage).getChildAt(0)).getChildAt(0);
+		Callable<Boolean> refreshEnded = new Callable<Boolean>() {
+			public Boolean call() {
+				return header.getLayoutParams().height == 0;
+			}
+		};
+		Callable<Boolean> errorShown = new Callable<Boolean>() {
+			public Boolean call() {
+				return status.getVisibility() == View.VISIBLE
+						&& text(manage, R.id.dataStatusTextView).equals("连接服务器失败，请稍后重试");
+			}
+		};
+		Callable<Boolean> listed = new Callable<Boolean>() {
+			public Boolean call() {
+				return list(manage).getVisibility() == View.VISIBLE && rows(list(manage)) == 2
+						&& check(manage, 0).isChecked() && !check(manage, 1).isChecked();
+			}
+		};
+		waitFor(listed);
+		pullDown(list(manage));
+		waitFor(refreshEnded);
+
+		// no server: a pull shows the error and ends; a default that isn't stored goes back on retry
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		pullDown(list(manage));
+		waitFor(errorShown);
+		waitFor(refreshEnded);
+		System.setProperty("http.proxyPort", port);
+		status.performClick();
+		waitFor(listed);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		check(manage, 1).performClick();
+		waitFor(errorShown);
+		assertEquals("连接服务器失败，请稍后重试", toast());
+		System.setProperty("http.proxyPort", port);
+		status.performClick();
+		waitFor(listed);
 	}
 
 	static CenterEditAddressActivity open(CenterManageAddressActivity manage, int id) throws Exception {
