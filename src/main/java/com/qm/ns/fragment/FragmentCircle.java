@@ -279,8 +279,10 @@ public class FragmentCircle extends BaseFragment implements
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", BaseConfig.AGENT_ID);
         if (getDataType == 2) {
-            if (circleMsgList != null)
+            if (circleMsgList != null) {
                 circleMsgList.clear();
+                circleListAdapter.notifyDataSetChanged();
+            }
             map.put("key", keyWord);
         }
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -357,6 +359,7 @@ public class FragmentCircle extends BaseFragment implements
         protected int videoFrameWidth;
         private int videoFrameHeight = 0;
         protected String videoUrl = "";
+        private SurfaceHolder surfaceHolder;
         protected final int PLAY_VIDEO = 11;
         protected final int PAUSE_VIDEO = 12;
 
@@ -640,8 +643,10 @@ public class FragmentCircle extends BaseFragment implements
                         }
                     });
                 }
-                holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
-                        videoFrameWidth, videoFrameHeight));
+                if (videoFrameHeight != 0) {
+                    holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
+                            videoFrameWidth, videoFrameHeight));
+                }
                 final SurfaceHolder surfaceHolder = holder.surfaceView
                         .getHolder();
                 surfaceHolder.addCallback(this);
@@ -780,6 +785,12 @@ public class FragmentCircle extends BaseFragment implements
 
         private synchronized void playVideo(String url, SurfaceHolder surfaceHolder,
                 ProgressBar loadingProgressBar) {
+            // 同一行再次绑定(布局或数据刷新)时，正在播放的视频继续播放
+            if (mediaPlayer != null && mediaPlayer.isPlaying()
+                    && surfaceHolder == this.surfaceHolder && url.equals(videoUrl)) {
+                videoHandler.obtainMessage(1, loadingProgressBar).sendToTarget();
+                return;
+            }
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying())
                     mediaPlayer.stop();
@@ -791,6 +802,8 @@ public class FragmentCircle extends BaseFragment implements
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setDisplay(surfaceHolder);
+                this.surfaceHolder = surfaceHolder;
+                videoUrl = url;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnCompletionListener(circleListAdapter);
                 mediaPlayer.setOnErrorListener(circleListAdapter);

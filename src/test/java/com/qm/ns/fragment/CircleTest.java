@@ -2,13 +2,19 @@ package com.qm.ns.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -26,6 +32,9 @@ import com.qm.ns.bean.CircleMsgVo;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -58,7 +67,10 @@ public class CircleTest extends StandInTestBase {
 		click(main, R.id.operateImageView);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.searchLinearLayout).getVisibility());
 		type(main, R.id.keyWordEditText, "清洁");
+		View row = feed.getChildAt(3);
 		click(main, R.id.searchImageButton);
+		long t = SystemClock.uptimeMillis(); // a touch on the feed before the search's reply comes
+		feed.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
 		shows(feed, R.id.circleTitleTextView, "家用清洁套装");
 
 		// a supply opens its detail with its pictures and comments
@@ -99,6 +111,33 @@ public class CircleTest extends StandInTestBase {
 				return text(profile, R.id.employeeNameTextView).equals("李阿姨");
 			}
 		});
+	}
+
+	@Test
+	public void theFirstVideoPlaysInASizedRowAndKeepsPlayingWhenTheFeedIsBoundAgain() throws Exception {
+		add("posts", "{'id':941,'sid':21,'cid':11,'mid':2,'title':'上门做饭','status':3,'style':0,'pics':'',"
+				+ "'video':'http://files.standin/post941.mp4','screenshot':'','isshow':1,'top':0,'addtime':'2026-07-09 09:00:00'}");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.standin/post941.mp4"),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MainActivity main = start(MainActivity.class, new Intent());
+		final ListView feed = (ListView) main.findViewById(R.id.circleListListView);
+		shows(feed, R.id.circleTitleTextView, "上门做饭 住家保姆，会做饭带小孩");
+		assertTrue(child(feed, 1).findViewById(R.id.SurfaceView).getHeight() > 0);
+		final Object adapter = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				MediaPlayer player = ReflectionHelpers.getField(adapter, "mediaPlayer");
+				return player != null && player.isPlaying();
+			}
+		});
+		MediaPlayer playing = ReflectionHelpers.getField(adapter, "mediaPlayer");
+
+		// a change to the feed binds the row again
+		((BaseAdapter) adapter).notifyDataSetChanged();
+		child(feed, 1);
+		settle();
+		assertSame(playing, ReflectionHelpers.getField(adapter, "mediaPlayer"));
+		assertTrue(playing.isPlaying());
 	}
 
 	@Test
