@@ -261,6 +261,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 		if(getDataType == 2) {
 			if(circleMsgList != null) {
 				circleMsgList.clear();
+				circleListAdapter.notifyDataSetChanged();
 			}
 			map.put("key", keyWord);
 		}
@@ -273,6 +274,9 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 		detailTask.execute(new TaskCallback(){
 			public void onSucceed(){}
 			public void onFailed(){
+				if (!isAdded()) { // 已离开界面
+					return;
+				}
 				circleListListView.setVisibility(View.GONE);
 				dataStatusView.setVisibility(View.VISIBLE);
 				dataStatusImageView.setImageResource(R.drawable.get_data_error);
@@ -280,6 +284,9 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				onLoad();
 			}
 			public void onSucceed(String resultStr) {
+				if (!isAdded()) { // 已离开界面
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(resultStr);				
 					int code = json.optInt("code", 5000);//缺少错误码时按5000处理
@@ -330,7 +337,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 		protected String videoUrl = "";
 		protected final int PLAY_VIDEO = 11;
 		protected final int PAUSE_VIDEO = 12;
-		private SurfaceHolder surfaceHolder;
+		private SurfaceHolder surfaceHolder; // 正在播放的行的SurfaceHolder
 
 		@Override
 		public int getCount() {
@@ -545,11 +552,13 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				}
 				
 				
-				surfaceHolder = holder.surfaceView.getHolder();
+				final SurfaceHolder surfaceHolder = holder.surfaceView.getHolder();
 				surfaceHolder.addCallback(this);
 
 				
-				holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth, videoFrameHeight));						
+				if (videoFrameHeight != 0) {
+					holder.surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoFrameWidth, videoFrameHeight));
+				}
 				final String url = circleMsgVo.getVideo();
 				//playVideoImageButton
 				holder.playVideoImageButton.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +568,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 						if(url != null && !url.equals("")) {
 							holder.playVideoImageButton.setVisibility(View.GONE);
 							holder.defaultImageView.setVisibility(View.GONE);
-							playVideo(url);
+							playVideo(url, surfaceHolder);
 						} else {
 							ToastUtils.showToast(getActivity(), 
 									getResources().getString(R.string.get_video_error));
@@ -575,7 +584,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 							videoHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									playVideo(url);	
+									playVideo(url, surfaceHolder);	
 								}
 							});
 						} else {
@@ -593,7 +602,7 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 						videoHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								playVideo(url);	
+								playVideo(url, surfaceHolder);	
 							}
 						});
 					} else {
@@ -630,11 +639,10 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 						videoUrl = (String) msg.obj;
 						uri = Uri.parse(videoUrl);
 						mediaPlayer.setDataSource(getActivity(), uri);
-						mediaPlayer.prepare(); // 自动播放
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
 						} else {
-							mediaPlayer.start();
+							mediaPlayer.prepareAsync(); // 准备好后在onPrepared中自动播放
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -677,7 +685,12 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 			}
 		}
 
-		private void playVideo(String url) {
+		private void playVideo(String url, SurfaceHolder surfaceHolder) {
+			// 同一行再次绑定(布局或数据刷新)时，正在播放的视频继续播放
+			if (mediaPlayer != null && mediaPlayer.isPlaying()
+					&& surfaceHolder == this.surfaceHolder && url.equals(videoUrl)) {
+				return;
+			}
 			if(mediaPlayer != null) {
 				mediaPlayer.reset();
 				mediaPlayer.release();
@@ -687,6 +700,8 @@ public class FragmentCircle2 extends BaseFragment implements XListView.IXListVie
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset(); 
 				mediaPlayer.setDisplay(surfaceHolder);
+				this.surfaceHolder = surfaceHolder;
+				videoUrl = url;
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setOnPreparedListener(circleListAdapter);
 				mediaPlayer.setOnCompletionListener(circleListAdapter);
