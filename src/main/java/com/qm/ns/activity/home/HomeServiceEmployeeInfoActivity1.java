@@ -136,6 +136,9 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		} else if (intentType == 0) {
 			ToastUtils.showToast(this, getResources().getString(R.string.get_data_failed));
 		}
+		// type 1 books the staff, and 2 hires them for the post in normalPostMsgVo.
+		type = intent.getIntExtra("type", 0);
+		normalPostMsgVo = (NormalPostMsgVo) intent.getSerializableExtra("normalPostMsgVo");
 		// 初始化控件
 		initView();
 		// This must follow initView, because it uses playImageButton, defaultImageView and
@@ -733,6 +736,7 @@ public class HomeServiceEmployeeInfoActivity1 extends BaseActivity implements Me
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// The ADDORDER request combines the staff, the post in normalPostMsgVo and the logged-in
 		// user. All three must be non-null when this runs.
+		aid = BaseConfig.userInfoVo.getId();
 		map.put("sid", serviceStaffVo.getId());
 		map.put("aid", aid);
 		map.put("cid", serviceStaffVo.getCid());
