@@ -249,12 +249,17 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 		changeCameraImageButton.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {
-				// Flips the facing first. A new camera is opened only when none is held, and it
-				// falls back to the back camera when no front one exists.
+				// Flips the facing first. The held camera is released, and the camera of the new
+				// facing is opened. It falls back to the back camera when no front one exists.
 				if(isBackCamera){
 					isBackCamera = false;
 				}else{
 					isBackCamera = true;
+				}
+				if(camera!=null){
+					camera.stopPreview();
+					camera.release();
+					camera = null;
 				}
 				if(camera==null){					
 					if(isBackCamera){
@@ -268,8 +273,9 @@ public class CenterServiceRecordVideoActivity extends Activity implements OnComp
 						camera = Camera.open(CammeraIndex);
 					}
 					try { 
-		                camera.setPreviewDisplay(surfaceHolder); 
+		                camera.setPreviewDisplay(recordSurfaceHolder); 
 		                camera.setDisplayOrientation(90);
+		                camera.startPreview();
 		            } catch (IOException e) { 
 		                e.printStackTrace(); 
 		                camera.release(); 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.qm.ns.activity.home.HomeFullScreenVideoActivity;
 import com.qm.ns1543.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.List;
 
@@ -80,6 +84,36 @@ public class StaffVideoTest extends StandInTestBase {
 		tile(grid, 0).findViewById(R.id.deleteImageView).performClick();
 		waitRows(grid, 1);
 		assertEquals(0, videos().size());
+	}
+
+	@Test
+	public void theSwitchButtonMovesThePreviewToTheFrontCamera() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamera.addCameraInfo(1, front);
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
+		click(info, R.id.manageVideoLinearLayout);
+		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
+		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
+		waitRows(grid, 1);
+		tile(grid, 0).findViewById(R.id.addImageView).performClick();
+		CenterServiceRecordVideoActivity recorder = next(manage, CenterServiceRecordVideoActivity.class);
+		SurfaceHolder holder = ((SurfaceView) recorder.findViewById(R.id.SurfaceView)).getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) recorder.findViewById(R.id.SurfaceView))
+				.getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Camera previewing = recorder.camera;
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+		click(recorder, R.id.changeCameraImageButton);
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf(previewing).isReleased());
+		assertTrue(shadowOf(recorder.camera).isPreviewing());
+		assertEquals(holder, shadowOf(recorder.camera).getPreviewDisplay());
 	}
 
 	@Test
