@@ -3899,10 +3899,15 @@ public class CenterAddServiceSuppliesActivity extends BaseActivity implements On
 			ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.input_all_info));
 			return;
 		} else {
-			Double salaryDouble = Double.valueOf(salaryStr);
-			// A price that parses to zero, such as "0" or "0.00", is rejected. Any other parsed
-			// value passes this check.
-			if (salaryDouble == 0) {
+			// A price that does not parse, such as a lone ".", or that parses to zero, such as
+			// "0" or "0.00", is rejected. Any other parsed value passes this check.
+			try {
+				Double salaryDouble = Double.valueOf(salaryStr);
+				if (salaryDouble == 0) {
+					ToastUtils.showToast(getApplicationContext(), "请输入正确的价格");
+					return;
+				}
+			} catch (NumberFormatException e) {
 				ToastUtils.showToast(getApplicationContext(), "请输入正确的价格");
 				return;
 			}

@@ -387,7 +387,12 @@ public class CenterAddServiceUserActivity extends BaseActivity implements OnClic
 				return;
 			}
 
-			if (Double.valueOf(salaryStr) == 0) {
+			try {
+				if (Double.valueOf(salaryStr) == 0) {
+					ToastUtils.showToast(getApplicationContext(), "请输入正确薪资");
+					return;
+				}
+			} catch (NumberFormatException e) { // 如单独的小数点
 				ToastUtils.showToast(getApplicationContext(), "请输入正确薪资");
 				return;
 			}

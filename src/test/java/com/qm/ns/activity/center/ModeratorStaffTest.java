@@ -65,6 +65,10 @@ public class ModeratorStaffTest extends StandInTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		// the salary takes only what it can parse: a letter key types nothing
 		EditText salary = (EditText) add.findViewById(R.id.addUserSalaryEditText);
+		salary.setText(".");
+		click(add, R.id.operateTextView);
+		assertEquals("请输入正确薪资", toast());
+		salary.setText("");
 		salary.requestFocus();
 		salary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		salary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));

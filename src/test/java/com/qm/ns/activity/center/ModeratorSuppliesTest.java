@@ -39,6 +39,9 @@ public class ModeratorSuppliesTest extends StandInTestBase {
 		type(add, R.id.addServcieSuppliesPriceEditText, "0");
 		click(add, R.id.deleteTextView);
 		assertEquals("请输入正确的价格", toast());
+		type(add, R.id.addServcieSuppliesPriceEditText, ".");
+		click(add, R.id.deleteTextView);
+		assertEquals("请输入正确的价格", toast());
 		// the price takes only what it can parse: a letter key types nothing
 		EditText price = (EditText) add.findViewById(R.id.addServcieSuppliesPriceEditText);
 		price.setText("");
