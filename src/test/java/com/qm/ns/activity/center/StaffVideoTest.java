@@ -33,15 +33,20 @@ public class StaffVideoTest extends StandInTestBase {
 		return StandInServer.db.get("videos");
 	}
 
+	/** The staff member's video grid, opened from the profile screen. */
+	static CenterServiceManageVideoActivity manageVideos() throws Exception {
+		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
+		click(info, R.id.manageVideoLinearLayout);
+		return next(info, CenterServiceManageVideoActivity.class);
+	}
+
 	static View tile(GridView grid, int k) {
 		return grid.getAdapter().getView(k, null, grid);
 	}
 
 	@Test
 	public void staffRecordsReplacesSetsMainAndDeletesAVideo() throws Exception {
-		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
-		click(info, R.id.manageVideoLinearLayout);
-		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
+		CenterServiceManageVideoActivity manage = manageVideos();
 		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
 		waitRows(grid, 1);
 
@@ -94,9 +99,7 @@ public class StaffVideoTest extends StandInTestBase {
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(0, back);
 		ShadowCamera.addCameraInfo(1, front);
-		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
-		click(info, R.id.manageVideoLinearLayout);
-		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
+		CenterServiceManageVideoActivity manage = manageVideos();
 		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
 		waitRows(grid, 1);
 		tile(grid, 0).findViewById(R.id.addImageView).performClick();
@@ -120,9 +123,7 @@ public class StaffVideoTest extends StandInTestBase {
 	public void seekAndVolumeBarsDraggedBeforePlayingAreHarmless() throws Exception {
 		post("Advs", "ADDVEDIO", "{\"uid\":\"1543\",\"aid\":4,\"vedio\":\"http://files.standin/v.mp4\","
 				+ "\"picture\":\"http://files.standin/v.jpg\"}");
-		CenterEditPesonalInfoActivity info = openPersonalInfo("13800000004");
-		click(info, R.id.manageVideoLinearLayout);
-		CenterServiceManageVideoActivity manage = next(info, CenterServiceManageVideoActivity.class);
+		CenterServiceManageVideoActivity manage = manageVideos();
 		GridView grid = (GridView) manage.findViewById(R.id.manageVideoGridView);
 		waitRows(grid, 2);
 		tile(grid, 0).findViewById(R.id.manageVideoRectangleRoundedImage).performClick();
