@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -188,6 +189,15 @@ public abstract class StandInTestBase {
 		MainActivity main = openCenter("13800000002");
 		click(main, R.id.centerMenuItemLinearLayout3);
 		return next(main, CenterModeratorManageFormworkActivity.class);
+	}
+
+	/** Points the app at a port where nothing listens, as when the server can't be reached; returns the server's port. */
+	protected static String cutOffServer() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		return port;
 	}
 
 	/** Pulls a pull-to-refresh list down far enough to start a refresh. */

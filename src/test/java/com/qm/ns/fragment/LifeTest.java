@@ -15,7 +15,6 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 public class LifeTest extends StandInTestBase {
@@ -59,9 +58,7 @@ public class LifeTest extends StandInTestBase {
 	public void aRefreshThatMeetsNoServerShowsTheErrorState() throws Exception {
 		ListView list = articles();
 		MainActivity main = (MainActivity) list.getContext();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		cutOffServer();
 		FragmentLife life = null;
 		for (Object fragment : main.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof FragmentLife) {

@@ -17,7 +17,6 @@ import com.qm.ns1543.R;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 public class AddressTest extends StandInTestBase {
@@ -111,17 +110,14 @@ public class AddressTest extends StandInTestBase {
 		waitFor(refreshEnded);
 
 		// no server: a pull shows the error and ends; a default that isn't stored goes back on retry
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		String port = cutOffServer();
 		pullDown(list(manage));
 		waitFor(errorShown);
 		waitFor(refreshEnded);
 		System.setProperty("http.proxyPort", port);
 		status.performClick();
 		waitFor(listed);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		cutOffServer();
 		check(manage, 1).performClick();
 		waitFor(errorShown);
 		assertEquals("连接服务器失败，请稍后重试", toast());
