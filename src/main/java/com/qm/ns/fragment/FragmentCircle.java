@@ -359,7 +359,7 @@ public class FragmentCircle extends BaseFragment implements
         protected int videoFrameWidth;
         private int videoFrameHeight = 0;
         protected String videoUrl = "";
-        private SurfaceHolder surfaceHolder;
+        private SurfaceHolder surfaceHolder; // 正在播放的行的SurfaceHolder
         protected final int PLAY_VIDEO = 11;
         protected final int PAUSE_VIDEO = 12;
 
